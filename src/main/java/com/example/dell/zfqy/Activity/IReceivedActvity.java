@@ -1,0 +1,258 @@
+package com.example.dell.zfqy.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.example.dell.zfqy.Adapter.IReceivedsAdapter;
+import com.example.dell.zfqy.Base.BaseActivityMvp;
+import com.example.dell.zfqy.Base.BasePresenter;
+import com.example.dell.zfqy.Bean.MySend1Bean;
+import com.example.dell.zfqy.Presenter.LoginPresenter;
+import com.example.dell.zfqy.R;
+import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class IReceivedActvity extends BaseActivityMvp {
+    private SharedPreferencesUtil perferncesUtils;
+    private RecyclerView rv;
+    private   List<MySend1Bean.InfoBean> cateList,footlist;
+    private  Gson gson;
+    private String App_token,UserId,Username;
+    private RelativeLayout setting;
+    @Override
+    public void widgetClick(View v) {
+        switch (v.getId()){
+            case R.id.setting:
+                finish();
+                break;
+        }
+
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return new LoginPresenter();
+    }
+
+    @Override
+    public int bindLayout() {
+        return R.layout.my_send3_activity;
+    }
+
+    @Override
+    public View bindView() {
+        return null;
+    }
+
+    @Override
+    public void initParms(Bundle parms) {
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        cateList = new ArrayList<>();
+        footlist = new ArrayList<>();
+        gson=new Gson();
+        perferncesUtils=new SharedPreferencesUtil(this);
+        App_token=perferncesUtils.getValue("App_token","");
+        UserId=perferncesUtils.getValue("UserId","");
+        Username=perferncesUtils.getValue("Username","");
+        setting= (RelativeLayout)findViewById(R.id.setting);
+        rv= (RecyclerView) findViewById(R.id.rv);
+        SendImages();
+    }
+
+
+
+
+
+
+    @Override
+    public void doBusiness(Context mContext) {
+
+    }
+
+    @Override
+    protected void HuaWeiVirtualButton() {
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SendImages();
+    }
+
+    private void SendImages(){
+        OkGo.post("http://www.company.example/api/chapproved")
+                .tag(this)
+                .headers("Authorization","Bearer "+App_token)
+                .isMultipart(true)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String data, Call call, Response response) {
+                        Log.v("GZM_image",data);
+                        final MySend1Bean meet = gson.fromJson(data,MySend1Bean.class);
+                        if (TextUtils.equals("0",""+meet.getStatus())){
+                            cateList.clear();
+                            footlist.clear();
+                            cateList=meet.getInfo();
+                            if (cateList.size()>0){
+                                for (int i = 0; i < cateList.size(); i++) {
+                                    footlist.add(cateList.get(i));
+                                }
+                                final IReceivedsAdapter bmyu= new IReceivedsAdapter(IReceivedActvity.this,footlist);
+                                bmyu.setHasStableIds(true);
+                                DefaultItemAnimator animator = (DefaultItemAnimator) rv.getItemAnimator();
+                                rv.getItemAnimator().setChangeDuration(0);
+                                animator.setSupportsChangeAnimations(false);
+                                ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
+                                rv.setLayoutManager(new LinearLayoutManager(IReceivedActvity.this));
+                                 rv.setAdapter(bmyu);
+                                bmyu.setOnItemClickListener(new IReceivedsAdapter.OnRecyclerViewItemClickListener() {
+                                    @Override
+                                    public void onClick(View view, IReceivedsAdapter.ViewName viewName, int position) {
+                                        if (footlist.get(position).getType()==0){
+                                            Intent pay = new Intent(IReceivedActvity.this,TravelDetailsActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==1){//合同审批
+                                            Intent pay = new Intent(IReceivedActvity.this,ContractDetailsActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==2){
+                                            Intent pay = new Intent(IReceivedActvity.this,DetailsOfGoingOutActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==3){
+                                            Intent pay = new Intent(IReceivedActvity.this,LeaveDetailsActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==4){
+                                            Intent pay = new Intent(IReceivedActvity.this,MeetDetailsActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==5){
+                                            Intent pay = new Intent(IReceivedActvity.this,DetailsProposalActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==6){
+                                            Intent pay = new Intent(IReceivedActvity.this,ProcurementDetailsActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==7){
+                                            Intent pay = new Intent(IReceivedActvity.this,ReimbursementDetailsActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==8){
+                                            startActivity(new Intent(IReceivedActvity.this, JournalActivity.class));
+                                            Intent pay = new Intent(IReceivedActvity.this,PerformanceDetailsActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==9){
+                                            Intent pay = new Intent(IReceivedActvity.this,OfficialSealDetailsActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==10){
+                                            Intent pay = new Intent(IReceivedActvity.this,ReserveFundDetailsActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }else if (footlist.get(position).getType()==13){
+                                            Intent pay = new Intent(IReceivedActvity.this,ApplicationDetailsActivity.class);
+                                            Bundle bundle1 = new Bundle();
+                                            bundle1.putString("id",""+meet.getInfo().get(position).getId());
+                                            bundle1.putString("typename",""+meet.getInfo().get(position).getStatus());
+                                            pay.putExtras(bundle1);
+                                            startActivity(pay);
+                                        }
+                                    }
+                                });
+
+                            }else {
+                                rv.setAdapter(null);
+                            }
+
+                        }else if (TextUtils.equals("2009",""+meet.getStatus())){
+                            perferncesUtils.clearData();
+                            startActivity(new Intent(IReceivedActvity.this,LogingActivity.class));
+                            finish();
+                        }
+
+                    }
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        Log.v("GZM_e",""+e);
+                        Toast.makeText(IReceivedActvity.this,"失败！",Toast.LENGTH_SHORT).show();
+
+                    }
+
+                    @Override
+                    public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+
+
+                    }
+
+                });
+    }
+
+
+    @Override
+    public void setListener(){
+        setting.setOnClickListener(this);
+
+    }
+
+
+}

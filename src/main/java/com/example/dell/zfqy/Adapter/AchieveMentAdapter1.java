@@ -1,0 +1,199 @@
+package com.example.dell.zfqy.Adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.addapp.pickers.listeners.OnItemPickListener;
+import cn.addapp.pickers.listeners.OnSingleWheelListener;
+import cn.addapp.pickers.picker.SinglePicker;
+
+import com.example.dell.zfqy.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.OnClickListener {
+    int l = 0;
+    int location = 0;
+    private ItemHolder itemHolder;
+    private final HashMap<String, String> data;
+    private final int dataList;
+    private final ArrayList<String> lists;
+    OnPlayClickListener onItemPlayClick;
+    public interface OnPlayClickListener {
+        void onItemClick(int number, int position, String iconName);
+    }
+    public void setOnPlayClickListener(OnPlayClickListener onItemPlayClick) {
+        this.onItemPlayClick = onItemPlayClick;
+    }
+    public enum ViewName {
+        ITEM,
+
+        PRACTISE
+    }
+
+    public interface OnRecyclerViewItemClickListener {
+        void onClick(View view, ViewName viewName, int position);
+    }
+
+    private Activity context;
+    private OnRecyclerViewItemClickListener mOnItemClickListener = null;
+
+
+    public AchieveMentAdapter1(Activity context, int dataList, HashMap<String, String> data, ArrayList<String> lists) {
+        this.context = context;
+        this.dataList = dataList;
+        this.data = data;
+        this.lists = lists;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(
+                R.layout.achievments_add, parent,false);
+        ItemHolder holder = new ItemHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        itemHolder = (ItemHolder) holder;
+        itemHolder.itemView.setTag(position);
+        itemHolder.tv2.setText(data.get("title" + position));
+        itemHolder.tv6.setText(data.get("weight" + position));
+        itemHolder.tv9.setText(data.get("content" + position));
+        itemHolder.tv2.addTextChangedListener(new TextSwitcher(itemHolder, position, 1));
+        itemHolder.tv2.setTag(position);
+        itemHolder.tv9.addTextChangedListener(new TextSwitcher(itemHolder, position, 2));
+        itemHolder.tv9.setTag(position);
+        itemHolder.tv6.addTextChangedListener(new TextSwitcher(itemHolder, position, 3));
+        itemHolder.tv6.setTag(position);
+        itemHolder.tv.setText("关键指标("+(position+1)+")");
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList;
+    }
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    class TextSwitcher implements TextWatcher {
+        private final ItemHolder itemHolder;
+        private final int position;
+        private final int i;
+
+        public TextSwitcher(ItemHolder itemHolder, int i, int position) {
+            this.itemHolder = itemHolder;
+            this.position = position;
+            this.i = i;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            SaveEditListener saveEditListener = (SaveEditListener) context;
+            if (s != null) {
+                if (position == 1) {
+                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv2.getTag().toString()), s.toString(), position);
+                } else if(position == 3){
+                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv6.getTag().toString()), s.toString(), position);
+                }else if(position == 2){
+                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv9.getTag().toString()), s.toString(), position);
+                }
+            }
+
+        }
+    }
+
+    public interface SaveEditListener {
+        void SavedEdit(int position, String content, int state);
+
+    }
+
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = (Integer) v.getTag();
+        if (mOnItemClickListener != null) {
+            switch (v.getId()) {
+                case R.id.tv7:
+                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, position);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+    public class ItemHolder extends RecyclerView.ViewHolder {
+        public TextView tv;
+        public EditText tv2;
+        public TextView tv6;
+        public TextView tv9;
+        public ImageView iv6;
+        public TextView tv3;
+        public TextView tv5;
+        public TextView tv4;
+        public TextView tv7;
+        public View view;
+
+        public ItemHolder(View itemView) {
+            super(itemView);
+            tv =  itemView.findViewById(R.id.tv);
+            tv2 = itemView.findViewById(R.id.tv2);
+            tv6 = itemView.findViewById(R.id.tv6);
+            tv9 = itemView.findViewById(R.id.tv9);
+        }
+    }
+
+
+    public void showStudents(final Activity activity, final int i, final ArrayList<String> lists, final View view1) {
+        final SinglePicker<String> picker = new SinglePicker<>(activity, lists);
+        picker.setCanLoop(true);//不禁用循环
+        picker.setLineVisible(true);
+        picker.setTextSize(12);
+        picker.setSelectedIndex(0);
+        picker.setWheelModeEnable(false);//不使用背景特效
+        picker.setWeightEnable(true);//使用权重获取宽度
+        picker.setWeightWidth(1);//权重，一般用于在LinearLayout中使用
+        picker.setSelectedTextColor(context.getResources().getColor(R.color.line3));
+        picker.setUnSelectedTextColor(context.getResources().getColor(R.color.line5));
+
+        picker.setOnSingleWheelListener(new OnSingleWheelListener() {
+            @Override
+            public void onWheeled(int index, String item) {
+            }
+        });
+        picker.setOnItemPickListener(new OnItemPickListener<String>() {
+            @Override
+            public void onItemPicked(int index, String item) {
+                onItemPlayClick.onItemClick(1, i, lists.get(index));
+                itemHolder.tv6.setText(""+lists.get(index));
+            }
+        });
+        picker.show();
+    }
+}

@@ -1,0 +1,121 @@
+package com.example.dell.zfqy.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.dell.zfqy.Bean.TaskDetailsBean;
+import com.example.dell.zfqy.R;
+
+import java.util.List;
+
+/**
+ * Both the row and its tv7 view send clicks to this adapter, which reads the row position from the
+ * clicked view's tag.
+ */
+public class Schedule1rAdapter extends RecyclerView.Adapter implements View.OnClickListener{
+
+    private final List<TaskDetailsBean.InfoBean.ExecutorBean> dataList;
+    private Context context;
+
+    public Schedule1rAdapter(Activity context, List<TaskDetailsBean.InfoBean.ExecutorBean> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment1_taskadd_listview, parent, false);
+        return new ItemHolder(view);
+    }
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ItemHolder itemHolder = (ItemHolder) holder;
+        itemHolder.itemView.setTag(position);
+        // tv7 needs its own tag because onClick reads the tag of the clicked view itself, not of
+        // its row.
+        itemHolder.tv7.setTag(position);
+
+    }
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+    /**
+     * 接口定义
+     */
+    public interface OnRecyclerViewItemClickListener {
+
+        void onClick(View view, ViewName viewName, int position);
+    }
+    public enum ViewName {
+        ITEM,
+        PRACTISE
+    }
+    /**
+     * 接口实例
+     */
+    private OnRecyclerViewItemClickListener mOnItemClickListener = null;
+
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener i) {
+        mOnItemClickListener = i;
+    }
+
+    /**
+     * 这里实现了1个类来响应所有的点击事件.
+     */
+
+    @Override
+    public void onClick(View v) {
+        // Both tags are written on every bind; a view clicked before its first bind would throw
+        // here on unboxing null.
+        int position = (Integer) v.getTag();
+        //通过tag来传递点击位置
+        if (mOnItemClickListener != null) {
+            ViewName viewName = null;
+            switch (v.getId()) {
+                // Only tv7 is forwarded, as PRACTISE. Clicks on the row itself reach this method,
+                // but the listener is not called for them.
+                case R.id.tv7:
+                    viewName = ViewName.PRACTISE;
+                    break;
+            }
+            if (viewName != null)
+                mOnItemClickListener.onClick(v, viewName, position);
+        }
+    }
+    /**
+     * 描述：获取每一个item的ID
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+    public class ItemHolder extends RecyclerView.ViewHolder {
+        public TextView tv1,tv2,tv3,tv4,tv5,tv7;
+
+        public ItemHolder(View view) {
+            super(view);
+            tv1= (TextView) view.findViewById(R.id.tv1);
+            tv2 = (TextView) view.findViewById(R.id.tv2);
+            tv3 = (TextView) view.findViewById(R.id.tv3);
+            tv4 = (TextView) view.findViewById(R.id.tv4);
+            tv5 = (TextView) view.findViewById(R.id.tv5);
+            tv7 = (TextView) view.findViewById(R.id.tv7);
+
+            view.setOnClickListener(Schedule1rAdapter.this);
+            // Registered once per holder, so the position always comes from the latest bind's tag.
+            tv7.setOnClickListener(Schedule1rAdapter.this);
+        }
+    }
+
+
+
+}

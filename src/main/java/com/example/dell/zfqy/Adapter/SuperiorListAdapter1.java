@@ -1,0 +1,266 @@
+package com.example.dell.zfqy.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.dell.zfqy.Bean.PerformanceBean;
+import com.example.dell.zfqy.R;
+
+import java.util.List;
+
+/**
+ * 自定义RecycleView 的Adapter
+ */
+
+public class SuperiorListAdapter1 extends RecyclerView.Adapter implements View.OnClickListener {
+
+    /**
+     * Adapter for editable indicator rows using the listview1 layout. The Activity passed as
+     * context must implement SaveEditListener, since text changes cast context to it.
+     */
+    private Context context;
+    private final List<PerformanceBean.InfoBean.ZhibBean> dataList;
+    private Integer lastSeleIndex = -1;
+    /**
+     * -1 means no row is currently selected.
+     */
+    private Integer curSeleIndex = -1;
+
+    public SuperiorListAdapter1(Activity context, List<PerformanceBean.InfoBean.ZhibBean> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+    }
+
+    @Override
+    //加载自定义的继承了RecycleView.ViewHolder类的自定义布局
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.superiormodify_listview1_add, parent, false);
+        ItemHolder holder = new ItemHolder(view);
+        return holder;
+    }
+
+    /**
+     * The previous index is saved before being replaced so that both rows are redrawn. Either side
+     * is skipped when it is -1.
+     */
+    private void select(int curSeleIndex) {
+        // /记住上一次选中的
+        lastSeleIndex = new Integer(this.curSeleIndex.intValue());
+        this.curSeleIndex = curSeleIndex;
+
+        // //这里最好不要使用 notifyDataSetChanged
+        if (lastSeleIndex != -1) {
+            notifyItemChanged(lastSeleIndex);
+        }
+        if (this.curSeleIndex != -1){
+            notifyItemChanged(this.curSeleIndex);
+        }
+    }
+
+    /**
+     * 设置RecycleView的OnBindViewHolder方法的实现
+     * 设置内部控件的输入监听
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ItemHolder itemHolder = (ItemHolder) holder;
+
+        // The row, the three edit fields and the delete icon all carry the position as a tag.
+        // onClick and TextSwitcher read it back, and onClick casts it to Integer.
+        itemHolder.itemView.setTag(position);
+        // Listeners are added before setText below, so binding reports each field's value through
+        // SavedEdit. Index 1 is title, 2 is weight, 3 is content.
+        itemHolder.tv2.addTextChangedListener(new TextSwitcher(itemHolder,position,1));
+        itemHolder.tv2.setTag(position);
+        itemHolder.tv3.addTextChangedListener(new TextSwitcher(itemHolder,position,2));
+        itemHolder.tv3.setTag(position);
+        itemHolder.tv4.addTextChangedListener(new TextSwitcher(itemHolder,position,3));
+        itemHolder.tv4.setTag(position);
+
+        itemHolder.dell.setTag(position);
+
+        //根据数据集合或其他条件修改itemView中控件的属性
+            if (dataList.isEmpty()) {
+                super.onBindViewHolder(holder, position, dataList);
+                notifyItemChanged(position);
+                return;
+            } else {
+                // Only type 0 labels from position + 1, while types 1 to 4 use the raw position.
+                // At position 2, type 0 shows "(3)" and type 2 shows "(2)".
+                if (dataList.get(position).getType() == 0) {
+                    itemHolder.tv1.setText("关键指标(" + (position + 1) + ")");
+                } else if (dataList.get(position).getType() == 1) {
+                    itemHolder.tv1.setText("工作指标(" + position + ")");
+                    // Types 1 to 4 hide the delete icon, and types 2 to 4 also show tv5.
+                    itemHolder.dell.setVisibility(View.GONE);
+                } else if (dataList.get(position).getType() == 2) {
+                    itemHolder.tv1.setText("扣分项目(" + position + ")");
+                    itemHolder.tv5.setVisibility(View.VISIBLE);
+                    itemHolder.dell.setVisibility(View.GONE);
+                } else if (dataList.get(position).getType() == 3) {
+                    itemHolder.tv1.setText("加分项目(" + position + ")");
+                    itemHolder.tv5.setVisibility(View.VISIBLE);
+                    itemHolder.dell.setVisibility(View.GONE);
+                } else if (dataList.get(position).getType() == 4) {
+                    itemHolder.tv1.setText("否决项目(" + position + ")");
+                    itemHolder.tv5.setVisibility(View.VISIBLE);
+                    itemHolder.dell.setVisibility(View.GONE);
+                }
+            }
+            itemHolder.tv2.setText(dataList.get(position).getTitle());
+            // The cursor goes to the end of the text. Title and content must be non-null because
+            // their length is read.
+            itemHolder.tv2.setSelection(dataList.get(position).getTitle().length());
+            // msg matches the text put into tv3, so the selection index equals its length.
+            String msg = "" + dataList.get(position).getWeight();
+            itemHolder.tv3.setText("" + dataList.get(position).getWeight());
+            itemHolder.tv3.setSelection(msg.length());
+            itemHolder.tv4.setText(dataList.get(position).getContent());
+            itemHolder.tv4.setSelection(dataList.get(position).getContent().length());
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+
+    //自定义的继承了RecycleView.ViewHolder类的自定义布局
+    public class ItemHolder extends RecyclerView.ViewHolder {
+        public TextView tv1;
+        public TextView tvPractise;
+        public TextView sqr;
+        public EditText tv2;
+        public EditText tv3;
+        public EditText tv4;
+        public TextView tv5;
+        public ImageView dell;
+        public TextView zt;
+
+        public ItemHolder(View itemView) {
+            super(itemView);
+            tvPractise = (TextView) itemView.findViewById(R.id.ckxq);
+            sqr = (TextView) itemView.findViewById(R.id.sqr);
+            tv1 = (TextView) itemView.findViewById(R.id.tv1);
+            tv2 = (EditText) itemView.findViewById(R.id.tv2);
+            tv3 = (EditText) itemView.findViewById(R.id.tv3);
+            tv4 = (EditText) itemView.findViewById(R.id.tv4);
+            tv5 = (TextView) itemView.findViewById(R.id.tv5);
+            dell = (ImageView) itemView.findViewById(R.id.dell);
+            zt = (TextView) itemView.findViewById(R.id.zt);
+            itemView.setOnClickListener(SuperiorListAdapter1.this);
+            dell.setOnClickListener(SuperiorListAdapter1.this);
+        }
+    }
+
+
+    // 自定义一个回调接口来实现Click事件
+    public interface OnRecyclerViewItemClickListener {
+        void onClick(View v, ViewName viewName, int position);
+    }
+
+
+    private OnRecyclerViewItemClickListener mOnItemClickListener = null;// // 主要是用于RecycleView的触摸监听
+
+    // 设置RecycleView的触摸监听
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    //onClick()方法
+    @Override
+    public void onClick(View v) {
+        // An Integer tag is required. Nothing happens without a registered listener, and only ckxq
+        // and dell are handled.
+        final int position = (Integer) v.getTag();
+        if (mOnItemClickListener != null) {
+            switch (v.getId()) {
+                case R.id.ckxq:
+                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, position);
+                    break;
+                case R.id.dell:
+                    // dataList is left unchanged here. The views are notified first, then the
+                    // listener gets the position.
+                    notifyItemRemoved(position);
+                    notifyDataSetChanged();
+                    mOnItemClickListener.onClick(v, ViewName.DELL, position);
+                    break;
+            }
+        }
+
+    }
+
+
+    public enum ViewName {
+        ITEM,
+        PRACTISE,
+        DELL
+
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The item id is the adapter position.
+        return i;
+    }
+
+    // /自定义输入监听
+    class TextSwitcher implements TextWatcher{
+        private final ItemHolder itemHolder;
+        private final int index;//区别是哪一个
+        private final int position;//position
+        public TextSwitcher(ItemHolder itemHolder,int position,int index) {
+            this.itemHolder = itemHolder;
+            this.position = position;
+            this.index = index;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // A context that does not implement SaveEditListener causes a ClassCastException here.
+            SaveEditListener listener = (SaveEditListener) context;
+            if (s != null) {
+                if (index == 1) {
+                    // The row is taken from the field's current tag rather than the position
+                    // captured at construction.
+                    listener.SavedEdit(Integer.parseInt(itemHolder.tv2.getTag().toString()), s.toString(),index);
+                }
+                if (index == 2) {
+                    listener.SavedEdit(Integer.parseInt(itemHolder.tv3.getTag().toString()), s.toString(),index);
+                }
+                if (index== 3) {
+                    listener.SavedEdit(Integer.parseInt(itemHolder.tv4.getTag().toString()), s.toString(),index);
+                }
+            }
+        }
+    }
+    // /保存修改的数据的接口
+    public interface SaveEditListener {
+        /**
+         * tag is the row, data is the new text, id is the field index 1 to 3.
+         */
+        void SavedEdit(int tag, String data , int id);
+    }
+
+}
