@@ -52,7 +52,7 @@ public class NewPasswordActivity extends BaseActivityMvp {
                 phonenum=phone_num.getText().toString().trim();
                 password=pwd.getText().toString().trim();
                 passwords=pwds.getText().toString().trim();
-                if (phonenumber.equals("")&&phonenum.equals("")&&password.equals("")&&passwords.equals("")){
+                if (phonenumber.equals("")||phonenum.equals("")||password.equals("")||passwords.equals("")){
                     Toast.makeText(this,"不能为空！",Toast.LENGTH_SHORT).show();
                 }else {
                     send(phonenumber,phonenum,password,passwords);

@@ -10,7 +10,7 @@ import com.example.dell.zfqy.Presenter.LoginPresenter;
 import com.example.dell.zfqy.R;
 
 /*注册页面*/
-public class ForgetPasswordActivity extends BaseActivityMvp{
+public class RegisterActivity extends BaseActivityMvp{
     @Override
     public int bindLayout() {
         return R.layout.register_activity;

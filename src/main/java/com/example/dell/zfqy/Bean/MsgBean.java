@@ -1,0 +1,25 @@
+package com.example.dell.zfqy.Bean;
+
+/**
+ * 短信验证码
+ */
+public class MsgBean {
+    private int status;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

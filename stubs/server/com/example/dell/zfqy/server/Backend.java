@@ -1,0 +1,630 @@
+// Replacement of the app's backend (stand-in for the real server; runs on this machine for tests and ./run).
+//
+// One JDK HttpServer on 127.0.0.1 answers every `POST /api/<name>` by the last path segment (the app calls
+// many made-up hosts; a client interceptor rewrites them to this server and keeps the path). State lives in
+// memory, seeded from seed.json beside this class: every top-level array of the seed is a "table" (a list of
+// JsonObjects) that handlers read and change. Uploaded files are kept in a temp folder and served back at
+// `GET /uploads/<name>`. Every endpoint except the public ones needs `Authorization: Bearer <token>` (from
+// `login`) and answers {"status":2009} without a valid one.
+//
+// Adding an endpoint: register it in routes() with `api("name", c -> ...)` (or `publicApi` for no token);
+// the lambda gets a Call (params, files, current user) and returns what is sent as JSON (a JsonElement, or
+// any object Gson can write). `throw new Fail(status, msg)` answers {"status":status,"msg":msg}.
+package com.example.dell.zfqy.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class Backend {
+
+    // ---------------------------------------------------------------- statuses the app's screens branch on
+    public static final int OK = 0;
+    public static final int MISSING = 1000;        // a required field is empty
+    public static final int WRONG_PASSWORD = 1001;
+    public static final int PASSWORD_MISMATCH = 1005;
+    public static final int WRONG_CODE = 1006;
+    public static final int NOT_REGISTERED = 1007;
+    public static final int PASSWORD_CHANGED = 1008;
+    public static final int SMS_SENT = 1998;
+    public static final int BAD_TOKEN = 2009;
+
+    /** An endpoint: turns a call into the object sent back as JSON. */
+    public interface Handler {
+        Object handle(Call c) throws Exception;
+    }
+
+    /** Thrown by a handler to answer {"status":status,"msg":msg}. */
+    public static class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        public final int status;
+
+        public Fail(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    /** An uploaded file part. */
+    public static final class Upload {
+        public final String field;        // form field name, e.g. "file" or "mypic[]"
+        public final String fileName;     // the client's file name
+        public final String contentType;
+        public final String stored;       // name under /uploads/
+        public final Path path;
+
+        Upload(String field, String fileName, String contentType, String stored, Path path) {
+            this.field = field;
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.stored = stored;
+            this.path = path;
+        }
+    }
+
+    /** One request as a handler sees it. */
+    public final class Call {
+        public final String name;
+        public final String method;
+        public final Map<String, List<String>> params = new LinkedHashMap<>();
+        public final Map<String, List<Upload>> files = new LinkedHashMap<>();
+        /** The logged-in user's record (null on public endpoints without a token). */
+        public JsonObject user;
+
+        Call(String name, String method) {
+            this.name = name;
+            this.method = method;
+        }
+
+        /** First value of a text param, or null. */
+        public String param(String key) {
+            List<String> v = params.get(key);
+            return v == null || v.isEmpty() ? null : v.get(0);
+        }
+
+        /** Text param trimmed, or def when missing or blank. */
+        public String param(String key, String def) {
+            String v = param(key);
+            return v == null || v.trim().isEmpty() ? def : v.trim();
+        }
+
+        public List<String> params(String key) {
+            List<String> v = params.get(key);
+            return v == null ? Collections.emptyList() : v;
+        }
+
+        /** True when the param is present and not blank. */
+        public boolean has(String key) {
+            return param(key, null) != null;
+        }
+
+        public int intParam(String key, int def) {
+            try {
+                return Integer.parseInt(param(key, "").trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        /** Text param that must be present; otherwise answers 1000. */
+        public String require(String key) {
+            String v = param(key, null);
+            if (v == null) throw new Fail(MISSING, "参数" + key + "不能为空");
+            return v;
+        }
+
+        public Upload file(String key) {
+            List<Upload> v = files.get(key);
+            return v == null || v.isEmpty() ? null : v.get(0);
+        }
+
+        public List<Upload> files(String key) {
+            List<Upload> v = files.get(key);
+            return v == null ? Collections.emptyList() : v;
+        }
+
+        public int userId() {
+            return user == null ? 0 : num(user, "id");
+        }
+
+        public Backend server() {
+            return Backend.this;
+        }
+    }
+
+    // ---------------------------------------------------------------- state
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Set<String> publicNames = new HashSet<>();
+    /** Seed arrays by name ("users", "departments", ...), changed in place by the handlers. */
+    private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
+    /** The whole seed file as parsed (non-array values too). */
+    private JsonObject seed;
+    private final Map<String, Integer> tokens = new HashMap<>();      // token -> user id
+    private final Map<String, String> smsCodes = new HashMap<>();     // tel -> last code sent
+    private final AtomicInteger uploadCounter = new AtomicInteger();
+
+    private HttpServer http;
+    private ExecutorService pool;
+    private Path uploadDir;
+    private String baseUrl;
+
+    // ---------------------------------------------------------------- public API
+    public static Backend start(int port) {
+        Backend b = new Backend();
+        b.loadSeed();
+        b.routes();
+        b.listen(port);
+        return b;
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+        if (pool != null) pool.shutdownNow();
+        http = null;
+        deleteTree(uploadDir);
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8731;
+        Backend b = start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(b::stop));
+        System.out.println(b.baseUrl());
+    }
+
+    /** The SMS code last sent to that phone (and not used yet), or null. */
+    public synchronized String lastSmsCode(String tel) {
+        return smsCodes.get(tel);
+    }
+
+    public synchronized boolean checkPassword(String tel, String password) {
+        JsonObject u = userByTel(tel);
+        return u != null && password != null && password.equals(str(u, "password"));
+    }
+
+    // ---------------------------------------------------------------- endpoints
+    private void routes() {
+        publicApi("login", c -> {
+            String tel = c.param("tel", null);
+            String password = c.param("password", null);
+            if (tel == null || password == null) return status(MISSING, "手机号和密码不能为空");
+            JsonObject u = userByTel(tel);
+            if (u == null) return status(NOT_REGISTERED, "手机号未注册");
+            if (!password.equals(str(u, "password"))) return status(WRONG_PASSWORD, "密码错误");
+            String token = randomHex(16);
+            tokens.put(token, num(u, "id"));
+            u.addProperty("push_id", c.param("push_id", ""));
+            return obj("status", OK, "access_token", token);
+        });
+
+        api("userinfo", c -> {
+            JsonObject u = c.user;
+            JsonObject dep = byId("departments", num(u, "department_id"));
+            int entId = dep != null ? num(dep, "enterprise_id") : num(u, "enterprise_id");
+            JsonObject ent = byId("enterprises", entId);
+            JsonObject info = obj(
+                    "id", num(u, "id"),
+                    "address", str(u, "address"),
+                    "area", str(u, "area"),
+                    "carded", str(u, "carded"),
+                    "department", dep == null ? "" : str(dep, "name"),
+                    "enterprise", ent == null ? "" : str(ent, "name"),
+                    "position", str(u, "position"),
+                    "user_name", str(u, "user_name"),
+                    "tel", str(u, "tel"),
+                    "im_token", u.has("im_token") ? str(u, "im_token") : "im-" + str(u, "tel"),
+                    "enterprise_id", entId,
+                    "department_id", num(u, "department_id"),
+                    "is_meeting", num(u, "is_meeting"),
+                    "img", fileUrl(str(u, "img")));
+            return obj("status", OK, "info", info);
+        });
+
+        publicApi("textmessage", c -> {
+            String tel = c.param("tel", null);
+            if (tel == null) return status(MISSING, "手机号码不能为空");
+            if (userByTel(tel) == null) return status(NOT_REGISTERED, "手机号未注册");
+            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            smsCodes.put(tel, code);
+            System.out.println("SMS to " + tel + ": " + code);
+            System.out.flush();
+            return status(SMS_SENT, "验证码已发送");
+        });
+
+        publicApi("forgetpwd", c -> {
+            String tel = c.param("tel", null);
+            if (tel == null) return status(MISSING, "手机号码不能为空");
+            JsonObject u = userByTel(tel);
+            if (u == null) return status(NOT_REGISTERED, "手机号未注册");
+            String code = smsCodes.get(tel);
+            if (code == null || !code.equals(c.param("yzm", ""))) return status(WRONG_CODE, "验证码错误");
+            String p1 = c.param("password", null);
+            String p2 = c.param("password_confirmation", null);
+            if (p1 == null || p2 == null) return status(PASSWORD_MISMATCH, "密码不能为空");
+            if (!p1.equals(p2)) return status(PASSWORD_MISMATCH, "两次输入的密码不一致");
+            u.addProperty("password", p1);
+            smsCodes.remove(tel);
+            return status(PASSWORD_CHANGED, "密码修改成功");
+        });
+    }
+
+    /** Registers an endpoint that needs a valid Bearer token. */
+    public void api(String name, Handler h) {
+        handlers.put(name, h);
+    }
+
+    /** Registers an endpoint that answers without a token. */
+    public void publicApi(String name, Handler h) {
+        handlers.put(name, h);
+        publicNames.add(name);
+    }
+
+    // ---------------------------------------------------------------- data helpers (for handlers)
+    /** A seed table by name; created empty when the seed has none. */
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    public JsonObject seed() {
+        return seed;
+    }
+
+    public JsonObject byId(String table, int id) {
+        for (JsonObject o : table(table)) if (num(o, "id") == id) return o;
+        return null;
+    }
+
+    public JsonObject userByTel(String tel) {
+        if (tel == null) return null;
+        for (JsonObject u : table("users")) if (tel.trim().equals(str(u, "tel"))) return u;
+        return null;
+    }
+
+    /** Adds a row, giving it the next free "id" when it has none. */
+    public JsonObject insert(String table, JsonObject row) {
+        if (!row.has("id")) row.addProperty("id", nextId(table));
+        table(table).add(row);
+        return row;
+    }
+
+    public int nextId(String table) {
+        int max = 0;
+        for (JsonObject o : table(table)) max = Math.max(max, num(o, "id"));
+        return max + 1;
+    }
+
+    /** Rows sorted newest first by "id". */
+    public List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>(rows);
+        out.sort(Comparator.comparingInt((JsonObject o) -> num(o, "id")).reversed());
+        return out;
+    }
+
+    /** URL of a stored upload on this server; "" for empty, unchanged when already a URL. */
+    public String fileUrl(String stored) {
+        if (stored == null || stored.isEmpty()) return "";
+        if (stored.startsWith("http://") || stored.startsWith("https://")) return stored;
+        return baseUrl + "/uploads/" + stored;
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** String value of a field ("" when missing or null). */
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** Int value of a field (0 when missing or not a number). */
+    public static int num(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || !e.isJsonPrimitive()) return 0;
+        try {
+            return (int) Double.parseDouble(e.getAsString().trim());
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+
+    /** Builds a JsonObject from key, value pairs (null values become ""). */
+    public static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) o.add((String) kv[i], json(kv[i + 1]));
+        return o;
+    }
+
+    public static JsonElement json(Object v) {
+        if (v == null) return new JsonPrimitive("");
+        if (v instanceof JsonElement) return (JsonElement) v;
+        if (v instanceof String) return new JsonPrimitive((String) v);
+        if (v instanceof Number) return new JsonPrimitive((Number) v);
+        if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
+        if (v instanceof List) {
+            JsonArray a = new JsonArray();
+            for (Object x : (List<?>) v) a.add(json(x));
+            return a;
+        }
+        return GSON.toJsonTree(v);
+    }
+
+    public static JsonObject status(int status, String msg) {
+        return obj("status", status, "msg", msg);
+    }
+
+    // ---------------------------------------------------------------- plumbing
+    private void loadSeed() {
+        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
+            if (in == null) throw new IllegalStateException("seed.json not found beside Backend.class");
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement x : e.getValue().getAsJsonArray()) rows.add(x.getAsJsonObject().deepCopy());
+            tables.put(e.getKey(), rows);
+        }
+    }
+
+    private void listen(int port) {
+        try {
+            uploadDir = Files.createTempDirectory("zfqy-uploads");
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::exchange);
+        http.start();
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/uploads/")) {
+                serveUpload(ex, path.substring("/uploads/".length()));
+                return;
+            }
+            if (!path.startsWith("/api/")) {
+                send(ex, 404, status(404, "not found"));
+                return;
+            }
+            String trimmed = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+            String name = trimmed.substring(trimmed.lastIndexOf('/') + 1);
+            Handler h = handlers.get(name);
+            if (h == null) {
+                System.err.println("backend: no endpoint /api/" + name);
+                send(ex, 404, status(404, "no endpoint " + name));
+                return;
+            }
+            Call c = new Call(name, ex.getRequestMethod());
+            readParams(ex, c);
+            Object answer;
+            synchronized (this) {
+                c.user = userForToken(ex.getRequestHeaders().getFirst("Authorization"));
+                if (c.user == null && !publicNames.contains(name)) {
+                    answer = obj("status", BAD_TOKEN);
+                } else {
+                    try {
+                        answer = h.handle(c);
+                    } catch (Fail f) {
+                        answer = status(f.status, f.getMessage());
+                    }
+                }
+            }
+            send(ex, 200, answer);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, status(500, String.valueOf(e)));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private JsonObject userForToken(String header) {
+        if (header == null) return null;
+        String h = header.trim();
+        if (!h.regionMatches(true, 0, "Bearer ", 0, 7)) return null;
+        Integer id = tokens.get(h.substring(7).trim());
+        return id == null ? null : byId("users", id);
+    }
+
+    private void send(HttpExchange ex, int code, Object answer) throws IOException {
+        byte[] body = GSON.toJson(answer instanceof JsonElement ? answer : json(answer))
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void serveUpload(HttpExchange ex, String name) throws IOException {
+        Path f = name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".")
+                ? null : uploadDir.resolve(name);
+        if (f == null || !Files.isRegularFile(f)) {
+            send(ex, 404, status(404, "no file " + name));
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(name);
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        byte[] body = Files.readAllBytes(f);
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.sendResponseHeaders(200, head ? -1 : body.length);
+        if (!head) try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // -------- request bodies: query string, url-encoded form, multipart/form-data (all UTF-8)
+    private void readParams(HttpExchange ex, Call c) throws IOException {
+        parseUrlEncoded(ex.getRequestURI().getRawQuery(), c.params);
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null) type = "";
+        String lower = type.toLowerCase();
+        if (lower.startsWith("multipart/")) {
+            String boundary = headerAttr(type, "boundary");
+            if (boundary != null) parseMultipart(body, boundary, c);
+        } else if (body.length > 0 && !lower.startsWith("application/json")) {
+            parseUrlEncoded(new String(body, StandardCharsets.UTF_8), c.params);
+        }
+    }
+
+    private static void parseUrlEncoded(String s, Map<String, List<String>> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.computeIfAbsent(URLDecoder.decode(k, StandardCharsets.UTF_8), x -> new ArrayList<>())
+                    .add(URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private void parseMultipart(byte[] body, String boundary, Call c) throws IOException {
+        byte[] first = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] delim = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, first, 0);
+        if (pos < 0) return;
+        pos += first.length;                                  // just after a boundary
+        while (pos + 1 < body.length && !(body[pos] == '-' && body[pos + 1] == '-')) {   // "--" closes
+            int start = skipLineEnd(body, pos);
+            int next = indexOf(body, delim, start);
+            if (next < 0) break;
+            int headEnd = indexOf(body, blank, start);
+            if (headEnd >= 0 && headEnd <= next) {               // an empty value ends at headEnd + 2
+                readPart(new String(body, start, headEnd - start, StandardCharsets.UTF_8),
+                        body, Math.min(headEnd + 4, next), next, c);
+            }
+            pos = next + delim.length;
+        }
+    }
+
+    private void readPart(String headers, byte[] body, int from, int to, Call c) throws IOException {
+        String disposition = null, type = null;
+        for (String line : headers.split("\r?\n")) {
+            int colon = line.indexOf(':');
+            if (colon < 0) continue;
+            String k = line.substring(0, colon).trim().toLowerCase();
+            if (k.equals("content-disposition")) disposition = line.substring(colon + 1).trim();
+            if (k.equals("content-type")) type = line.substring(colon + 1).trim();
+        }
+        if (disposition == null) return;
+        String field = headerAttr(disposition, "name");
+        String fileName = headerAttr(disposition, "filename");
+        if (field == null) return;
+        if (fileName == null) {
+            c.params.computeIfAbsent(field, x -> new ArrayList<>())
+                    .add(new String(body, from, to - from, StandardCharsets.UTF_8));
+            return;
+        }
+        String ext = "";
+        int dot = fileName.lastIndexOf('.');
+        if (dot >= 0 && fileName.length() - dot <= 8) ext = fileName.substring(dot).replaceAll("[^A-Za-z0-9.]", "");
+        String stored = uploadCounter.incrementAndGet() + "-" + randomHex(4) + ext;
+        Path p = uploadDir.resolve(stored);
+        try (OutputStream out = Files.newOutputStream(p)) {
+            out.write(body, from, to - from);
+        }
+        c.files.computeIfAbsent(field, x -> new ArrayList<>())
+                .add(new Upload(field, fileName, type == null ? "application/octet-stream" : type, stored, p));
+    }
+
+    /** Value of `key=value` or `key="value"` in a header such as Content-Type or Content-Disposition. */
+    private static String headerAttr(String header, String key) {
+        for (String part : header.split(";")) {
+            String t = part.trim();
+            int eq = t.indexOf('=');
+            if (eq < 0 || !t.substring(0, eq).trim().equalsIgnoreCase(key)) continue;
+            String v = t.substring(eq + 1).trim();
+            if (v.length() >= 2 && v.startsWith("\"") && v.endsWith("\"")) v = v.substring(1, v.length() - 1);
+            return v;
+        }
+        return null;
+    }
+
+    private static int skipLineEnd(byte[] b, int i) {
+        if (i < b.length && b[i] == '\r') i++;
+        if (i < b.length && b[i] == '\n') i++;
+        return i;
+    }
+
+    private static int indexOf(byte[] hay, byte[] needle, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= hay.length - needle.length; i++) {
+            for (int j = 0; j < needle.length; j++) if (hay[i + j] != needle[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    private static String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    private static void deleteTree(Path dir) {
+        if (dir == null || !Files.exists(dir)) return;
+        File[] files = dir.toFile().listFiles();
+        if (files != null) for (File f : files) f.delete();
+        dir.toFile().delete();
+    }
+}
