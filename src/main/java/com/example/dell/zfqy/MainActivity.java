@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.example.dell.zfqy.Adapter.ShoppingAdapter;
 import com.example.dell.zfqy.Base.BaseActivityMvp;
 import com.example.dell.zfqy.Base.BasePresenter;
+import com.example.dell.zfqy.Fragment.TabFragment4;
 import com.example.dell.zfqy.Presenter.LoginPresenter;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class MainActivity extends BaseActivityMvp {
         ArrayList<Fragment> list = new ArrayList<>();
         list.add(new Fragment());
         list.add(new Fragment());
-        list.add(new Fragment());
+        list.add(new TabFragment4());
         vp.setOffscreenPageLimit(list.size());
         vp.setAdapter(new ShoppingAdapter(getSupportFragmentManager(), list));
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

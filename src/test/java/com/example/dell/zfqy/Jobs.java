@@ -3,11 +3,22 @@ package com.example.dell.zfqy;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 
+import com.example.dell.zfqy.Activity.LogingActivity;
 import com.example.dell.zfqy.server.Backend;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests share: the backend replacement, typing, tapping, and waiting for the app's requests. */
@@ -20,6 +31,26 @@ public final class Jobs {
         Backend backend = Backend.start(0);
         System.setProperty("zfqy.server", backend.baseUrl());
         return backend;
+    }
+
+    /** Logs in on the login screen as a person would, which stores the profile the other screens read. */
+    public static void logIn(String tel) {
+        Activity login = Robolectric.setupActivity(LogingActivity.class);
+        type(login, R.id.name, tel);
+        type(login, R.id.password, "123456");
+        tap(login, R.id.login);
+        settle(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A small picture in the phone's storage, as the album would hand back. */
+    public static Uri picture(String name) throws IOException {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(f);
     }
 
     public static void type(Activity activity, int id, String text) {

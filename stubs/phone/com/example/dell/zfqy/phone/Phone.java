@@ -17,6 +17,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.*;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.*;
@@ -79,6 +80,7 @@ public class Phone {
 
     private final Deque<Entry> stack = new ArrayDeque<>(); // peek() is the top
     private Application app;
+    private Bitmap screen; // what frame() draws on
     private ShadowActivity.IntentForResult pending; // a request for a picture, answered by 'pick'
     private Activity pendingFrom;
     private int toastsSeen;
@@ -86,6 +88,9 @@ public class Phone {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The person at this phone has granted the app the permissions its manifest asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no launcher activity in the manifest");
         toastsSeen = shadowOf(app).getShownToasts().size();
@@ -179,9 +184,21 @@ public class Phone {
             l.idleFor(Duration.ofMillis(Math.max(1, n - last)));
             last = n;
             if (http && httpBusy()) quiet = n;
+            frame();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the top window as the screen would, which moves scrolling views on (a ViewPager's page turn). */
+    private void frame() {
+        if (stack.isEmpty()) return;
+        View root = top().a().getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {
+            screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(screen));
     }
 
     private static long now() { return System.nanoTime() / 1_000_000; }

@@ -62,6 +62,10 @@ public class Backend {
     public static final int PASSWORD_CHANGED = 1008;
     public static final int SMS_SENT = 1998;
     public static final int BAD_TOKEN = 2009;
+    public static final int REGION_INVALID = 1002;
+    public static final int PROFILE_SAVED = 1011;
+    public static final int ADVICE_SAVED = 1018;
+    public static final int ID_CARD_INVALID = 1997;
 
     /** An endpoint: turns a call into the object sent back as JSON. */
     public interface Handler {
@@ -76,6 +80,15 @@ public class Backend {
         public Fail(int status, String msg) {
             super(msg);
             this.status = status;
+        }
+    }
+
+    /** An answer that is a web page rather than JSON. */
+    public static final class Html {
+        public final String page;
+
+        public Html(String page) {
+            this.page = page;
         }
     }
 
@@ -286,6 +299,92 @@ public class Backend {
             smsCodes.remove(tel);
             return status(PASSWORD_CHANGED, "密码修改成功");
         });
+
+        // ---- the "me" tab
+        api("uploadimg", c -> {
+            Upload f = c.file("file");
+            if (f == null) return status(MISSING, "请选择图片");
+            c.user.addProperty("img", f.stored);
+            return obj("status", OK, "info", fileUrl(f.stored));
+        });
+
+        api("getcity", c -> {
+            int parent = c.intParam("city_id", 1);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : table("regions")) {
+                if (num(r, "parent_id") == parent) out.add(obj("id", num(r, "id"), "name", str(r, "name")));
+            }
+            return obj("status", OK, "info", out);
+        });
+
+        api("upuserinfo", c -> {
+            String name = c.require("name"), tel = c.require("tel"), carded = c.require("carded");
+            JsonObject other = userByTel(tel);
+            if (!tel.matches("1\\d{10}") || other != null && other != c.user) return status(MISSING, "手机格式输入不正确");
+            if (!carded.matches("\\d{17}[\\dXx]|\\d{15}")) return status(ID_CARD_INVALID, "身份证格式不正确");
+            JsonObject province = byId("regions", c.intParam("province_id", 0));
+            JsonObject city = byId("regions", c.intParam("city_id", 0));
+            JsonObject area = byId("regions", c.intParam("area_id", 0));
+            if (province == null || num(province, "parent_id") != 1 || city == null || area == null
+                    || num(city, "parent_id") != num(province, "id") || num(area, "parent_id") != num(city, "id")) {
+                return status(REGION_INVALID, "所在地区不正确");
+            }
+            JsonObject u = c.user;
+            u.addProperty("user_name", name);
+            u.addProperty("tel", tel);
+            u.addProperty("carded", carded);
+            for (String k : new String[]{"province_id", "city_id", "area_id"}) u.addProperty(k, c.intParam(k, 0));
+            u.addProperty("area", str(province, "name") + "-" + str(city, "name") + "-" + str(area, "name"));
+            u.addProperty("address", c.param("address", str(u, "area")));
+            return status(PROFILE_SAVED, "修改成功，请重新登录");
+        });
+
+        api("enterpriseinfo", c -> {
+            JsonObject dep = byId("departments", num(c.user, "department_id"));
+            JsonObject ent = byId("enterprises", dep != null ? num(dep, "enterprise_id") : num(c.user, "enterprise_id"));
+            return obj("status", OK, "info", obj("name", str(c.user, "user_name"), "department", str(dep, "name"),
+                    "position", str(c.user, "position"), "enterprise", str(ent, "name")));
+        });
+
+        api("advice", c -> {
+            List<String> pics = new ArrayList<>();
+            for (Upload f : c.files("mypic[]")) pics.add(f.stored);
+            insert("advices", obj("user_id", c.userId(), "content", c.require("content"), "tel", c.require("tel"),
+                    "mypic", pics, "created_at", now()));
+            return status(ADVICE_SAVED, "反馈成功，感谢您的意见");
+        });
+
+        api("systemmessage", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : newestFirst(table("messages"))) {
+                int to = num(m, "user_id");
+                if (to == 0 || to == c.userId()) out.add(m);
+            }
+            return obj("status", OK, "info", out);
+        });
+
+        api("uploadaudio", c -> {
+            Upload f = c.file("file");
+            if (f == null) return status(MISSING, "请录音");
+            insert("audios", obj("user_id", c.userId(), "src", f.stored, "created_at", now()));
+            return obj("status", OK, "data", obj("src", fileUrl(f.stored)));
+        });
+
+        // The customer-service web page: the token comes in the query, as a WebView sends no header.
+        publicApi("kefu", c -> {
+            Integer id = tokens.get(c.param("token", ""));
+            if (id == null) return obj("status", BAD_TOKEN);
+            StringBuilder clips = new StringBuilder();
+            for (JsonObject a : table("audios")) {
+                if (num(a, "user_id") == id) clips.append("<li><audio controls src=\"").append(fileUrl(str(a, "src"))).append("\"></audio></li>");
+            }
+            return new Html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body>"
+                    + "<h3>在线客服</h3><p>您好，" + str(byId("users", id), "user_name") + "，请留言，客服会尽快回复。</p>"
+                    + "<button onclick=\"action.toast('true')\">语音留言</button><ul id=\"clips\">" + clips + "</ul>"
+                    + "<script>function audiourl(src){var li=document.createElement('li');"
+                    + "li.innerHTML='<audio controls src=\"'+src+'\"></audio>';document.getElementById('clips').appendChild(li);"
+                    + "action.toast('false');}</script></body></html>");
+        });
     }
 
     /** Registers an endpoint that needs a valid Bearer token. */
@@ -479,9 +578,10 @@ public class Backend {
     }
 
     private void send(HttpExchange ex, int code, Object answer) throws IOException {
-        byte[] body = GSON.toJson(answer instanceof JsonElement ? answer : json(answer))
+        boolean html = answer instanceof Html;
+        byte[] body = (html ? ((Html) answer).page : GSON.toJson(answer instanceof JsonElement ? answer : json(answer)))
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

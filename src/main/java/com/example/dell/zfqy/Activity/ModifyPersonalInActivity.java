@@ -197,8 +197,8 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 .params("tel", parameter2)
                 .params("carded", parameter3)
                 .params("province_id", ProvinceNid)
-                .params("city_id", CityId)
-                .params("area_id", AreaId)
+                .params("city_id", AreaId)
+                .params("area_id", CityId)
                 .params("address", parameter5);
         request.execute(new StringCallback() {
             @Override

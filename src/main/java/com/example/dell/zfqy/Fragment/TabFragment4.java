@@ -223,6 +223,9 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                 }
 
                 break;
+            case R.id.btn_cancel:
+                dialog.dismiss();
+                break;
             case R.id.choosePhoto:  //从相册中选择
                 // Below API 24 the picker starts without a check. From API 24 the storage
                 // permission is checked again, and if it is missing the request is made and the
