@@ -258,6 +258,7 @@ public class LeaveActvity extends BaseActivityMvp {
         // the duration is calculated.
         dateCurrent = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         tv6.setText(dateCurrent);
+        Tedydate = dateCurrent;
         // Each RecyclerView gets its own manager because one LayoutManager can be attached to only
         // one RecyclerView. Five columns matches the cap of five items.
         layoutManager = new GridLayoutManager(this, 5);
@@ -302,10 +303,10 @@ public class LeaveActvity extends BaseActivityMvp {
                         tv6.setText(Tedydate);
 
                     } else {
-                        // toString is the end time and the second argument is the new start. A
+                        // The new start comes first and toString, the end time, second. A
                         // result of 1 is reported as end before start and 2 as equal. Any other
                         // result accepts the start.
-                        int timeCompare = TimeUtil.timeCompare(toString, getTime(date));
+                        int timeCompare = TimeUtil.timeCompare(getTime(date), toString);
                         if (timeCompare == 1) {
 
                             Toast.makeText(LeaveActvity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();

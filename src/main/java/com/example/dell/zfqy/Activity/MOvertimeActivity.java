@@ -374,9 +374,9 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     if(TextUtils.equals("",s)){
                         tv6.setText(Tedydate);
                     }else{
-                        if (TimeUtil.timeCompare(s,getTime(date))==1){
+                        if (TimeUtil.timeCompare(getTime(date),s)==1){
                             Toast.makeText(MOvertimeActivity.this,"结束时间必须大于开始时间！",Toast.LENGTH_SHORT).show();
-                        }else  if (TimeUtil.timeCompare(s,getTime(date))==2){
+                        }else  if (TimeUtil.timeCompare(getTime(date),s)==2){
                             Toast.makeText(MOvertimeActivity.this,"结束时间和开始时间相同!",Toast.LENGTH_SHORT).show();
                         }else{
                             dateCurrent = getTime1(date);

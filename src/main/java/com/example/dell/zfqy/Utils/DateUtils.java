@@ -1,0 +1,52 @@
+package com.example.dell.zfqy.Utils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 日期工具: 时间戳, 请假时长和加班时长
+ */
+public class DateUtils {
+    /** 加班时长里, 工作时间外的一段不足这么多分钟不计 */
+    private static final int MINSUB = 1;
+
+    /**
+     * 按格式解析日期文字, 得到秒级时间戳; 解析不了时返回0
+     */
+    public static long date3TimeStamp(String dateStr, String format) {
+        try {
+            return new SimpleDateFormat(format).parse(dateStr).getTime() / 1000;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 请假时长: 只计上下班时间内的部分 (LeaveTimeUtil), 如 "10.5小时"
+     */
+    public static String getLeaveData(String start, String end, String amStart, String amEnd, String pmStart, String pmEnd,
+                                      int saturdayType, int sundayType, List<String> holidays, List<String> workdays) throws Exception {
+        return LeaveTimeUtil.formatSec(LeaveTimeUtil.calculateTimeHour(start, end, amStart, amEnd, pmStart, pmEnd,
+                saturdayType, sundayType, padded(holidays), padded(workdays)));
+    }
+
+    /**
+     * 加班时长: 只计上下班时间外的部分 (TimeUtilWork), 如 "2.5小时"
+     */
+    public static String getmoverData(String start, String end, String amStart, String amEnd, String pmStart, String pmEnd,
+                                      int saturdayType, int sundayType, List<String> holidays, List<String> workdays) throws Exception {
+        return TimeUtilWork.formatSec(TimeUtilWork.calculateTimeHour(start, end, amStart, amEnd, pmStart, pmEnd,
+                saturdayType, sundayType, padded(holidays), padded(workdays), MINSUB));
+    }
+
+    /** 日期写成 "2021-5-3" 时补零为 "2021-05-03", 时长规则按补零的日期匹配 */
+    private static List<String> padded(List<String> dates) {
+        List<String> out = new ArrayList<>();
+        for (String d : dates) {
+            String[] p = d.split("-");
+            out.add(p.length == 3 ? String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1].trim()), Integer.parseInt(p[2].trim())) : d);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,8 @@
+// Replacement of Android-PickerView 4.x (com.bigkoo.pickerview, not served by any registry): the time while it changes.
+package com.bigkoo.pickerview.listener;
+
+import java.util.Date;
+
+public interface OnTimeSelectChangeListener {
+    void onTimeSelectChanged(Date date);
+}

@@ -1,0 +1,10 @@
+// Replacement of Android-PickerView 4.x (com.bigkoo.pickerview, not served by any registry): the chosen time.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
