@@ -4,11 +4,23 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.example.dell.zfqy.server.Backend;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** What the job tests share: the backend replacement, typing, tapping, and waiting for the app's requests. */
 public final class Jobs {
@@ -48,5 +60,44 @@ public final class Jobs {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Calls an endpoint of the backend as the app does (token may be null); params are key, value pairs. */
+    public static JsonObject api(Backend backend, String token, String name, String... kv) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request.Builder rq = new Request.Builder().url(backend.baseUrl() + "/api/" + name).post(form.build());
+        if (token != null) rq.header("Authorization", "Bearer " + token);
+        try (okhttp3.Response r = new OkHttpClient().newCall(rq.build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in as LogingActivity does: the backend's token and the user's profile in the prefs. */
+    public static String logIn(Backend backend, String tel) {
+        String token = api(backend, null, "login", "tel", tel, "password", "123456").get("access_token").getAsString();
+        JsonObject info = api(backend, token, "userinfo").getAsJsonObject("info");
+        SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+        prefs.setValue("App_token", token);
+        prefs.setValue("UserId", info.get("id").getAsString());
+        prefs.setValue("Username", info.get("user_name").getAsString());
+        prefs.setValue("department_id", info.get("department_id").getAsString());
+        prefs.setValue("department", info.get("department").getAsString());
+        return token;
+    }
+
+    /** Answers the picker dialog the tap opened: the time typed, or the n-th item (from 0) chosen, then 确定. */
+    public static void pick(Activity activity, int id, Object answer) {
+        tap(activity, id);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (answer instanceof String) {
+            ((EditText) d.findViewById(android.R.id.edit)).setText((String) answer);
+        } else {
+            d.getListView().performItemClick(null, (Integer) answer, 0);
+        }
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 }

@@ -240,6 +240,14 @@ public class Phone {
                 cn = new ComponentName(PKG, ri.activityInfo.name);
             }
         }
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && caller != null) { // the user allows
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app).grantPermissions(names);
+            int[] granted = new int[names.length];
+            caller.a().onRequestPermissionsResult(code, names, granted);
+            System.out.println("(allowed " + String.join(", ", names) + ")");
+            return;
+        }
         if (cn == null || !PKG.equals(cn.getPackageName())) {
             String what = intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "");
             if (code >= 0 && caller != null) {

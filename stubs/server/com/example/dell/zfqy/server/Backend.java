@@ -62,6 +62,17 @@ public class Backend {
     public static final int PASSWORD_CHANGED = 1008;
     public static final int SMS_SENT = 1998;
     public static final int BAD_TOKEN = 2009;
+    // requests and their approval
+    public static final int REQUEST_REFUSED = 1013;  // a request form the server does not take
+    public static final int SUBMITTED = 1018;
+    public static final int NOT_ALLOWED = 1020;      // urge, revoke or approve by someone who may not
+    public static final int URGED = 1021;
+    public static final int REVOKED = 1023;          // also the answer to approving a revoked request
+    public static final int APPROVED = 1030;
+    public static final int APPROVE_FAILED = 1031;   // the request is already decided
+    public static final int REJECTED = 1032;
+    // list type codes of the request kinds (the lists' getType())
+    public static final int LEAVE = 3, OVERTIME = 5;
 
     /** An endpoint: turns a call into the object sent back as JSON. */
     public interface Handler {
@@ -286,6 +297,154 @@ public class Backend {
             smsCodes.remove(tel);
             return status(PASSWORD_CHANGED, "密码修改成功");
         });
+
+        // ---- requests and their approval: approvers, CC, urge, revoke, approve/reject
+        api("approvaluser", c -> obj("status", OK, "info", approvers(c.user, c.intParam("type_id", 0))));
+        requestApis(LEAVE, "leave", "leavedetail", "leaveurge", "leaverevoke", "apprleave",
+                "leave_type:int", "start_time:time", "end_time:time", "duration", "reason");
+        requestApis(OVERTIME, "overtime", "overtimedet", "overtimeurge", "overtimerevoke", "approvertime",
+                "start_time:time", "end_time:time", "duration", "reason");
+    }
+
+    // ---------------------------------------------------------------- requests and their approval
+    // Every request kind (leave, overtime, ...) lives in the table "requests" with its list type code
+    // "type", the applicant "users_id", its form fields, "photos" (stored uploads), "chain" (approvers in
+    // order: users_id, status 0 waiting / 2 passed / 3 revoked / 4 rejected, reason), "cc" (user ids),
+    // "urges" (times), "status" (0 new, 1 partly approved, 2 passed, 3 revoked, 4 rejected) and "jreason"
+    // (the reject reason). A new kind needs one requestApis(...) line.
+
+    /** Registers submit, detail, urge, revoke and approve of one request kind. Fields are "name",
+     *  "name:int" or "name:time" (a timestamp in seconds, kept as "yyyy-MM-dd HH:mm"). */
+    public void requestApis(int type, String submit, String detail, String urge, String revoke, String approve,
+                            String... fields) {
+        api(submit, c -> submitRequest(c, type, fields));
+        api(detail, c -> obj("status", OK, "info", requestInfo(request(c, type, true), c.userId())));
+        api(urge, c -> {
+            JsonObject r = request(c, type, false);
+            if (num(r, "users_id") != c.userId() || num(r, "status") > 1) return status(NOT_ALLOWED, "只能催办自己审核中的申请");
+            r.getAsJsonArray("urges").add(now());
+            return status(URGED, "催办成功");
+        });
+        api(revoke, c -> {
+            JsonObject r = request(c, type, false);
+            if (num(r, "users_id") != c.userId() || num(r, "status") > 1) return status(NOT_ALLOWED, "只能撤销自己审核中的申请");
+            r.addProperty("status", 3);
+            for (JsonElement e : r.getAsJsonArray("chain")) {
+                if (num(e.getAsJsonObject(), "status") == 0) e.getAsJsonObject().addProperty("status", 3);
+            }
+            return status(REVOKED, "撤销成功");
+        });
+        api(approve, c -> {
+            JsonObject r = request(c, type, false);
+            if (num(r, "status") == 3) return status(REVOKED, "该申请已撤销");
+            if (num(r, "status") > 1) return status(APPROVE_FAILED, "该申请已审批完成");
+            JsonObject step = currentStep(r);
+            if (step == null || num(step, "users_id") != c.userId()) return status(NOT_ALLOWED, "您不是当前审批人");
+            String reason = c.param("jreason", "");
+            if ("1".equals(c.param("status", ""))) {
+                step.addProperty("status", 2);
+                r.addProperty("status", currentStep(r) == null ? 2 : 1);
+                return status(APPROVED, "审批通过");
+            }
+            if (!"2".equals(c.param("status", ""))) return status(APPROVE_FAILED, "审批失败");
+            step.addProperty("status", 4);
+            step.addProperty("reason", reason);
+            r.addProperty("status", 4);
+            r.addProperty("jreason", reason);
+            return status(REJECTED, "已拒绝");
+        });
+    }
+
+    /** Approvers of the user's enterprise for a type_id ("approval_flows" of the seed; else the user's
+     *  manager), without the user: id, name, level. */
+    public List<JsonObject> approvers(JsonObject user, int typeId) {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject f : table("approval_flows")) {
+            if (num(f, "enterprise_id") == num(user, "enterprise_id") && num(f, "type_id") == typeId) {
+                for (JsonElement e : f.getAsJsonArray("users")) ids.add(e.getAsInt());
+            }
+        }
+        if (ids.isEmpty() && num(user, "manager_id") != 0) ids.add(num(user, "manager_id"));
+        List<JsonObject> out = new ArrayList<>();
+        for (int id : ids) {
+            JsonObject u = byId("users", id);
+            if (u != null && id != num(user, "id")) out.add(obj("id", id, "name", str(u, "user_name"), "level", out.size() + 1));
+        }
+        return out;
+    }
+
+    private JsonObject submitRequest(Call c, int type, String[] fields) {
+        JsonObject r = obj("type", type, "users_id", c.userId(), "created_at", now(), "status", 0, "jreason", "");
+        for (String f : fields) {
+            String[] nk = f.split(":");
+            String kind = nk.length > 1 ? nk[1] : "", v = c.param(nk[0], null);
+            if (v == null || kind.equals("time") && !v.matches("[1-9]\\d*")) throw new Fail(REQUEST_REFUSED, "必选项不能为空");
+            r.add(nk[0], kind.equals("int") ? json(c.intParam(nk[0], 0)) : kind.equals("time")
+                    ? json(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(v) * 1000))) : json(v));
+        }
+        if (r.has("end_time") && str(r, "end_time").compareTo(str(r, "start_time")) <= 0) {
+            throw new Fail(REQUEST_REFUSED, "结束时间必须大于开始时间");
+        }
+        JsonArray chain = new JsonArray(), cc = new JsonArray(), photos = new JsonArray();
+        for (String id : c.param("approval_id", "").split(",")) {
+            JsonObject u = id.trim().matches("\\d+") ? byId("users", Integer.parseInt(id.trim())) : null;
+            if (u != null && num(u, "enterprise_id") == num(c.user, "enterprise_id")) {
+                chain.add(obj("users_id", num(u, "id"), "status", 0, "reason", ""));
+            }
+        }
+        if (chain.size() == 0) throw new Fail(REQUEST_REFUSED, "审核人为空,请联系管理员");
+        for (String id : c.param("cc_userids", "").split(",")) {
+            if (id.trim().matches("\\d+") && byId("users", Integer.parseInt(id.trim())) != null) cc.add(Integer.parseInt(id.trim()));
+        }
+        for (Upload u : c.files("mypic[]")) photos.add(u.stored);
+        r.add("chain", chain);
+        r.add("cc", cc);
+        r.add("photos", photos);
+        r.add("urges", new JsonArray());
+        insert("requests", r);
+        return status(SUBMITTED, "提交成功");
+    }
+
+    /** The request of that kind named by the "id" param; with forReading, also the CC'd may see it. */
+    private JsonObject request(Call c, int type, boolean forReading) {
+        for (JsonObject r : table("requests")) {
+            if (num(r, "type") != type || num(r, "id") != c.intParam("id", -1)) continue;
+            boolean mine = num(r, "users_id") == c.userId();
+            for (JsonElement e : r.getAsJsonArray("chain")) mine |= num(e.getAsJsonObject(), "users_id") == c.userId();
+            for (JsonElement e : r.getAsJsonArray("cc")) mine |= forReading && e.getAsInt() == c.userId();
+            if (mine) return r;
+        }
+        throw new Fail(NOT_ALLOWED, "申请不存在");
+    }
+
+    /** The first approver who has not decided yet, or null. */
+    private static JsonObject currentStep(JsonObject r) {
+        for (JsonElement e : r.getAsJsonArray("chain")) if (num(e.getAsJsonObject(), "status") == 0) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** A request as the detail screens read it, for the user who looks at it. */
+    public JsonObject requestInfo(JsonObject r, int viewer) {
+        JsonObject info = r.deepCopy(), u = byId("users", num(r, "users_id"));
+        JsonObject dep = byId("departments", num(u, "department_id"));
+        List<JsonObject> steps = new ArrayList<>(), cc = new ArrayList<>();
+        for (JsonElement e : r.getAsJsonArray("chain")) {
+            JsonObject s = e.getAsJsonObject();
+            steps.add(obj("name", str(byId("users", num(s, "users_id")), "user_name"), "status", num(s, "status"), "reason", str(s, "reason")));
+        }
+        for (JsonElement e : r.getAsJsonArray("cc")) cc.add(obj("name", str(byId("users", e.getAsInt()), "user_name")));
+        List<String> img = new ArrayList<>();
+        for (JsonElement e : r.getAsJsonArray("photos")) img.add(fileUrl(e.getAsString()));
+        JsonObject step = currentStep(r);
+        boolean open = num(r, "status") <= 1;
+        return merge(info, obj("name", str(u, "user_name"), "department", str(dep, "name"), "img", img,
+                "approval_id", steps, "cc_userids", cc, "is_del", open && num(r, "users_id") == viewer ? 1 : 0,
+                "is_ok", open && step != null && num(step, "users_id") == viewer ? 1 : 0));
+    }
+
+    private static JsonObject merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) into.add(e.getKey(), e.getValue());
+        return into;
     }
 
     /** Registers an endpoint that needs a valid Bearer token. */
@@ -429,7 +588,8 @@ public class Backend {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            // "//api/x" (a URI would read "api" as a host there) is taken as "/api/x"
+            String path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/{2,}", "/");
             if (path.startsWith("/uploads/")) {
                 serveUpload(ex, path.substring("/uploads/".length()));
                 return;

@@ -349,9 +349,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                                 String abc = TextUtils.join(",", Myapproverpidlist1);
                                 tv10.setText("审核人-"+abc);
                             }
-                            // The applicant label shows the name stored at login, not a field from
-                            // this response.
-                            tv8.setText("申请人-"+Username);
+                            tv8.setText("申请人-"+goodsBean.getInfo().getName());
                         }else if (TextUtils.equals("2009", "" + goodsBean.getStatus())) {
                             perferncesUtils.clearData();
                             startActivity(new Intent(DetailsProposalActivity.this, LogingActivity.class));

@@ -301,7 +301,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
                     tv5.setText(""+bean.getInfo().getEnd_time());
                     tv6.setText(""+bean.getInfo().getDuration());
                     tv7.setText(""+bean.getInfo().getReason());
-                    tv8.setText("申请人-"+Username);
+                    tv8.setText("申请人-"+bean.getInfo().getName());
                     tv9.setText(""+bean.getInfo().getCreated_at());
                     tv11.setText(""+bean.getInfo().getEnd_time());
 
