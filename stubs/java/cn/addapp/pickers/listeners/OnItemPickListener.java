@@ -1,7 +1,6 @@
-// Stand-in for the picker library cn.addapp.pickers (not served): called members only.
+// Replacement of addappcn android-pickers (cn.addapp.pickers, not served by any registry): the picked item.
 package cn.addapp.pickers.listeners;
 
-/** Told the item the user confirmed. */
 public interface OnItemPickListener<T> {
     void onItemPicked(int index, T item);
 }

@@ -1,7 +1,6 @@
-// Stand-in for the picker library cn.addapp.pickers (not served): called members only.
+// Replacement of addappcn android-pickers (cn.addapp.pickers, not served by any registry): the item the wheel is on.
 package cn.addapp.pickers.listeners;
 
-/** Told each item the user moves to before confirming. */
 public interface OnSingleWheelListener {
     void onWheeled(int index, String item);
 }

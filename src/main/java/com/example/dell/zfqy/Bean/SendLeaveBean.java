@@ -1,7 +1,7 @@
 package com.example.dell.zfqy.Bean;
 
 /**
- * 提交申请、反馈的结果
+ * 提交申请的结果
  */
 public class SendLeaveBean {
     private int status;
