@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.example.dell.zfqy.Adapter.ShoppingAdapter;
 import com.example.dell.zfqy.Base.BaseActivityMvp;
 import com.example.dell.zfqy.Base.BasePresenter;
+import com.example.dell.zfqy.Fragment.TabFragment1;
 import com.example.dell.zfqy.Presenter.LoginPresenter;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class MainActivity extends BaseActivityMvp {
         tv_app = (TextView) findViewById(R.id.tv_app);
         tv_me = (TextView) findViewById(R.id.tv_me);
         ArrayList<Fragment> list = new ArrayList<>();
-        list.add(new Fragment());
+        list.add(new TabFragment1());
         list.add(new Fragment());
         list.add(new Fragment());
         vp.setOffscreenPageLimit(list.size());

@@ -195,7 +195,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
                         tv3.setText(Tedydate);
                     } else {
                         // Checks the new start against the end that is already chosen.
-                        int huoquTimeSizes =TimeUtil.timeCompare(tv4Data,getTime(date));
+                        int huoquTimeSizes =TimeUtil.timeCompare(getTime(date),tv4Data);
                         if (huoquTimeSizes == 1) {
                             Toast.makeText(NewScheduleActivity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
                         } else if (huoquTimeSizes == 2) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import cn.addapp.pickers.picker.DatePicker;
 
+import com.example.dell.zfqy.Adapter.TasksAdapter;
 import com.example.dell.zfqy.Base.BaseActivityMvp;
 import com.example.dell.zfqy.Base.BasePresenter;
 import com.example.dell.zfqy.Bean.TaskListBean;
@@ -36,8 +37,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Lists the tasks scheduled on one day, today by default, which can be changed with the date
- * picker; add opens NewTasksActivity.
+ * Lists the schedules of one day, today by default, which can be changed with the date
+ * picker; add opens NewScheduleActivity, a row's tv7 its ScheduleDetailsActivity.
  */
 public class TaskListActivity extends BaseActivityMvp {
 
@@ -111,7 +112,7 @@ public class TaskListActivity extends BaseActivityMvp {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.add:
-                startActivity(new Intent(this, NewTasksActivity.class));
+                startActivity(new Intent(this, NewScheduleActivity.class));
                 break;
             case R.id.tv:
                 showDateDialog();
@@ -198,6 +199,16 @@ public class TaskListActivity extends BaseActivityMvp {
                             footlist.add(cateList.get(i));
                         }
                     }
+                    TasksAdapter adapter = new TasksAdapter(TaskListActivity.this, footlist);
+                    rv.setAdapter(adapter);
+                    adapter.setOnItemClickListener(new TasksAdapter.OnRecyclerViewItemClickListener() {
+                        @Override
+                        public void onClick(View v, TasksAdapter.ViewName viewName, int position) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("id", "" + footlist.get(position).getId());
+                            startActivity(new Intent(TaskListActivity.this, ScheduleDetailsActivity.class).putExtras(bundle));
+                        }
+                    });
                 } else if (TextUtils.equals("2009", cb0.getStatus() + "")) {
                     perferncesUtils.clearData();
                     startActivity(new Intent(TaskListActivity.this, LogingActivity.class));

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.dell.zfqy.Activity.LogingActivity;
-import com.example.dell.zfqy.Activity.ScheduleActivity;
 import com.example.dell.zfqy.Activity.ScheduleDetailsActivity;
 import com.example.dell.zfqy.Activity.TaskActivity;
 import com.example.dell.zfqy.Activity.TaskDetailsActivity;
+import com.example.dell.zfqy.Activity.TaskListActivity;
 import com.example.dell.zfqy.Adapter.InDexSchedulerAdapter;
 import com.example.dell.zfqy.Adapter.TaskAdapter;
 import com.example.dell.zfqy.Base.BaseFragment;
@@ -137,7 +137,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ll1:
                 //日程安排
-                    intent=new Intent(mActivity, ScheduleActivity.class);
+                    intent=new Intent(mActivity, TaskListActivity.class);
                     startActivity(intent);
                     break;
             case R.id.ll2:
