@@ -1,6 +1,6 @@
 // Replacement of OkGo 2.x's PostRequest (not served by any registry): an url-encoded form body,
-// or a multipart one (isMultipart(true), or whenever a file param is present) with text parts
-// and file parts.
+// or a multipart one (isMultipart(true) with params, or whenever a file param is present) with
+// text parts and file parts.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.callback.AbsCallback;
@@ -58,7 +58,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
     @Override
     protected Request buildRequest(AbsCallback<?> callback) {
         RequestBody body;
-        if (isMultipart || !fileParams.isEmpty()) {
+        if ((isMultipart && !urlParams.isEmpty()) || !fileParams.isEmpty()) { // okhttp refuses a multipart body without parts
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, List<String>> param : urlParams.entrySet()) {
                 for (String value : param.getValue()) {

@@ -6,9 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.example.dell.zfqy.server.Backend;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the job tests share: the backend replacement, typing, tapping, and waiting for the app's requests. */
 public final class Jobs {
@@ -47,6 +56,22 @@ public final class Jobs {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Logs in as the app does: the token from the backend's login and the keys LogingActivity stores. */
+    public static void logIn(Backend backend, String tel) {
+        Request login = new Request.Builder().url(backend.baseUrl() + "/api/login")
+                .post(new FormBody.Builder().add("tel", tel).add("password", "123456").build()).build();
+        try (okhttp3.Response r = new OkHttpClient().newCall(login).execute()) {
+            JsonObject user = backend.userByTel(tel);
+            SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+            prefs.setValue("App_token", JsonParser.parseString(r.body().string()).getAsJsonObject().get("access_token").getAsString());
+            prefs.setValue("UserId", Backend.str(user, "id"));
+            prefs.setValue("Username", Backend.str(user, "user_name"));
+            prefs.setValue("department_id", Backend.str(user, "department_id"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 }

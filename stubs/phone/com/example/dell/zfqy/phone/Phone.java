@@ -179,6 +179,10 @@ public class Phone {
             l.idleFor(Duration.ofMillis(Math.max(1, n - last)));
             last = n;
             if (http && httpBusy()) quiet = n;
+            if (!stack.isEmpty()) { // a frame drawn, as the screen does: scrolls (a ViewPager's page change) advance
+                View root = top().a().getWindow().getDecorView();
+                root.draw(new Picture().beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
+            }
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -62,6 +62,10 @@ public class Backend {
     public static final int PASSWORD_CHANGED = 1008;
     public static final int SMS_SENT = 1998;
     public static final int BAD_TOKEN = 2009;
+    public static final int SCHEDULE_CREATED = 1018; // also a published task
+    public static final int TASK_DELETED = 1025;
+    public static final int TASK_COMPLETED = 1028;
+    public static final int TASK_REFUSED = 1029;
 
     /** An endpoint: turns a call into the object sent back as JSON. */
     public interface Handler {
@@ -286,6 +290,208 @@ public class Backend {
             smsCodes.remove(tel);
             return status(PASSWORD_CHANGED, "密码修改成功");
         });
+
+        // ---- schedules (rows: users_id, title, address, start_time, end_time as "yyyy-MM-dd HH:mm:ss", remind_time)
+        api("remindtime", c -> obj("status", OK, "info", table("remind_times")));
+
+        api("schedule", c -> {
+            String start = fromStamp(c.require("start_time")), end = fromStamp(c.require("end_time"));
+            if (start.compareTo(end) >= 0) return status(MISSING, "结束时间必须大于开始时间");
+            insert("schedules", obj("users_id", c.userId(), "title", c.require("title"),
+                    "address", c.require("address"), "start_time", start, "end_time", end,
+                    "remind_time", c.intParam("remind_time", 0), "created_at", now()));
+            return status(SCHEDULE_CREATED, "创建成功");
+        });
+
+        api("listschedule", c -> {
+            String day = dayOf(c.require("start_time"));
+            return obj("status", OK, "info", schedulesOn(c.userId(), day));
+        });
+
+        api("scheduledetail", c -> {
+            JsonObject s = byId("schedules", c.intParam("id", 0));
+            if (s == null || num(s, "users_id") != c.userId()) return status(MISSING, "日程不存在");
+            JsonObject r = byId("remind_times", num(s, "remind_time"));
+            return obj("status", OK, "info", obj("title", str(s, "title"), "address", str(s, "address"),
+                    "start_time", minutes(str(s, "start_time")), "end_time", minutes(str(s, "end_time")),
+                    "remind_time", r == null ? "" : str(r, "name"), "user_name", userName(num(s, "users_id"))));
+        });
+
+        // ---- tasks (rows: users_id = publisher, title, content, end_time, remind_time, created_at,
+        //      executor: [{id, status 0 未完成 / 2 已完成 / 3 逾期完成, ok_time, reason}], cc_userids: [ids])
+        api("index", c -> obj("status", OK, "info", obj(
+                "schedule", schedulesOn(c.userId(), now().substring(0, 10)),
+                "task", taskRows(c.userId(), t -> unfinished(t, c.userId()), false))));
+
+        api("ccuser", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : table("users")) {
+                if (num(u, "enterprise_id") == num(c.user, "enterprise_id") && num(u, "id") != c.userId()) {
+                    out.add(obj("id", num(u, "id"), "name", str(u, "user_name")));
+                }
+            }
+            return obj("status", OK, "info", out);
+        });
+
+        api("taskbook", c -> {
+            JsonArray executor = new JsonArray(), cc = new JsonArray();
+            for (int id : userIds(c.require("executor"))) executor.add(obj("id", id, "status", 0, "ok_time", "", "reason", ""));
+            for (int id : userIds(c.param("cc_userids", ""))) cc.add(id);
+            insert("tasks", obj("users_id", c.userId(), "title", c.require("title"), "content", c.require("content"),
+                    "end_time", fromStamp(c.require("end_time")), "remind_time", c.intParam("remind_time", 0),
+                    "created_at", now(), "executor", executor, "cc_userids", cc));
+            return status(SCHEDULE_CREATED, "发布成功");
+        });
+
+        api("nocomplete", c -> obj("status", OK, "info", taskRows(c.userId(), t -> unfinished(t, c.userId()), false)));
+        api("ycomplete", c -> obj("status", OK, "info", taskRows(c.userId(), t -> done(mine(t, c.userId())), false)));
+        api("mycomplete", c -> obj("status", OK, "info", taskRows(c.userId(), t -> num(t, "users_id") == c.userId(), true)));
+        api("chcomplete", c -> obj("status", OK, "info", taskRows(c.userId(),
+                t -> t.getAsJsonArray("cc_userids").contains(new JsonPrimitive(c.userId())), false)));
+
+        api("taskdetail", c -> {
+            JsonObject t = visibleTask(c);
+            List<JsonObject> cc = new ArrayList<>(), executor = new ArrayList<>();
+            for (JsonElement id : t.getAsJsonArray("cc_userids")) cc.add(obj("name", userName(id.getAsInt())));
+            for (JsonElement e : t.getAsJsonArray("executor")) {
+                JsonObject x = e.getAsJsonObject();
+                executor.add(obj("name", userName(num(x, "id")), "status", num(x, "status"),
+                        "ok_time", str(x, "ok_time"), "reason", str(x, "reason")));
+            }
+            JsonObject m = mine(t, c.userId());
+            return obj("status", OK, "info", obj("title", str(t, "title"), "content", str(t, "content"),
+                    "end_time", str(t, "end_time"), "created_at", str(t, "created_at"),
+                    "is_del", num(t, "users_id") == c.userId() ? 1 : 0, "is_ok", m != null && !done(m) ? 1 : 0,
+                    "cc_userids", cc, "executor", executor));
+        });
+
+        api("completetask", c -> {
+            JsonObject m = mine(visibleTask(c), c.userId());
+            if (m == null || done(m)) return status(TASK_REFUSED, "你没有要完成的这个任务");
+            int st = c.intParam("status", 0);
+            if (st != 2 && st != 3) return status(MISSING, "完成状态不对");
+            m.addProperty("status", st);
+            m.addProperty("ok_time", now());
+            m.addProperty("reason", c.require("reason"));
+            return status(TASK_COMPLETED, "提交成功");
+        });
+
+        api("deltask", c -> {
+            JsonObject t = visibleTask(c);
+            if (num(t, "users_id") != c.userId()) return status(TASK_REFUSED, "只有发布人可以删除任务");
+            table("tasks").remove(t);
+            return status(TASK_DELETED, "删除成功");
+        });
+    }
+
+    // ---------------------------------------------------------------- schedules and tasks (helpers)
+    private static final String[] TASK_STATES = {"未完成", "任务中", "已完成", "逾期完成"};
+
+    private String userName(int id) {
+        return str(byId("users", id), "user_name");
+    }
+
+    /** A time stamp in seconds as "yyyy-MM-dd HH:mm:ss". */
+    private static String fromStamp(String seconds) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(seconds.trim()) * 1000));
+        } catch (NumberFormatException e) {
+            throw new Fail(MISSING, "时间格式不对");
+        }
+    }
+
+    /** "yyyy-M-d" as "yyyy-MM-dd". */
+    private static String dayOf(String date) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-M-d");
+            f.setLenient(false);
+            return new SimpleDateFormat("yyyy-MM-dd").format(f.parse(date.trim()));
+        } catch (java.text.ParseException e) {
+            throw new Fail(MISSING, "日期格式不对");
+        }
+    }
+
+    private static String minutes(String time) {
+        return time.length() >= 16 ? time.substring(0, 16) : time;
+    }
+
+    /** The user's schedules that touch that day ("yyyy-MM-dd"), earliest first. */
+    private List<JsonObject> schedulesOn(int userId, String day) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : table("schedules")) {
+            if (num(s, "users_id") == userId && str(s, "start_time").substring(0, 10).compareTo(day) <= 0
+                    && str(s, "end_time").substring(0, 10).compareTo(day) >= 0) {
+                out.add(obj("id", num(s, "id"), "title", str(s, "title"), "address", str(s, "address"),
+                        "start_time", minutes(str(s, "start_time")), "end_time", minutes(str(s, "end_time")),
+                        "user_name", userName(num(s, "users_id"))));
+            }
+        }
+        out.sort(Comparator.comparing((JsonObject o) -> str(o, "start_time")));
+        return out;
+    }
+
+    /** The user's own executor entry of a task, or null. */
+    private static JsonObject mine(JsonObject task, int userId) {
+        for (JsonElement e : task.getAsJsonArray("executor")) {
+            if (num(e.getAsJsonObject(), "id") == userId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean done(JsonObject executor) {
+        return executor != null && num(executor, "status") >= 2;
+    }
+
+    private static boolean unfinished(JsonObject task, int userId) {
+        JsonObject m = mine(task, userId);
+        return m != null && !done(m);
+    }
+
+    /** Comma-separated user ids; an unknown one answers 1000. */
+    private List<Integer> userIds(String csv) {
+        List<Integer> out = new ArrayList<>();
+        for (String id : csv.split(",")) {
+            if (id.trim().isEmpty()) continue;
+            JsonObject u = byId("users", num(obj("id", id.trim()), "id"));
+            if (u == null) throw new Fail(MISSING, "人员不存在");
+            out.add(num(u, "id"));
+        }
+        return out;
+    }
+
+    /** The task of param "id" when the user published it, executes it or is copied on it. */
+    private JsonObject visibleTask(Call c) {
+        JsonObject t = byId("tasks", c.intParam("id", 0));
+        if (t == null || (num(t, "users_id") != c.userId() && mine(t, c.userId()) == null
+                && !t.getAsJsonArray("cc_userids").contains(new JsonPrimitive(c.userId())))) {
+            throw new Fail(MISSING, "任务不存在");
+        }
+        return t;
+    }
+
+    /** List rows of the tasks that pass the filter, newest first: the publisher (or the executors) in
+     *  "name"/"user_name", done/total in "completion", the viewer's own state when executing it, else everyone's. */
+    private List<JsonObject> taskRows(int userId, java.util.function.Predicate<JsonObject> filter, boolean executorsAsName) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : newestFirst(table("tasks"))) {
+            if (!filter.test(t)) continue;
+            int total = 0, finished = 0;
+            StringBuilder executors = new StringBuilder();
+            for (JsonElement e : t.getAsJsonArray("executor")) {
+                total++;
+                if (done(e.getAsJsonObject())) finished++;
+                executors.append(executors.length() > 0 ? "、" : "").append(userName(num(e.getAsJsonObject(), "id")));
+            }
+            JsonObject m = mine(t, userId);
+            boolean over = m != null ? !done(m) : finished < total;
+            String state = m != null ? TASK_STATES[num(m, "status")] : TASK_STATES[over ? 0 : 2];
+            String name = executorsAsName ? executors.toString() : userName(num(t, "users_id"));
+            out.add(obj("id", num(t, "id"), "title", str(t, "title"), "name", name, "user_name", name,
+                    "end_time", minutes(str(t, "end_time")), "created_at", str(t, "created_at"),
+                    "completion", finished + "/" + total, "completion_status", state,
+                    "isyuqi", over && str(t, "end_time").compareTo(now()) < 0 ? "已逾期" : ""));
+        }
+        return out;
     }
 
     /** Registers an endpoint that needs a valid Bearer token. */
