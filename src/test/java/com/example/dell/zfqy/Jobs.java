@@ -4,7 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.example.dell.zfqy.server.Backend;
@@ -12,12 +15,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the job tests share: the backend replacement, typing, tapping, and waiting for the app's requests. */
 public final class Jobs {
@@ -73,5 +79,30 @@ public final class Jobs {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text of the view with that id in each row of a list. */
+    public static List<String> rows(RecyclerView rv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Answers the shown date or time picker with that text and its 确定. */
+    public static void pickTime(String text) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(android.R.id.edit)).setText(text);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits for a list picker (its items come from the server) and picks the item at that index. */
+    public static void pickItem(int index) {
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        shadowOf(getMainLooper()).idle();
     }
 }
