@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.dell.zfqy.Activity.LogingActivity;
 import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
@@ -20,11 +22,14 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -127,6 +132,35 @@ public final class Jobs {
             d.getListView().performItemClick(null, (Integer) answer, 0);
         }
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The text of the view with that id in each row of a list. */
+    public static List<String> rows(RecyclerView rv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Answers the shown date or time picker with that text and its 确定. */
+    public static void pickTime(String text) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(android.R.id.edit)).setText(text);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits for a list picker (its items come from the server), picks the item at that index and confirms. */
+    public static void pickItem(int index) {
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(d).clickOnItem(index);
+        if (d.isShowing() && d.getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
         shadowOf(getMainLooper()).idle();
     }
 }

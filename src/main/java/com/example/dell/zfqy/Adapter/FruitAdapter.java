@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.example.dell.zfqy.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 审批人名字, 一人一格
+ * 审批人或抄送人的名字, 一人一格
  */
 public class FruitAdapter extends RecyclerView.Adapter<FruitAdapter.ViewHolder> {
-    private final ArrayList<String> mFruitList;
+    private final List<String> mFruitList;
 
-    public FruitAdapter(ArrayList<String> mFruitList) {
+    public FruitAdapter(List<String> mFruitList) {
         this.mFruitList = mFruitList;
     }
 

@@ -2,14 +2,32 @@ package com.example.dell.zfqy.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
- * 日期工具: 时间戳, 请假时长和加班时长
+ * 日期工具: 时间戳, 星期, 请假时长和加班时长
  */
 public class DateUtils {
     /** 加班时长里, 工作时间外的一段不足这么多分钟不计 */
     private static final int MINSUB = 1;
+
+    /** 日期文字转时间戳(秒), 文字格式为pattern; 解析不了时为"" */
+    public static String date2TimeStamp(String date, String pattern) {
+        long t = date3TimeStamp(date, pattern);
+        return t == 0 ? "" : String.valueOf(t);
+    }
+
+    /** "yyyy年MM月dd日..."那天是星期几 */
+    public static String week(String date) {
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(new SimpleDateFormat("yyyy年MM月dd日").parse(date));
+        } catch (Exception e) {
+            return "";
+        }
+        return "星期" + "日一二三四五六".charAt(c.get(Calendar.DAY_OF_WEEK) - 1);
+    }
 
     /**
      * 按格式解析日期文字, 得到秒级时间戳; 解析不了时返回0
