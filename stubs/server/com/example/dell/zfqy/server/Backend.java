@@ -498,6 +498,7 @@ public class Backend {
                 "leave_type:int", "start_time:time", "end_time:time", "duration", "reason");
         requestApis(OVERTIME, "overtime", "overtimedet", "overtimeurge", "overtimerevoke", "approvertime",
                 "start_time:time", "end_time:time", "duration", "reason");
+        routesContacts();
     }
 
     // ---------------------------------------------------------------- schedules and tasks (helpers)
@@ -608,6 +609,30 @@ public class Backend {
                     "isyuqi", over && str(t, "end_time").compareTo(now()) < 0 ? "已逾期" : ""));
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- contacts
+    private void routesContacts() {
+        api("grouplist", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : table("groups")) {
+                if (g.getAsJsonArray("members").contains(new JsonPrimitive(c.userId()))) {
+                    out.add(obj("group_id", str(g, "id"), "group_name", str(g, "name")));
+                }
+            }
+            return obj("status", OK, "info", out);
+        });
+
+        // The colleagues of my enterprise; chats use their phone numbers as ids.
+        api("groupmembers", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : table("users")) {
+                if (u != c.user && num(u, "enterprise_id") == num(c.user, "enterprise_id")) {
+                    out.add(obj("tel", str(u, "tel"), "name", str(u, "user_name")));
+                }
+            }
+            return obj("status", OK, "info", obj("list", out));
+        });
     }
 
     // ---------------------------------------------------------------- requests and their approval
