@@ -499,6 +499,7 @@ public class Backend {
         requestApis(OVERTIME, "overtime", "overtimedet", "overtimeurge", "overtimerevoke", "approvertime",
                 "start_time:time", "end_time:time", "duration", "reason");
         routesContacts();
+        routesLists();
     }
 
     // ---------------------------------------------------------------- schedules and tasks (helpers)
@@ -609,6 +610,45 @@ public class Backend {
                     "isyuqi", over && str(t, "end_time").compareTo(now()) < 0 ? "已逾期" : ""));
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- the approval lists
+    // 我发起的, 待审批, 已审批 and 我收到的, built from the stored requests; the rows name the list type
+    // code "type" and the fields each list's adapter shows for it.
+    private static final String[] TYPE_LABELS = {"出差", "合同", "外出", "请假", "会议", "加班", "采购", "报销", "总结",
+            "办公用章", "备用资金", "", "", "办公申请"};
+    private static final String[] STATUS_TEXT = {"审核中", "审核中", "已通过", "已撤销", "已拒绝"};
+
+    private void routesLists() {
+        api("launched", c -> approvalList(c, r -> num(r, "users_id") == c.userId(), true));
+        api("pendingapproval", c -> approvalList(c, r -> {
+            JsonObject step = currentStep(r);
+            return num(r, "status") <= 1 && step != null && num(step, "users_id") == c.userId();
+        }, false));
+        api("yiapproved", c -> approvalList(c, r -> {
+            for (JsonElement e : r.getAsJsonArray("chain")) {
+                JsonObject step = e.getAsJsonObject();
+                if (num(step, "users_id") == c.userId() && (num(step, "status") == 2 || num(step, "status") == 4)) return true;
+            }
+            return false;
+        }, false));
+        api("chapproved", c -> approvalList(c, r -> r.getAsJsonArray("cc").contains(new JsonPrimitive(c.userId())), false));
+    }
+
+    private JsonObject approvalList(Call c, java.util.function.Predicate<JsonObject> which, boolean statusText) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : newestFirst(table("requests"))) {
+            if (!which.test(r)) continue;
+            String name = str(byId("users", num(r, "users_id")), "user_name");
+            int type = num(r, "type");
+            out.add(obj("id", num(r, "id"), "type", type, "status", statusText ? STATUS_TEXT[num(r, "status")] : num(r, "status"),
+                    "title", r.has("title") ? str(r, "title") : name + "的" + TYPE_LABELS[type] + "申请",
+                    "name", name, "user", name, "applicant", name, "start_time", str(r, "start_time"),
+                    "end_time", str(r, "end_time"), "created_at", str(r, "created_at"),
+                    "contract_title", str(r, "contract_title"), "conference_name", str(r, "conference_name"),
+                    "type_name", str(r, "type_name"), "content", str(r, "content")));
+        }
+        return obj("status", OK, "info", out);
     }
 
     // ---------------------------------------------------------------- contacts
