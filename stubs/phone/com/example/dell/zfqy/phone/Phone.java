@@ -4,7 +4,7 @@
  * Application), then runs run() under Robolectric: it launches the manifest's launcher activity and reads
  * commands from standard input, one a line:
  *   show | type <id> <text> | tap <id> [n] | back | shot <file.png> | pick <file> | open <Activity> [k=v ...]
- *   | wait <ms> | quit
+ *   | wait <ms> | location <lat> <lng> | quit
  * After each command it lets the main looper and the app's HTTP requests settle, prints new toasts, and keeps
  * a stack of activities the way the device's activity manager would (startActivity, finish, results).
  */
@@ -82,6 +82,8 @@ public class Phone {
     private ShadowActivity.IntentForResult pending; // a request for a picture, answered by 'pick'
     private Activity pendingFrom;
     private int toastsSeen;
+    private double[] gps; // the device's position set by 'location', reported about once a second
+    private long gpsAt;
 
     @Test
     public void run() throws Exception {
@@ -89,6 +91,11 @@ public class Phone {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no launcher activity in the manifest");
         toastsSeen = shadowOf(app).getShownToasts().size();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION); // the user allowed location
+        ShadowLocationManager lm = shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        lm.setLocationEnabled(true);
+        lm.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         while (shadowOf(app).getNextStartedActivityForResult() != null) shadowOf(app).getNextStartedActivity();
         startActivity(launch, -1);
         after();
@@ -123,6 +130,11 @@ public class Phone {
             }
             case "tap": tap(find(arg(p, 1), p.length > 2 ? Integer.parseInt(p[2].trim()) : 1)); break;
             case "back": back(); break;
+            case "location":
+                gps = new double[] {Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))};
+                gpsAt = 0;
+                System.out.println("ok");
+                break;
             case "wait": pump(Long.parseLong(arg(p, 1)), false); System.out.println("ok"); break;
             case "shot": arg(p, 1); shot(rest); break;
             case "pick": arg(p, 1); pick(new File(rest)); break;
@@ -144,7 +156,7 @@ public class Phone {
             }
             default:
                 System.out.println("commands: show | type <id> <text> | tap <id> [n] | back | shot <file.png> | pick <file>"
-                        + " | open <Activity> [key=value ...] | wait <ms> | quit");
+                        + " | open <Activity> [key=value ...] | wait <ms> | location <lat> <lng> | quit");
         }
     }
 
@@ -179,9 +191,26 @@ public class Phone {
             l.idleFor(Duration.ofMillis(Math.max(1, n - last)));
             last = n;
             if (http && httpBusy()) quiet = n;
+            if (gps != null && n - gpsAt >= 1000) { gpsAt = n; reportGps(); }
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A GPS fix at the set position, as the platform's location service hands it to listeners. */
+    private void reportGps() {
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        l.setLatitude(gps[0]);
+        l.setLongitude(gps[1]);
+        l.setAccuracy(5);
+        l.setAltitude(100); // a satellite fix has a height, and says how many satellites it used:
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("satellites", 8);
+        l.setExtras(extras);
+        shadowOf(lm).simulateLocation(l);
     }
 
     private static long now() { return System.nanoTime() / 1_000_000; }

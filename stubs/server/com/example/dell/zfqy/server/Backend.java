@@ -62,6 +62,10 @@ public class Backend {
     public static final int PASSWORD_CHANGED = 1008;
     public static final int SMS_SENT = 1998;
     public static final int BAD_TOKEN = 2009;
+    public static final int PUNCH_OK = 200;        // punch screens read "code"
+    public static final int NO_PUNCH = 2001;
+    public static final int DUTY_DONE = 2013;
+    public static final int DUTY_REFUSED = 2014;
 
     /** An endpoint: turns a call into the object sent back as JSON. */
     public interface Handler {
@@ -286,6 +290,106 @@ public class Backend {
             smsCodes.remove(tel);
             return status(PASSWORD_CHANGED, "密码修改成功");
         });
+        // ---- attendance: one punch record per user and day ("punches"); the duty roster repeats the seed's
+        // "duty_rota" (user ids) day after day through every month, marks are kept in "duty_done"
+        api("getpunch", c -> {
+            JsonObject r = punchOf(c.userId(), c.param("day", ""));
+            return r == null ? obj("code", NO_PUNCH, "msg", "全天无打卡时间") : obj("code", PUNCH_OK, "data", punchView(r));
+        });
+
+        api("punch", c -> {
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String place = c.param("position", c.param("lat", "") + "," + c.param("lon", ""));
+            JsonObject r = punchOf(c.userId(), day);
+            if (r == null) {
+                r = insert("punches", obj("user_id", c.userId(), "day", day, "start_time", c.require("start_time"),
+                        "start_position", place, "end_time", "", "end_position", ""));
+            } else {
+                r.addProperty("end_time", c.param("end_time", c.require("start_time")));
+                r.addProperty("end_position", place);
+            }
+            r.addProperty("is_address", c.param("is_address", "0"));
+            r.addProperty("work_status", c.param("work_status", ""));
+            r.addProperty("lat", c.param("lat", ""));
+            r.addProperty("lon", c.param("lon", ""));
+            return obj("code", PUNCH_OK, "data", punchView(r));
+        });
+
+        api("punchcalendar", c -> {
+            java.time.YearMonth month = java.time.YearMonth.parse(c.require("choosemonth"));
+            java.time.LocalDate today = java.time.LocalDate.now();
+            int pad = month.atDay(1).getDayOfWeek().getValue() - 1;     // cell 0 is a Monday
+            List<JsonObject> days = new ArrayList<>();
+            for (int i = 0; i < pad; i++) {
+                days.add(obj("day", "", "type", "2", "current_day", "0", "current_time", "", "data", new JsonObject()));
+            }
+            for (int d = 1; d <= month.lengthOfMonth(); d++) {
+                java.time.LocalDate date = month.atDay(d);
+                JsonObject r = punchOf(c.userId(), date.toString());
+                JsonObject rec = r == null ? new JsonObject() : obj("start_time", str(r, "start_time"),
+                        "start_position", str(r, "start_position"), "end_time", str(r, "end_time"),
+                        "end_position", str(r, "end_position"));
+                String type = r == null ? "2" : str(r, "end_time").isEmpty() ? "1" : "0";
+                days.add(obj("day", String.valueOf(d), "type", type, "current_day", date.equals(today) ? "1" : "0",
+                        "current_time", date.toString(), "data", rec));
+            }
+            int msg = pad + (month.equals(java.time.YearMonth.from(today)) ? today.getDayOfMonth() : 1);
+            return obj("msg", msg, "data", days);
+        });
+
+        api("zhiridetailwb", c -> {
+            java.time.YearMonth month = dutyMonth(c);
+            List<JsonObject> rows = new ArrayList<>();
+            for (int d = 1; d <= month.lengthOfMonth(); d++) {
+                int uid = dutyUser(d);
+                rows.add(obj("id", d, "time", month.atDay(d).toString(), "name", str(byId("users", uid), "user_name"),
+                        "is_zr", dutyDone(month, d) ? 1 : 0, "is_edit", dutyEditable(c, month, d) ? 1 : 0));
+            }
+            return obj("status", OK, "info", obj("data", rows));
+        });
+
+        api("upzhiri", c -> {
+            java.time.YearMonth month = dutyMonth(c);
+            int d = c.intParam("id", 0);
+            if (d < 1 || d > month.lengthOfMonth() || !dutyEditable(c, month, d)) return status(DUTY_REFUSED, "修改失败");
+            insert("duty_done", obj("month", month.toString(), "day", d, "user_id", c.userId(), "done_at", now()));
+            return status(DUTY_DONE, "值日完成");
+        });
+    }
+
+    private JsonObject punchOf(int userId, String day) {
+        for (JsonObject r : table("punches")) if (num(r, "user_id") == userId && day.equals(str(r, "day"))) return r;
+        return null;
+    }
+
+    private JsonObject punchView(JsonObject r) {
+        return obj("start_time", str(r, "start_time"), "end_time", str(r, "end_time"),
+                "start_position", str(r, "start_position"), "end_position", str(r, "end_position"),
+                "user_name", str(byId("users", num(r, "user_id")), "user_name"), "day", str(r, "day"),
+                "is_address", str(r, "is_address"));
+    }
+
+    /** The month of the "time" param: its first moment as a timestamp (seconds, or milliseconds). */
+    private static java.time.YearMonth dutyMonth(Call c) {
+        long t = Long.parseLong(c.require("time"));
+        java.time.Instant at = t > 100_000_000_000L ? java.time.Instant.ofEpochMilli(t) : java.time.Instant.ofEpochSecond(t);
+        return java.time.YearMonth.from(at.atZone(java.time.ZoneId.systemDefault()));
+    }
+
+    /** Who is on duty on that day of a month: the seed's rota, round and round from the 1st. */
+    public int dutyUser(int day) {
+        List<JsonObject> rota = table("duty_rota");
+        return rota.isEmpty() ? 0 : num(rota.get((day - 1) % rota.size()), "user_id");
+    }
+
+    public boolean dutyDone(java.time.YearMonth month, int day) {
+        for (JsonObject r : table("duty_done")) if (month.toString().equals(str(r, "month")) && num(r, "day") == day) return true;
+        return false;
+    }
+
+    /** Only one's own duty of today, not yet marked. */
+    private boolean dutyEditable(Call c, java.time.YearMonth month, int day) {
+        return month.atDay(day).equals(java.time.LocalDate.now()) && dutyUser(day) == c.userId() && !dutyDone(month, day);
     }
 
     /** Registers an endpoint that needs a valid Bearer token. */

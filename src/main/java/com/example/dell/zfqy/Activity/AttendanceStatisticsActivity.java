@@ -163,7 +163,7 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
                             rv.setLayoutManager(manager);
                             mAdapter = new GridAdapter(AttendanceStatisticsActivity.this, DayDataList);
                             rv.setAdapter(mAdapter);
-                            if (rv.getItemDecorationAt(0) == null) {
+                            if (rv.getItemDecorationCount() == 0) {
                                 GridItemDecoration gridItemDecoration =
                                         new GridItemDecoration(px2dip(AttendanceStatisticsActivity.this, 0), 0);
                                 rv.removeItemDecoration(gridItemDecoration);

@@ -380,11 +380,11 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                             if ( TextUtils.equals(Start_time,"")) {
                                 ll.setVisibility(View.VISIBLE);
                             }else if ( !TextUtils.equals(End_time,"")) {//表示有结束时间
-                                if (TextUtils.equals("0",""+is_address)) {
+                                if (TextUtils.equals("0",""+is_addresss)) {
                                     tv_dk.setText("下班打卡");
                                     GoToWork = 3;
                                     ll.setVisibility(View.GONE);
-                                }else if(TextUtils.equals("2",""+is_address)) {
+                                }else if(TextUtils.equals("2",""+is_addresss)) {
                                     tv_dk.setText("外勤下班打卡");
                                     GoToWork = 3;
                                     ll.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                                     ll.setVisibility(View.VISIBLE);
                                 }
                             }else {
-                                if (TextUtils.equals("0",""+is_address)) {
+                                if (TextUtils.equals("0",""+is_addresss)) {
                                     tv_dk.setText("下班打卡");
                                     GoToWork = 1;
                                 }else {

@@ -1,0 +1,8 @@
+// Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview, not served by a registry): called members only.
+package com.bigkoo.pickerview.listener;
+
+import java.util.Date;
+
+public interface OnTimeSelectChangeListener {
+    void onTimeSelectChanged(Date date);
+}
