@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Punch in and out, the monthly punch calendar, the duty roster. */
@@ -53,6 +56,7 @@ public class AttendanceTest {
     // within 600 m of the office point the punch screen names (34.796691, 113.678486) and the second far off
     private static final double[] OFFICE = {34.7977, 113.6724}, AWAY = {34.75, 113.60};
     private Backend backend;
+    private final List<ActivityController<TestSituationPunchActivity>> punchScreens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -63,6 +67,7 @@ public class AttendanceTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<TestSituationPunchActivity> c : punchScreens) c.pause().stop().destroy(); // ends location
         backend.stop();
     }
 
@@ -103,6 +108,17 @@ public class AttendanceTest {
         }
     }
 
+    /** The calendar's day summary (the grid's cells hold a #tv1 too). */
+    private static String summary(Activity a) {
+        View box = (View) a.findViewById(R.id.starttime).getParent();
+        return ((TextView) box.findViewById(R.id.tv1)).getText().toString();
+    }
+
+    private TestSituationPunchActivity punchScreen() {
+        punchScreens.add(Robolectric.buildActivity(TestSituationPunchActivity.class).setup());
+        return punchScreens.get(punchScreens.size() - 1).get();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -117,7 +133,7 @@ public class AttendanceTest {
     @Test
     public void punchesInNearTheOfficeAndOut() {
         logIn("13800000002");
-        TestSituationPunchActivity a = Robolectric.setupActivity(TestSituationPunchActivity.class);
+        TestSituationPunchActivity a = punchScreen();
         tap(a, R.id.ll);
         assertEquals("正在定位中，请等待定位结束，再进行打卡!", ShadowToast.getTextOfLatestToast());
         assertNull(punchOfToday(2));
@@ -143,7 +159,7 @@ public class AttendanceTest {
     @Test
     public void farFromTheOfficeIsAFieldPunch() {
         logIn("13800000003");
-        TestSituationPunchActivity a = Robolectric.setupActivity(TestSituationPunchActivity.class);
+        TestSituationPunchActivity a = punchScreen();
         waitFor(AWAY, () -> text(a, R.id.tv_dk).startsWith("外勤"));
         tap(a, R.id.ll);
         waitFor(null, () -> punchOfToday(3) != null && text(a, R.id.tv_dk).equals("下班打卡"));
@@ -151,8 +167,95 @@ public class AttendanceTest {
         assertEquals("1", Backend.str(r, "is_address"));
         assertTrue(text(a, R.id.startaddress).startsWith("打卡地点:34.7"));
         // back on the screen before any position: the server's field flag picks the label
-        TestSituationPunchActivity again = Robolectric.setupActivity(TestSituationPunchActivity.class);
+        TestSituationPunchActivity again = punchScreen();
         waitFor(null, () -> text(again, R.id.starttime).equals(text(a, R.id.starttime)));
         assertEquals("外勤下班打卡", text(again, R.id.tv_dk));
+    }
+
+    /** The calendar cell (its holder) that shows that day number. */
+    private static RecyclerView.ViewHolder cell(RecyclerView rv, int day) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (((TextView) v.findViewById(R.id.tv)).getText().toString().equals(String.valueOf(day))) {
+                return rv.getChildViewHolder(v);
+            }
+        }
+        throw new AssertionError("no cell " + day);
+    }
+
+    @Test
+    public void theMonthlyCalendarShowsThePunchesOfAMonthAndOfADay() {
+        logIn("13800000002");
+        LocalDate today = LocalDate.now(), other = today.withDayOfMonth(today.getDayOfMonth() == 1 ? 2 : 1);
+        LocalDate last = today.minusMonths(1).withDayOfMonth(10);
+        backend.insert("punches", Backend.obj("user_id", 2, "day", other.toString(), "start_time", "08:20:00",
+                "start_position", "世玺中心", "end_time", "18:01:00", "end_position", "世玺中心", "is_address", "0"));
+        backend.insert("punches", Backend.obj("user_id", 2, "day", last.toString(), "start_time", "09:10:00",
+                "start_position", "外勤地点", "end_time", "", "end_position", "", "is_address", "1"));
+        AttendanceStatisticsActivity a = Robolectric.setupActivity(AttendanceStatisticsActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(null, () -> rv.getChildCount() > 27);
+        assertEquals("今日打卡统计 " + today, summary(a));
+        assertEquals("开始时间：暂无打卡", text(a, R.id.starttime));
+        assertNotNull(cell(rv, other.getDayOfMonth()).itemView.findViewById(R.id.iv).getBackground());
+        assertNull(cell(rv, today.getDayOfMonth()).itemView.findViewById(R.id.iv).getBackground());
+
+        cell(rv, other.getDayOfMonth()).itemView.findViewById(R.id.ll).performClick();
+        assertEquals("今日打卡统计 " + other, summary(a));
+        assertEquals("08:20:00", text(a, R.id.starttime));
+        assertEquals("18:01:00", text(a, R.id.endtime));
+
+        tap(a, R.id.time);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) picker.findViewById(android.R.id.edit)).setText(YearMonth.from(last).toString());
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(null, () -> summary(a).endsWith(last.withDayOfMonth(1).toString()));
+        assertEquals(YearMonth.from(last).toString(), text(a, R.id.time));
+        cell(rv, 10).itemView.findViewById(R.id.ll).performClick();
+        assertEquals("09:10:00", text(a, R.id.starttime));
+        assertEquals("外勤地点", text(a, R.id.startaddress));
+    }
+
+    @Test
+    public void marksOnlyOnesOwnDutyOfToday() {
+        LocalDate today = LocalDate.now();
+        YearMonth month = YearMonth.from(today);
+        int day = today.getDayOfMonth(), otherDay = day % month.lengthOfMonth() + 1;
+        logIn(Backend.str(backend.byId("users", backend.dutyUser(day)), "tel"));
+        ToDeOnDutyActvity a = Robolectric.setupActivity(ToDeOnDutyActvity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(null, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == month.lengthOfMonth());
+
+        row(rv, otherDay).findViewById(R.id.iv).performClick();
+        assertEquals("操作不在时间内或者已操作", ShadowToast.getTextOfLatestToast());
+        View mine = row(rv, day);
+        assertEquals(Backend.str(backend.byId("users", backend.dutyUser(day)), "user_name"),
+                ((TextView) mine.findViewById(R.id.tv2)).getText().toString());
+        mine.findViewById(R.id.iv).performClick();
+        waitFor(null, () -> backend.dutyDone(month, day)
+                && ((TextView) row(rv, day).findViewById(R.id.tv3)).getText().toString().equals("已值日"));
+        assertFalse(backend.dutyDone(month, otherDay));
+    }
+
+    /** The roster row of that day, scrolled into view. */
+    private static View row(RecyclerView rv, int day) {
+        rv.scrollToPosition(day - 1);
+        waitFor(null, () -> rv.findViewHolderForAdapterPosition(day - 1) != null);
+        return rv.findViewHolderForAdapterPosition(day - 1).itemView;
+    }
+
+    @Test
+    public void rulesThePunchRestsOn() {
+        // 600 m around the office: about 556 m north is inside, about 667 m is not
+        assertTrue(MapHelper.distance(34.796691, 113.678486, 34.801691, 113.678486) < 0.6);
+        assertTrue(MapHelper.distance(34.796691, 113.678486, 34.802691, 113.678486) > 0.6);
+        // late after 08:30: 3 = the first time is earlier than the second
+        assertEquals(3, DateUtils.timeCompare("8:30:00", "08:30:01"));
+        assertEquals(2, DateUtils.timeCompare("8:30:00", "08:30:00"));
+        assertEquals(1, DateUtils.timeCompare("8:30:00", "07:59:59"));
+        assertEquals(0, DateUtils.timeCompare("8:30:00", "null"));
+        // the roster's month is sent as the timestamp (seconds) of its first moment
+        long start = DateUtils.date3TimeStamp(DateUtils.getCurrentTime_Today() + "-01 00:00:00", "yyyy-MM-dd HH:mm:ss");
+        assertEquals(YearMonth.now().atDay(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond(), start);
     }
 }
