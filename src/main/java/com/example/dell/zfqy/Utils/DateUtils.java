@@ -3,6 +3,7 @@ package com.example.dell.zfqy.Utils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -11,6 +12,40 @@ import java.util.List;
 public class DateUtils {
     /** 加班时长里, 工作时间外的一段不足这么多分钟不计 */
     private static final int MINSUB = 1;
+
+    /**
+     * 比较两个时间(H:mm:ss): 1 a晚于b, 2 相等, 3 a早于b, 0 无法解析
+     */
+    public static int timeCompare(String a, String b) {
+        SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss");
+        try {
+            int c = f.parse(a).compareTo(f.parse(b));
+            return c > 0 ? 1 : c == 0 ? 2 : 3;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 毫秒 -> "yyyy-MM"
+     */
+    public static String getDateTimeFromMillisecond(Long millisecond) {
+        return new SimpleDateFormat("yyyy-MM").format(new Date(millisecond));
+    }
+
+    /**
+     * 日期 -> "yyyy-MM-dd"
+     */
+    public static String getTodayDateTime(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
+    }
+
+    /**
+     * 当前年月 "yyyy-MM"
+     */
+    public static String getCurrentTime_Today() {
+        return getDateTimeFromMillisecond(System.currentTimeMillis());
+    }
 
     /** 日期文字转时间戳(秒), 文字格式为pattern; 解析不了时为"" */
     public static String date2TimeStamp(String date, String pattern) {
