@@ -7,10 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +38,8 @@ import java.util.function.BooleanSupplier;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
 
 /** What the job tests share: the backend replacement, typing, tapping, and waiting for the app's requests. */
 public final class Jobs {
@@ -162,5 +167,44 @@ public final class Jobs {
             d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps the view and waits for the toast that answers it. */
+    public static String toastAfter(View v) {
+        ShadowToast.reset();
+        v.performClick();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens a request's detail screen as the lists do (Bundle id, typename) once it shows the status (tv2). */
+    public static Activity details(Class<? extends Activity> screen, int id) {
+        Activity a = Robolectric.buildActivity(screen, new Intent().putExtra("id", "" + id).putExtra("typename", "0")).setup().get();
+        settle(() -> !((TextView) a.findViewById(R.id.tv2)).getText().toString().isEmpty());
+        return a;
+    }
+
+    /** On a detail screen, requests 1-3 of 张三 to 王经理: 张三 urges and revokes 1; 王经理 approves 2 and rejects
+     *  3 with a reason, which the server keeps and the screen then shows. Returns the screen of request 3. */
+    public static Activity decide(Backend backend, Class<? extends Activity> screen) {
+        logIn(backend, "13800000002");
+        assertEquals("催办成功", toastAfter(details(screen, 1).findViewById(R.id.ll1)));
+        assertEquals(1, backend.byId("requests", 1).getAsJsonArray("urges").size());
+        assertEquals("撤销成功", toastAfter(details(screen, 1).findViewById(R.id.ll2)));
+        logIn(backend, "13800000001");
+        assertEquals("审批通过", toastAfter(details(screen, 2).findViewById(R.id.ll3)));
+        tap(details(screen, 3), R.id.ll4);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.confirm).getRootView();
+        ((EditText) dialog.findViewById(R.id.tv1)).setText("时间冲突");
+        assertEquals("已拒绝", toastAfter(dialog.findViewById(R.id.confirm)));
+        int[] statuses = new int[3];
+        for (int i = 0; i < 3; i++) statuses[i] = Backend.num(backend.byId("requests", i + 1), "status");
+        assertEquals("[3, 2, 4]", java.util.Arrays.toString(statuses));
+        assertEquals("时间冲突", Backend.str(backend.byId("requests", 3), "jreason"));
+        Activity a = details(screen, 3);
+        assertEquals("已拒绝", ((TextView) a.findViewById(R.id.tv2)).getText().toString());
+        assertEquals("时间冲突", ((TextView) a.findViewById(R.id.tv_reason)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.ll3).getVisibility());
+        return a;
     }
 }

@@ -498,6 +498,7 @@ public class Backend {
                 "leave_type:int", "start_time:time", "end_time:time", "duration", "reason");
         requestApis(OVERTIME, "overtime", "overtimedet", "overtimeurge", "overtimerevoke", "approvertime",
                 "start_time:time", "end_time:time", "duration", "reason");
+        routesGoOut();
     }
 
     // ---------------------------------------------------------------- schedules and tasks (helpers)
@@ -608,6 +609,18 @@ public class Backend {
                     "isyuqi", over && str(t, "end_time").compareTo(now()) < 0 ? "已逾期" : ""));
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- going out, business travel, office applications
+    /** List type codes: going out 2, business travel 0, office application 13 (the lists' getType()). */
+    public static final int GOOUT = 2, TRAVEL = 0, APPLY = 13;
+
+    private void routesGoOut() {
+        requestApis(GOOUT, "goout", "gooutdetail", "gooutrurge", "gooutrevoke", "apprgoout",
+                "start_time:time", "end_time:time", "duration", "address", "reason");
+        requestApis(TRAVEL, "travel", "traveldetail", "travelurge", "travelrevoke", "apprtravel",
+                "start_time:time", "end_time:time", "duration", "address", "reason");
+        requestApis(APPLY, "addapply", "applydetail", "applyrurge", "applyrevoke", "apprapply", "content");
     }
 
     // ---------------------------------------------------------------- requests and their approval

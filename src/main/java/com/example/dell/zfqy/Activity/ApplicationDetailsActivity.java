@@ -299,7 +299,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
                 // Only "0" fills the screen and "2009" clears stored data and returns to login;
                 // any other status leaves the views untouched.
                 if (TextUtils.equals("0", status2 + "")) {
-                    Reason = OvertimeDetailsBean.getInfo().getName();
+                    Reason = OvertimeDetailsBean.getInfo().getJreason();
 
                     // A null Reason is not equal to "", so the reason row stays visible in that
                     // case.
@@ -307,6 +307,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
                         ll_reason.setVisibility(View.GONE);
                     } else {
                         ll_reason.setVisibility(View.VISIBLE);
+                        tv_reason.setText(Reason);
                     }
 
 

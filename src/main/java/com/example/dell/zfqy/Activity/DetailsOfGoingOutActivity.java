@@ -471,7 +471,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id", id + "")
                 .params("status", s + "")
-                .params(" jreason", jreason + "")
+                .params("jreason", jreason + "")
                 .isMultipart(true);
         stringPostRequest.execute(new StringCallback() {
             @Override
