@@ -204,6 +204,7 @@ public final class Jobs {
         Activity a = details(screen, 3);
         assertEquals("已拒绝", ((TextView) a.findViewById(R.id.tv2)).getText().toString());
         assertEquals("时间冲突", ((TextView) a.findViewById(R.id.tv_reason)).getText().toString());
+        assertEquals("申请人-张三", ((TextView) a.findViewById(R.id.tv8)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.ll3).getVisibility());
         return a;
     }

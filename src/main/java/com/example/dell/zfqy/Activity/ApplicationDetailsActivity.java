@@ -496,9 +496,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
                         tv10.setText("审核人-" + name);
                     }
 
-                    // The applicant label uses the name stored at login, not a field from the
-                    // response.
-                    tv8.setText("申请人-" + Username);
+                    tv8.setText("申请人-" + OvertimeDetailsBean.getInfo().getName());
 
 
                 } else if (TextUtils.equals("2009", status2 + "")) {

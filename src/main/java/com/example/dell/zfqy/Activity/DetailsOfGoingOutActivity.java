@@ -358,9 +358,6 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                             String join = TextUtils.join(",", Myapproverpidlist1);
                             tv11.setText("审核人-"+join+"");
                         }
-                        // This replaces the server name set above with the Username stored at
-                        // login.
-                        tv8.setText("申请人-"+Username);
                     }else if (TextUtils.equals("2009",publicResBean.getStatus()+"")){
                         perferncesUtils.clearData();
                         startActivity(new Intent(DetailsOfGoingOutActivity.this, LogingActivity.class));
