@@ -568,6 +568,7 @@ public class Backend {
                 "leave_type:int", "start_time:time", "end_time:time", "duration", "reason");
         requestApis(OVERTIME, "overtime", "overtimedet", "overtimeurge", "overtimerevoke", "approvertime",
                 "start_time:time", "end_time:time", "duration", "reason");
+        routesGoOut();
     }
 
     // ---------------------------------------------------------------- schedules and tasks (helpers)
@@ -713,6 +714,18 @@ public class Backend {
     /** Only one's own duty of today, not yet marked. */
     private boolean dutyEditable(Call c, java.time.YearMonth month, int day) {
         return month.atDay(day).equals(java.time.LocalDate.now()) && dutyUser(day) == c.userId() && !dutyDone(month, day);
+    }
+
+    // ---------------------------------------------------------------- going out, business travel, office applications
+    /** List type codes: going out 2, business travel 0, office application 13 (the lists' getType()). */
+    public static final int GOOUT = 2, TRAVEL = 0, APPLY = 13;
+
+    private void routesGoOut() {
+        requestApis(GOOUT, "goout", "gooutdetail", "gooutrurge", "gooutrevoke", "apprgoout",
+                "start_time:time", "end_time:time", "duration", "address", "reason");
+        requestApis(TRAVEL, "travel", "traveldetail", "travelurge", "travelrevoke", "apprtravel",
+                "start_time:time", "end_time:time", "duration", "address", "reason");
+        requestApis(APPLY, "addapply", "applydetail", "applyrurge", "applyrevoke", "apprapply", "content");
     }
 
     // ---------------------------------------------------------------- requests and their approval
