@@ -498,6 +498,7 @@ public class Backend {
                 "leave_type:int", "start_time:time", "end_time:time", "duration", "reason");
         requestApis(OVERTIME, "overtime", "overtimedet", "overtimeurge", "overtimerevoke", "approvertime",
                 "start_time:time", "end_time:time", "duration", "reason");
+        routesMeetingsAndLogs();
     }
 
     // ---------------------------------------------------------------- schedules and tasks (helpers)
@@ -606,6 +607,75 @@ public class Backend {
                     "end_time", minutes(str(t, "end_time")), "created_at", str(t, "created_at"),
                     "completion", finished + "/" + total, "completion_status", state,
                     "isyuqi", over && str(t, "end_time").compareTo(now()) < 0 ? "已逾期" : ""));
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- meetings and work logs
+    // A meeting is a request of list type 4 (the model below), open to users whose "is_meeting" is 1; its
+    // screens send and read the reject reason as "reason". Summaries (table "summaries": users_id, type
+    // 1 week / 2 month, content, summary, plan, support, photos and files (stored uploads), cc (user ids),
+    // created_at in seconds) are seen by their author, the author's manager and the CC'd.
+    private static final int MEETING = 4;
+
+    private void routesMeetingsAndLogs() {
+        requestApis(MEETING, "meeting", "meetingdetail", "meetingurge", "meetingrevoke", "apprmeeting",
+                "conference_name", "start_time:time", "end_time:time", "conference_address", "content");
+        Handler submit = handlers.get("meeting"), detail = handlers.get("meetingdetail"), approve = handlers.get("apprmeeting");
+        api("meeting", c -> num(c.user, "is_meeting") == 1 ? submit.handle(c) : status(REQUEST_REFUSED, "您没有发布会议的权限!"));
+        api("meetingdetail", c -> {
+            JsonObject answer = (JsonObject) detail.handle(c), info = answer.getAsJsonObject("info");
+            info.addProperty("reason", str(info, "jreason"));
+            return answer;
+        });
+        api("apprmeeting", c -> {
+            c.params.put("jreason", c.params("reason"));
+            return approve.handle(c);
+        });
+        api("ccmeeting", handlers.get("ccuser"));
+
+        api("summary", c -> {
+            int type = c.intParam("type", 0);
+            if (type != 1 && type != 2) return status(MISSING, "类型不对");
+            JsonArray photos = new JsonArray(), files = new JsonArray(), cc = new JsonArray();
+            for (Upload u : c.files("mypic[]")) photos.add(u.stored);
+            for (Upload u : c.files("file")) files.add(u.stored);
+            for (int id : userIds(c.param("cc_userids", ""))) cc.add(id);
+            insert("summaries", obj("users_id", c.userId(), "type", type, "content", c.require("content"),
+                    "summary", c.require("summary"), "plan", c.require("plan"), "support", c.param("support", ""),
+                    "photos", photos, "files", files, "cc", cc, "created_at", System.currentTimeMillis() / 1000));
+            return status(SUBMITTED, "提交成功");
+        });
+        api("mesummary", c -> obj("status", OK, "info", summaryRows(s -> num(s, "users_id") == c.userId())));
+        api("mereceived", c -> obj("status", OK, "info", summaryRows(s -> receives(s, c.userId()))));
+        api("summarydetail", c -> {
+            JsonObject s = byId("summaries", c.intParam("summary_id", 0));
+            if (s == null || num(s, "users_id") != c.userId() && !receives(s, c.userId())) return status(NOT_ALLOWED, "日志不存在");
+            List<String> img = new ArrayList<>(), file = new ArrayList<>();
+            for (JsonElement e : s.getAsJsonArray("photos")) img.add(fileUrl(e.getAsString()));
+            for (JsonElement e : s.getAsJsonArray("files")) file.add(fileUrl(e.getAsString()));
+            List<JsonObject> cc = new ArrayList<>();
+            for (JsonElement e : s.getAsJsonArray("cc")) cc.add(obj("name", userName(e.getAsInt())));
+            return obj("status", OK, "info", obj("name", userName(num(s, "users_id")), "created_at", str(s, "created_at"),
+                    "content", str(s, "content"), "summary", str(s, "summary"), "plan", str(s, "plan"),
+                    "support", str(s, "support"), "img", img, "file", file, "cc_userids", cc, "type", num(s, "type")));
+        });
+    }
+
+    /** Sent to that user: the author's manager, or copied. */
+    private boolean receives(JsonObject summary, int userId) {
+        return num(byId("users", num(summary, "users_id")), "manager_id") == userId
+                || summary.getAsJsonArray("cc").contains(new JsonPrimitive(userId));
+    }
+
+    /** Summaries as the lists show them, newest first: id, title, content (the summary), time. */
+    private List<JsonObject> summaryRows(java.util.function.Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : newestFirst(table("summaries"))) {
+            if (!filter.test(s)) continue;
+            out.add(obj("id", num(s, "id"), "title", userName(num(s, "users_id")) + (num(s, "type") == 1 ? "的周报" : "的月报"),
+                    "content", str(s, "summary"), "time", new SimpleDateFormat("yyyy-MM-dd HH:mm")
+                            .format(new Date(Long.parseLong(str(s, "created_at")) * 1000))));
         }
         return out;
     }

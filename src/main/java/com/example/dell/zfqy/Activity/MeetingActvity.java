@@ -204,9 +204,9 @@ public class MeetingActvity extends BaseActivityMvp {
                     TimeUtil.timeCompare(Tedydate, getTime(date));
                     String s = tv7.getText().toString();
                     if (TextUtils.equals("", s)) {
-                        tv6.setText(Tedydate);
+                        tv6.setText(getTime(date));
                     } else {
-                        int s1 = TimeUtil.timeCompare(s, getTime(date));
+                        int s1 = TimeUtil.timeCompare(getTime(date), s);
                         if (s1 == 1) {
                             Toast.makeText(MeetingActvity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
                         } else if (s1 == 2) {
@@ -449,7 +449,7 @@ public class MeetingActvity extends BaseActivityMvp {
                 .params("start_time", "" + time))
                 .params("end_time", "" + time1))
                 .params("conference_address", "" + parameter4))
-                .params("cc_userids", "" + type1))
+                .params("cc_userids", type1))
                 .params("users_id", "" + UserId))
                 .params("approval_id", type))
                 .params("content", parameter5);

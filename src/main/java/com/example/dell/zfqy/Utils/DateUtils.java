@@ -58,6 +58,11 @@ public class DateUtils {
                 saturdayType, sundayType, padded(holidays), padded(workdays), MINSUB));
     }
 
+    /** 秒级时间戳转显示的日期 "yyyy-MM-dd HH:mm" */
+    public static String timedate(String time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(time) * 1000));
+    }
+
     /** 日期写成 "2021-5-3" 时补零为 "2021-05-03", 时长规则按补零的日期匹配 */
     private static List<String> padded(List<String> dates) {
         List<String> out = new ArrayList<>();
