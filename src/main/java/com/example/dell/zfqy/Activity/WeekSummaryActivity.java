@@ -87,10 +87,10 @@ public class WeekSummaryActivity extends BaseActivityMvp {
         perferncesUtils = new SharedPreferencesUtil(this);
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
-        content = findViewById(R.id.content);
-        summary = findViewById(R.id.summary);
-        plan = findViewById(R.id.plan);
-        support = findViewById(R.id.support);
+        content = findViewById(R.id.tv1);
+        summary = findViewById(R.id.tv2);
+        plan = findViewById(R.id.tv3);
+        support = findViewById(R.id.tv4);
         tv19 = findViewById(R.id.tv19);
         rv = findViewById(R.id.rv);
         rv1 = findViewById(R.id.rv1);

@@ -48,9 +48,9 @@ public class WeekSummaryActivityTest {
         Intent next = shadowOf(journal).getNextStartedActivity();
         Activity form = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         assertEquals(thisPeriod, ((TextView) form.findViewById(R.id.tv6)).getText().toString());
-        type(form, R.id.content, "报表已完成");
-        type(form, R.id.summary, "按时完成");
-        type(form, R.id.plan, "准备评审");
+        type(form, R.id.tv1, "报表已完成");
+        type(form, R.id.tv2, "按时完成");
+        type(form, R.id.tv3, "准备评审");
         tap(form, R.id.iv1);
         ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
         shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Jobs.picture("p.png")));
@@ -83,7 +83,7 @@ public class WeekSummaryActivityTest {
     @Test
     public void refusesAnEmptySummary() {
         Activity form = Robolectric.setupActivity(MonthlySummaryActivity.class);
-        type(form, R.id.content, "报表已完成");
+        type(form, R.id.tv1, "报表已完成");
         tap(form, R.id.bt);
         assertEquals("必选项不能为空！", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.table("summaries").isEmpty());
