@@ -6,6 +6,7 @@ package com.example.dell.zfqy.Bean;
 public class SendLeaveBean {
     private int status;
     private String msg;
+    private Object error;
 
     public int getStatus() {
         return status;
@@ -13,5 +14,9 @@ public class SendLeaveBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public Object getError() {
+        return error;
     }
 }

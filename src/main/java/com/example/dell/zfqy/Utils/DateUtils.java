@@ -3,6 +3,7 @@ package com.example.dell.zfqy.Utils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -11,6 +12,11 @@ import java.util.List;
 public class DateUtils {
     /** 加班时长里, 工作时间外的一段不足这么多分钟不计 */
     private static final int MINSUB = 1;
+
+    /** 日期的秒级时间戳 */
+    public static long getSecondTimestamp(Date date) {
+        return date.getTime() / 1000;
+    }
 
     /** 日期文字转时间戳(秒), 文字格式为pattern; 解析不了时为"" */
     public static String date2TimeStamp(String date, String pattern) {
