@@ -498,6 +498,7 @@ public class Backend {
                 "leave_type:int", "start_time:time", "end_time:time", "duration", "reason");
         requestApis(OVERTIME, "overtime", "overtimedet", "overtimeurge", "overtimerevoke", "approvertime",
                 "start_time:time", "end_time:time", "duration", "reason");
+        routesPerformance();
     }
 
     // ---------------------------------------------------------------- schedules and tasks (helpers)
@@ -608,6 +609,192 @@ public class Backend {
                     "isyuqi", over && str(t, "end_time").compareTo(now()) < 0 ? "已逾期" : ""));
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- performance appraisal and its scoring
+    // An appraisal is a request of type JX (its "zhib": indicators id, type, title, weight, content; "jxdate"
+    // "yyyy-MM", "jxdate_int" seconds). Once passed it is also the score record of the same id: each indicator
+    // gets "myscore" (self) and "upscore" (the superior = the last approver), the record their sums.
+    public static final int JX = 8;
+    public static final int MONTH_TAKEN = 2010;
+
+    private void routesPerformance() {
+        requestApis(JX, "addjx", "jxdetail", "jxurge", "jxrevoke", "apprjx", "jxdate:time", "zhib");
+        Handler submit = handlers.get("addjx"), approve = handlers.get("apprjx");
+        api("addjx", c -> {
+            String month = c.param("jxdate", "").matches("\\d+")
+                    ? new SimpleDateFormat("yyyy-MM").format(new Date(Long.parseLong(c.param("jxdate")) * 1000)) : "";
+            for (JsonObject r : jxRows(c.userId(), true)) {
+                if (num(r, "status") != 3 && str(r, "jxdate").equals(month)) return status(MONTH_TAKEN, "已存在当月绩效");
+            }
+            JsonArray zhib = indicators(c.param("zhib", ""), new JsonArray());
+            // the screen counts a fixed 10-point work indicator in the total (10 + the key indicators)
+            zhib.add(obj("id", zhib.size() + 1, "type", 1, "title", "日常工作", "weight", 10, "content", "完成本职日常工作"));
+            Object answer = submit.handle(c);
+            JsonObject r = table("requests").get(table("requests").size() - 1);
+            merge(r, obj("jxdate", month, "jxdate_int", Long.parseLong(c.param("jxdate")), "zhib", zhib, "status", 1));
+            return answer;
+        });
+        api("jxdetail", c -> {
+            JsonObject r = request(c, JX, true), info = jxInfo(r, c.userId());
+            int sum = 0;
+            for (JsonElement z : r.getAsJsonArray("zhib")) sum += num(z.getAsJsonObject(), "weight");
+            boolean open = num(r, "status") <= 1;
+            return obj("status", OK, "info", merge(info, obj("weight_count", sum, "reason", str(r, "jreason"),
+                    "is_no", num(info, "is_ok"), "is_submit", num(r, "status") == 0 && num(info, "is_del") == 1 ? 1 : 0,
+                    "is_update", open && (num(r, "users_id") == c.userId() || num(info, "is_ok") == 1) ? 1 : 0)));
+        });
+        api("apprjx", c -> {
+            c.params.put("jreason", c.params("reason"));
+            return approve.handle(c);
+        });
+        api("submitapp", c -> {
+            JsonObject r = request(c, JX, false);
+            if (num(r, "users_id") != c.userId() || num(r, "status") != 0) return status(APPROVE_FAILED, "该绩效已提交");
+            r.addProperty("status", 1);
+            return status(SUBMITTED, "提交成功");
+        });
+        api("upjx", c -> {
+            JsonObject r = request(c, JX, false), step = currentStep(r);
+            if (num(r, "status") > 1 || num(r, "users_id") != c.userId() && (step == null || num(step, "users_id") != c.userId())) {
+                return status(NOT_ALLOWED, "只能修改审核中的绩效");
+            }
+            r.add("zhib", indicators(c.param("zhib", ""), r.getAsJsonArray("zhib")));
+            return status(SUBMITTED, "保存成功");
+        });
+        api("jxlist", c -> obj("status", OK, "info", jxList(jxRows(c.userId(), true))));
+        api("jxsplist", c -> obj("status", OK, "info", jxList(jxRows(c.userId(), false))));
+        api("scorelist", c -> obj("status", OK, "info", scoreList(c, true)));
+        api("scoresplist", c -> obj("status", OK, "info", scoreList(c, false)));
+        api("scoredetail", c -> {
+            JsonObject r = scored(c);
+            boolean mine = num(r, "users_id") == c.userId(), done = !str(r, "myscore").isEmpty();
+            JsonObject info = jxInfo(r, c.userId());
+            String none = mine ? "-1" : "";   // the owner's screens read "-1" as not scored, the superior's ""
+            JsonArray zhib = new JsonArray();
+            for (JsonElement e : r.getAsJsonArray("zhib")) {
+                JsonObject z = e.getAsJsonObject().deepCopy();
+                if (str(z, "myscore").isEmpty()) z.addProperty("myscore", none);
+                if (str(z, "upscore").isEmpty()) z.addProperty("upscore", none);
+                zhib.add(z);
+            }
+            int sum = 0;
+            for (JsonElement z : r.getAsJsonArray("zhib")) sum += num(z.getAsJsonObject(), "weight");
+            boolean canEdit = mine ? !done : superior(r) == c.userId() && done && str(r, "upscore").isEmpty();
+            return obj("status", OK, "info", merge(info, obj("zhib", zhib, "weight_count", sum, "myscore", str(r, "myscore"),
+                    "upscore", str(r, "upscore"), "status", str(r, "upscore").isEmpty() ? 1 : 2, "is_edit", canEdit ? 1 : 0)));
+        });
+        api("upmyscore", c -> {
+            JsonObject r = scored(c);
+            if (num(r, "users_id") != c.userId() || !str(r, "myscore").isEmpty()) return status(NOT_ALLOWED, "只能自评一次自己的绩效");
+            r.addProperty("myscore", scores(r, c.param("score", ""), "myscore"));
+            return status(SUBMITTED, "自评成功");
+        });
+        api("upscore", c -> {
+            JsonObject r = scored(c);
+            if (superior(r) != c.userId() || str(r, "myscore").isEmpty() || !str(r, "upscore").isEmpty()) {
+                return status(NOT_ALLOWED, "自评完成后上级才能评分, 且只评一次");
+            }
+            r.addProperty("upscore", scores(r, c.param("score", ""), "upscore"));
+            return status(SUBMITTED, "评分成功");
+        });
+    }
+
+    /** The user's own appraisals (mine), or those where the user is an approver, newest first. */
+    private List<JsonObject> jxRows(int userId, boolean mine) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : newestFirst(table("requests"))) {
+            boolean approver = false;
+            for (JsonElement e : r.getAsJsonArray("chain")) approver |= num(e.getAsJsonObject(), "users_id") == userId;
+            if (num(r, "type") == JX && (mine ? num(r, "users_id") == userId : approver)) out.add(r);
+        }
+        return out;
+    }
+
+    private List<JsonObject> jxList(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : rows) {
+            JsonObject u = byId("users", num(r, "users_id"));
+            out.add(obj("id", num(r, "id"), "status", num(r, "status"), "title", jxTitle(r), "jxdate", str(r, "jxdate"),
+                    "department", str(byId("departments", num(u, "department_id")), "name"), "position", str(u, "position"),
+                    "created_at", str(r, "created_at")));
+        }
+        return out;
+    }
+
+    private String jxTitle(JsonObject r) {
+        return userName(num(r, "users_id")) + "的" + str(r, "jxdate") + "绩效";
+    }
+
+    /** requestInfo plus the approvers' and CC people's ids. */
+    private JsonObject jxInfo(JsonObject r, int viewer) {
+        JsonObject info = requestInfo(r, viewer);
+        for (String[] k : new String[][]{{"approval_id", "chain"}, {"cc_userids", "cc"}}) {
+            JsonArray ids = r.getAsJsonArray(k[1]), rows = info.getAsJsonArray(k[0]);
+            for (int i = 0; i < rows.size(); i++) {
+                JsonElement id = ids.get(i);
+                rows.get(i).getAsJsonObject().addProperty("id", id.isJsonObject() ? num(id.getAsJsonObject(), "users_id") : id.getAsInt());
+            }
+        }
+        return info;
+    }
+
+    /** Indicators from the screen's JSON (title, weight, content, type, id: "0" or none for a new one); 1013 when unreadable. */
+    private static JsonArray indicators(String json, JsonArray old) {
+        JsonArray out = new JsonArray();
+        int next = 0;
+        for (JsonElement e : old) next = Math.max(next, num(e.getAsJsonObject(), "id"));
+        try {
+            for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+                JsonObject z = e.getAsJsonObject();
+                out.add(obj("id", num(z, "id") > 0 ? num(z, "id") : ++next, "type", num(z, "type"), "title", str(z, "title"),
+                        "weight", num(z, "weight"), "content", str(z, "content")));
+            }
+        } catch (RuntimeException ex) {
+            throw new Fail(REQUEST_REFUSED, "指标格式不对");
+        }
+        return out;
+    }
+
+    /** The user who scores a passed appraisal: its last approver. */
+    private static int superior(JsonObject r) {
+        JsonArray chain = r.getAsJsonArray("chain");
+        return num(chain.get(chain.size() - 1).getAsJsonObject(), "users_id");
+    }
+
+    /** The score record (a passed appraisal) of param "id" that the user may see. */
+    private JsonObject scored(Call c) {
+        JsonObject r = request(c, JX, true);
+        if (num(r, "status") != 2) throw new Fail(NOT_ALLOWED, "评分记录不存在");
+        return r;
+    }
+
+    private List<JsonObject> scoreList(Call c, boolean mine) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : jxRows(c.userId(), mine)) {
+            if (num(r, "status") != 2 || !mine && superior(r) != c.userId()) continue;
+            out.add(obj("id", num(r, "id"), "title", jxTitle(r), "ismy", str(r, "myscore").isEmpty() ? 0 : 1, "types", 1,
+                    "isup", str(r, "upscore").isEmpty() ? 0 : 1, "status", str(r, "upscore").isEmpty() ? 1 : 2,
+                    "myscore", str(r, "myscore"), "upscore", str(r, "upscore"), "created_at", str(r, "created_at")));
+        }
+        return out;
+    }
+
+    /** Stores the sent scores ([{score, id, type}]) in the indicators' field; answers their sum. */
+    private static String scores(JsonObject r, String json, String field) {
+        int sum = 0;
+        try {
+            for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+                JsonObject s = e.getAsJsonObject();
+                for (JsonElement z : r.getAsJsonArray("zhib")) {
+                    if (num(z.getAsJsonObject(), "id") == num(s, "id")) z.getAsJsonObject().addProperty(field, str(s, "score"));
+                }
+                sum += num(s, "score");
+            }
+        } catch (RuntimeException ex) {
+            throw new Fail(REQUEST_REFUSED, "评分格式不对");
+        }
+        return "" + sum;
     }
 
     // ---------------------------------------------------------------- requests and their approval

@@ -226,6 +226,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
             // 添加指标
             case R.id.tv:
                 itemCount++;
+                maxs.setText(""); // the new row has no weight yet: no total until it has
                 setDate();
                 break;
             case R.id.tv6:
@@ -298,6 +299,9 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
             } else if (type == 2) {
                 data.put("content" + position, value);
             } else if (type == 3) {
+                // an unstored weight (0, over 100, not a number) leaves no total rather than the old one
+                data.remove("weight" + position);
+                maxs.setText("");
                 if (Integer.parseInt(value) > 100) {
                     Toast.makeText(this, "评分单项不能大于100,请重新填写!", Toast.LENGTH_SHORT).show();
                 } else {

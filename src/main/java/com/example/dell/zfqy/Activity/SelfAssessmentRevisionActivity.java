@@ -77,8 +77,7 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
             case R.id.ll3:
                 try {
                     // The total starts again from zero on every tap, so repeated taps do not add
-                    // up. A score that is not an integer makes parseInt throw, which ends the loop
-                    // early, and the range check below then sees only the partial sum.
+                    // up. A score that is not an integer makes parseInt throw: nothing is checked or sent.
                     mas =0;
                     jsonArray = new JSONArray();
                     // Each entry becomes {"score","id","type"}, all as strings, and the finished
@@ -97,6 +96,7 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                     Log.d(TAG, "jsonObjectAll:" + jsonArray);
                 }catch (Exception e){
                     e.printStackTrace();
+                    return;
                 }
                 // The scores must add up to exactly 100. Any other total shows a toast and nothing
                 // is sent.

@@ -38,8 +38,8 @@ public class MultiAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rebuilds both state maps with one entry per row: isSelected starts false and isSelected1
-     * starts true. onBindViewHolder unboxes these values, so a row index with no entry throws. Run
+     * Rebuilds both state maps with one entry per row: both start false (no mark shown until one is
+     * tapped, so the first tap on either mark sets it). onBindViewHolder unboxes these values, so a row index with no entry throws. Run
      * this again whenever datas changes size.
      */
     public void init() {  // 初始化选中状态
@@ -51,7 +51,7 @@ public class MultiAdapter extends RecyclerView.Adapter {
             isSelected.put(i, false);
         }
         for (int n = 0; n < datas.size(); n++) {
-            isSelected1.put(n, true);
+            isSelected1.put(n, false);
         }
 
     }
