@@ -514,15 +514,19 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
      */
     @Override
     public void SavedEdit(int i, String s, int editType) {
+        // the row's bean follows the edits too: adding or deleting a row rebuilds data from the beans
         if (editType==1){
             data.put("title"+i, s);
+            ZhidList.get(i).setTitle(s);
         }else  if (editType==3){
             data.put("content"+i, s);
+            ZhidList.get(i).setContent(s);
         }else  if (editType==2){
             try {
                 // The weight is stored before it is checked, so a value over 100 or a non-numeric
                 // value stays in the map. The toast only warns; the total check on save decides.
                 data.put("weight"+i, s);
+                ZhidList.get(i).setWeight(Integer.parseInt(s));
                 if (Integer.parseInt(s)>100){
                     Toast.makeText(this, "评分单项不能大于100,请重新填写!", Toast.LENGTH_SHORT).show();
                 }else  {

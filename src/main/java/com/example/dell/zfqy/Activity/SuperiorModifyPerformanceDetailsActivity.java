@@ -461,16 +461,20 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
         public void SavedEdit(int position, String keys, int type) {
             int p = position;
             int t = type;
+            // the row's bean follows the edits too: adding or deleting a row rebuilds data from the beans
             if (t == 1) {
                 data.put("title" + p, keys);
+                ZhidList.get(p).setTitle(keys);
             } else if (t == 3) {
                 data.put("content" + p, keys);
+                ZhidList.get(p).setContent(keys);
             } else if (t == 2) {
                 try {
                     // The weight is stored before the range check, so a value above 100 or a
                     // non-numeric value stays in data. The toast only warns; the sum check on ll3
                     // is what blocks submission.
                     data.put("weight" + p, keys);
+                    ZhidList.get(p).setWeight(Integer.parseInt(keys));
                     if (Integer.parseInt(keys) > 100) {
                         Toast.makeText(SuperiorModifyPerformanceDetailsActivity.this, "评分单项不能大于100,请重新填写!", Toast.LENGTH_SHORT).show();
                         return;
