@@ -47,6 +47,11 @@ public class DateUtils {
         return getDateTimeFromMillisecond(System.currentTimeMillis());
     }
 
+    /** 日期的秒级时间戳 */
+    public static long getSecondTimestamp(Date date) {
+        return date.getTime() / 1000;
+    }
+
     /** 日期文字转时间戳(秒), 文字格式为pattern; 解析不了时为"" */
     public static String date2TimeStamp(String date, String pattern) {
         long t = date3TimeStamp(date, pattern);
