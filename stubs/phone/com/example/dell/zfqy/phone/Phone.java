@@ -258,7 +258,8 @@ public class Phone {
             }
         }
         if (cn == null || !PKG.equals(cn.getPackageName())) {
-            String what = intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "");
+            String what = intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                    + (intent.getType() != null ? " " + intent.getType() : "");
             if (code >= 0 && caller != null) {
                 pending = new ShadowActivity.IntentForResult(intent, code);
                 pendingFrom = caller.a();

@@ -498,6 +498,7 @@ public class Backend {
                 "leave_type:int", "start_time:time", "end_time:time", "duration", "reason");
         requestApis(OVERTIME, "overtime", "overtimedet", "overtimeurge", "overtimerevoke", "approvertime",
                 "start_time:time", "end_time:time", "duration", "reason");
+        routesReimbursement();
     }
 
     // ---------------------------------------------------------------- schedules and tasks (helpers)
@@ -608,6 +609,72 @@ public class Backend {
                     "isyuqi", over && str(t, "end_time").compareTo(now()) < 0 ? "已逾期" : ""));
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- reimbursement, purchase, reserve fund
+    // Request kinds on the model below. Their screens name some things otherwise than leave: the reserve
+    // fund posts "appr_id"/"cc_usersid" and reads back "user_name", "appr_id", "cc_usersid"; all three send
+    // the reject reason as "reason" and read it back as "reason". A chosen type is kept as its name (also
+    // "type_name", which the lists show). A reimbursement's attachment ("file") is kept and its URL returned.
+    public static final int PURCHASE = 6, REIMBURSEMENT = 7, RESERVE_FUND = 10;
+
+    private void routesReimbursement() {
+        api("reimbtype", c -> obj("status", OK, "info", table("reimb_types")));
+        api("purchasetype", c -> obj("status", OK, "info", table("purchase_types")));
+        requestApis(REIMBURSEMENT, "reimb", "reimbdetail", "reimburge", "reimbrevoke", "apprreimbus",
+                "reimbursement_amount", "reimbursement_category:int", "detailed");
+        requestApis(PURCHASE, "purchase", "purchasedetail", "purchaseurge", "purchaserevoke", "apprpurchase",
+                "purchase_type:int", "purchase_goods", "purchase_price", "purchase_time:time", "purchase_reason");
+        requestApis(RESERVE_FUND, "usereserve", "reservedetail", "reserveurge", "reserverevoke", "reserveapprove",
+                "department_id:int", "reserve_time:time", "reserve_price", "reserve_reason");
+        around("reimb", c -> typeName(c, "reimb_types", "reimbursement_category"), (c, r) -> {
+            r.addProperty("reimbursement_category", str(r, "type_name"));
+            JsonArray files = new JsonArray();
+            for (Upload u : c.files("file")) files.add(u.stored);
+            r.add("file", files);
+        });
+        around("purchase", c -> typeName(c, "purchase_types", "purchase_type"), null);
+        around("usereserve", c -> {
+            c.params.put("approval_id", c.params("appr_id"));
+            c.params.put("cc_userids", c.params("cc_usersid"));
+            c.params.put("type_name", List.of(str(byId("departments", num(c.user, "department_id")), "name")));
+        }, null);
+        for (String name : new String[]{"apprreimbus", "apprpurchase", "reserveapprove"}) {
+            around(name, c -> c.params.put("jreason", c.params("reason")), null);
+        }
+        for (String name : new String[]{"reimbdetail", "purchasedetail", "reservedetail"}) {
+            around(name, null, (c, info) -> {
+                JsonObject u = byId("users", num(info, "users_id"));
+                List<String> files = new ArrayList<>();
+                if (info.has("file")) for (JsonElement e : info.getAsJsonArray("file")) files.add(fileUrl(e.getAsString()));
+                merge(info, obj("reason", str(info, "jreason"), "file", files, "user_name", str(info, "name"),
+                        "appr_id", info.get("approval_id"), "cc_usersid", info.get("cc_userids"),
+                        "department_id", num(u, "department_id"), "school_id", num(u, "enterprise_id")));
+            });
+        }
+    }
+
+    /** The name of the chosen type (param key, an id of that table), kept in "type_name"; 1013 for none. */
+    private void typeName(Call c, String table, String key) {
+        JsonObject t = byId(table, c.intParam(key, 0));
+        if (t == null) throw new Fail(REQUEST_REFUSED, "必选项不能为空");
+        c.params.put("type_name", List.of(str(t, "name")));
+    }
+
+    /** Re-registers an endpoint: before (may be null) sees the call first; after (may be null) gets the
+     *  call and, on success, the new request (a submit, which keeps a "type_name" param) or the detail's "info". */
+    private void around(String name, java.util.function.Consumer<Call> before,
+                        java.util.function.BiConsumer<Call, JsonObject> after) {
+        Handler h = handlers.get(name);
+        api(name, c -> {
+            if (before != null) before.accept(c);
+            JsonObject out = (JsonObject) h.handle(c), made = num(out, "status") == SUBMITTED
+                    ? table("requests").get(table("requests").size() - 1) : null;
+            if (made != null && c.has("type_name")) made.addProperty("type_name", c.param("type_name"));
+            if (after != null && made != null) after.accept(c, made);
+            if (after != null && num(out, "status") == OK) after.accept(c, out.getAsJsonObject("info"));
+            return out;
+        });
     }
 
     // ---------------------------------------------------------------- requests and their approval
@@ -875,6 +942,9 @@ public class Backend {
     private void listen(int port) {
         try {
             uploadDir = Files.createTempDirectory("zfqy-uploads");
+            try (InputStream in = Backend.class.getResourceAsStream("sample.doc")) {
+                if (in != null) Files.copy(in, uploadDir.resolve("sample.doc"));
+            }
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -954,6 +1024,7 @@ public class Backend {
     }
 
     private void serveUpload(HttpExchange ex, String name) throws IOException {
+        if (name.startsWith("file/")) name = name.substring(5); // the sample documents (kept with the seed) are here too
         Path f = name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".")
                 ? null : uploadDir.resolve(name);
         if (f == null || !Files.isRegularFile(f)) {

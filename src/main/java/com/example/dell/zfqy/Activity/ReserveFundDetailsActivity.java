@@ -422,7 +422,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
                 .params("status", "" + status)
-                .params(" reason", "" + reason)
+                .params("reason", "" + reason)
                 .isMultipart(true)      // 强制使用 multipart/form-data 表单上传
                 .execute(new StringCallback() {
                     @Override

@@ -18,6 +18,11 @@ public class DateUtils {
         return t == 0 ? "" : String.valueOf(t);
     }
 
+    /** "yyyy-MM-dd HH:mm:ss"转时间戳(秒); 解析不了时为"" */
+    public static String data1(String date) {
+        return date2TimeStamp(date, "yyyy-MM-dd HH:mm:ss");
+    }
+
     /** "yyyy年MM月dd日..."那天是星期几 */
     public static String week(String date) {
         Calendar c = Calendar.getInstance();
