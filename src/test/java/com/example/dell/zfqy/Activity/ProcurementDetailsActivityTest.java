@@ -1,0 +1,93 @@
+package com.example.dell.zfqy.Activity;
+
+import static com.example.dell.zfqy.Jobs.settle;
+import static com.example.dell.zfqy.Jobs.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.dell.zfqy.Jobs;
+import com.example.dell.zfqy.R;
+import com.example.dell.zfqy.Utils.DateUtils;
+import com.example.dell.zfqy.server.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProcurementDetailsActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Jobs.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private int submit(String token) {
+        Jobs.api(backend, token, "purchase", "purchase_type", "2", "purchase_goods", "硒鼓", "purchase_price", "600",
+                "purchase_time", DateUtils.data1("2021-06-01 10:00:00"), "purchase_reason", "用完了",
+                "approval_id", "1", "cc_userids", "3");
+        return backend.table("requests").size();
+    }
+
+    private ProcurementDetailsActivity open(int id) {
+        ProcurementDetailsActivity a = Robolectric.buildActivity(ProcurementDetailsActivity.class,
+                new Intent().putExtra("id", "" + id).putExtra("typename", "0")).setup().get();
+        settle(() -> !text(a, R.id.tv10).isEmpty());
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private String act(Activity a, int button) {
+        ShadowToast.reset();
+        tap(a, button);
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void applicantUrgesAndRevokesManagerApprovesAndRejects() {
+        String token = Jobs.logIn(backend, "13800000002");
+        int first = submit(token), second = submit(token), third = submit(token);
+        ProcurementDetailsActivity a = open(first);
+        assertEquals("采购类型:办公耗材", text(a, R.id.tv2));
+        assertEquals("2021-06-01 10:00", text(a, R.id.tv5));
+        assertEquals("抄送人-李四", text(a, R.id.tv9));
+        assertEquals("催办成功", act(a, R.id.ll1));
+        assertEquals("撤销成功", act(open(first), R.id.ll2));
+        assertEquals("已撤销", text(open(first), R.id.tv10));
+
+        Jobs.logIn(backend, "13800000001");
+        a = open(second);
+        assertEquals(View.GONE, a.findViewById(R.id.ll1).getVisibility());
+        assertEquals("审批通过", act(a, R.id.ll3));
+        assertEquals("已通过", text(open(second), R.id.tv10));
+        a = open(third);
+        tap(a, R.id.ll4);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.confirm).getRootView();
+        ((EditText) dialog.findViewById(R.id.tv1)).setText("预算不足");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.confirm).performClick();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals("预算不足", text(open(third), R.id.tv_reason));
+    }
+}
