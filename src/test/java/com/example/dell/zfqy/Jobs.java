@@ -48,6 +48,13 @@ public final class Jobs {
         return backend;
     }
 
+    /** Makes FileProvider forget the storage roots it kept from an earlier test (each test has its own folders). */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Logs in on the login screen as a person would, which stores the profile the other screens read. */
     public static void logIn(String tel) {
         Activity login = Robolectric.setupActivity(LogingActivity.class);

@@ -359,7 +359,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
                         String strgeshu= TextUtils.join(",",Myapproverpidlist1);
                         tv5.setText("审核人-"+strgeshu);
                     }
-                    tv7.setText("提交人-"+Username);
+                    tv7.setText("提交人-"+rembursementDetails2Bean.getInfo().getName());
                 }
                 else if(TextUtils.equals("2009",""+rembursementDetails2Bean.getStatus())){
                     perferncesUtils.clearData(); //清空本地存储

@@ -23,7 +23,8 @@ public class DocumentViewActivityTest {
     private Backend backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Jobs.forgetFileProviderRoots();
         backend = Jobs.startBackend();
     }
 

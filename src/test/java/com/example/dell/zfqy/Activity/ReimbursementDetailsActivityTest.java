@@ -36,7 +36,8 @@ public class ReimbursementDetailsActivityTest {
     private Backend backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Jobs.forgetFileProviderRoots();
         backend = Jobs.startBackend();
     }
 
@@ -107,6 +108,7 @@ public class ReimbursementDetailsActivityTest {
         Jobs.logIn(backend, "13800000001");
         ReimbursementDetailsActivity a = open(second);
         assertEquals(View.GONE, a.findViewById(R.id.ll2).getVisibility());
+        assertEquals("提交人-张三", text(a, R.id.tv7));
         assertEquals("审批通过", act(a, R.id.ll3));
         assertEquals("已通过", text(open(second), R.id.tv10));
         a = open(third);
