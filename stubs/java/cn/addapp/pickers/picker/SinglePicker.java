@@ -19,6 +19,7 @@ public class SinglePicker<T> {
     private String submitText = "确定";
     private OnSingleWheelListener wheelListener;
     private OnItemPickListener<T> pickListener;
+    private AlertDialog dialog;
 
     public SinglePicker(Activity activity, List<T> items) {
         this.activity = activity;
@@ -49,6 +50,17 @@ public class SinglePicker<T> {
     public void setUnSelectedTextColor(int color) {
     }
 
+    public void setItemWidth(int width) {
+    }
+
+    public void setHeight(int height) {
+    }
+
+    /** Called after show(): the shown dialog hands its dismissal on. */
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        if (dialog != null) dialog.setOnDismissListener(listener);
+    }
+
     public void setSelectedIndex(int index) {
         selectedIndex = index;
     }
@@ -69,7 +81,7 @@ public class SinglePicker<T> {
         if (items.isEmpty()) throw new IllegalArgumentException("Items can't be empty");
         String[] labels = new String[items.size()];
         for (int i = 0; i < labels.length; i++) labels[i] = String.valueOf(items.get(i));
-        new AlertDialog.Builder(activity)
+        dialog = new AlertDialog.Builder(activity)
                 .setSingleChoiceItems(labels, selectedIndex, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         selectedIndex = which;

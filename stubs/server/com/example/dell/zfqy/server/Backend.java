@@ -498,6 +498,7 @@ public class Backend {
                 "leave_type:int", "start_time:time", "end_time:time", "duration", "reason");
         requestApis(OVERTIME, "overtime", "overtimedet", "overtimeurge", "overtimerevoke", "approvertime",
                 "start_time:time", "end_time:time", "duration", "reason");
+        routesContracts();
     }
 
     // ---------------------------------------------------------------- schedules and tasks (helpers)
@@ -608,6 +609,78 @@ public class Backend {
                     "isyuqi", over && str(t, "end_time").compareTo(now()) < 0 ? "已逾期" : ""));
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- contracts, seals and suppliers
+    // Contracts (list type 1) and seal requests (list type 9) are requests of the model below; these
+    // endpoints adapt their forms' names to it: the seal form posts its approvers as "appr_id" and the
+    // date in milliseconds, both detail screens post a reject reason as "reason" and read it back as
+    // "reason", the seal detail reads its approvers as "appr_id", a contract keeps its attachment "file".
+    private static final int CONTRACT = 1, SEAL = 9;
+
+    private void routesContracts() {
+        requestApis(CONTRACT, "contract", "contractdetail", "contracturge", "contractrevoke", "apprcontract",
+                "contract_title", "contract_date", "contract_number", "name_our_company", "charge_our_company",
+                "dname_our_company", "dcharge_our_company", "content");
+        requestApis(SEAL, "useseal", "sealdetail", "sealurge", "sealrevoke", "apprseal",
+                "seal_department:int", "seal_date:time", "file_name", "file_count", "file_type:int", "seal_type:int");
+        Handler contract = handlers.get("contract"), useseal = handlers.get("useseal");
+        api("contract", c -> {
+            Object answer = contract.handle(c);
+            List<String> files = new ArrayList<>();
+            for (Upload u : c.files("file")) files.add(u.stored);
+            List<JsonObject> rows = table("requests");
+            rows.get(rows.size() - 1).add("file", json(files));
+            return answer;
+        });
+        api("useseal", c -> {
+            String ms = c.param("seal_date", "");
+            if (ms.matches("\\d{4,}")) c.params.put("seal_date", List.of(ms.substring(0, ms.length() - 3)));
+            c.params.put("approval_id", c.params("appr_id"));
+            return useseal.handle(c);
+        });
+        for (String name : new String[]{"apprcontract", "apprseal"}) {
+            Handler approve = handlers.get(name);
+            api(name, c -> {
+                c.params.put("jreason", c.params("reason"));
+                return approve.handle(c);
+            });
+        }
+        Handler contractDetail = handlers.get("contractdetail"), sealDetail = handlers.get("sealdetail");
+        api("contractdetail", c -> {
+            JsonObject answer = (JsonObject) contractDetail.handle(c), info = answer.getAsJsonObject("info");
+            info.addProperty("reason", str(info, "jreason"));
+            List<String> files = new ArrayList<>();
+            for (JsonElement f : info.getAsJsonArray("file")) files.add(fileUrl(f.getAsString()));
+            info.add("file", json(files));
+            return answer;
+        });
+        api("sealdetail", c -> {
+            JsonObject answer = (JsonObject) sealDetail.handle(c), info = answer.getAsJsonObject("info");
+            info.addProperty("reason", str(info, "jreason"));
+            info.add("appr_id", info.get("approval_id"));
+            info.addProperty("department", str(byId("departments", num(info, "seal_department")), "name"));
+            info.addProperty("file_type", str(byId("file_types", num(info, "file_type")), "name"));
+            info.addProperty("seal_type", str(byId("seal_types", num(info, "seal_type")), "name"));
+            return answer;
+        });
+        api("filetype", c -> obj("status", OK, "info", table("file_types")));
+        api("seal", c -> obj("status", OK, "info", table("seal_types")));
+        publicApi("department", c -> {   // the seal form asks without a token
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject d : table("departments")) {
+                if (num(d, "enterprise_id") == c.intParam("enterprise_id", 0)) out.add(obj("id", num(d, "id"), "name", str(d, "name")));
+            }
+            return obj("status", OK, "info", out);
+        });
+        api("supplierlist", c -> {
+            String name = c.param("name", "");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : table("suppliers")) {
+                if (num(s, "enterprise_id") == num(c.user, "enterprise_id") && str(s, "name").contains(name)) out.add(s);
+            }
+            return obj("status", OK, "info", out);
+        });
     }
 
     // ---------------------------------------------------------------- requests and their approval

@@ -352,7 +352,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
                             tv8.setText("" + approvalBean.getInfo().getDname_our_company());
                             tv9.setText("" + approvalBean.getInfo().getDcharge_our_company());
                             tv10.setText("" + approvalBean.getInfo().getContent());
-                            tv11.setText("提交人" + "-" + Username);
+                            tv11.setText("提交人" + "-" + approvalBean.getInfo().getName());
 
                             tv12.setText("" + approvalBean.getInfo().getCreated_at());
 

@@ -557,7 +557,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 .params("file_count", parameter7, new boolean[0])
                 .params("file_type", TypeId, new boolean[0])
                 .params("seal_type", ReimbType, new boolean[0])
-                .params("appr_id", "" + type, new boolean[0]);
+                .params("appr_id", "" + type, new boolean[0])
+                .addFileParams("mypic[]", file);
         poster.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -58,6 +58,15 @@ public class DateUtils {
                 saturdayType, sundayType, padded(holidays), padded(workdays), MINSUB));
     }
 
+    /**
+     * 两个 "yyyy-MM-dd HH:mm:ss" 之间的天数, 不足一天按一天, 如 "2天"
+     */
+    public static String getDayDatas(String start, String end) throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long ms = f.parse(end).getTime() - f.parse(start).getTime();
+        return (ms + 86_399_999L) / 86_400_000L + "天";
+    }
+
     /** 日期写成 "2021-5-3" 时补零为 "2021-05-03", 时长规则按补零的日期匹配 */
     private static List<String> padded(List<String> dates) {
         List<String> out = new ArrayList<>();
