@@ -3,7 +3,7 @@ package com.example.dell.zfqy.Bean;
 import java.util.List;
 
 /**
- * 类型列表 (报销类型, 采购类型): id 和名称
+ * 类型列表 (报销类型, 采购类型, 文件类型, 用章类型): id 和名称
  */
 public class ProtypeBean {
     private int status;
