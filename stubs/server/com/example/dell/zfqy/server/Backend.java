@@ -76,6 +76,10 @@ public class Backend {
     public static final int REJECTED = 1032;
     // list type codes of the request kinds (the lists' getType())
     public static final int LEAVE = 3, OVERTIME = 5;
+    public static final int PUNCH_OK = 200;        // punch screens read "code"
+    public static final int NO_PUNCH = 2001;
+    public static final int DUTY_DONE = 2013;
+    public static final int DUTY_REFUSED = 2014;
     public static final int SCHEDULE_CREATED = 1018; // also a published task
     public static final int TASK_DELETED = 1025;
     public static final int TASK_COMPLETED = 1028;
@@ -492,12 +496,83 @@ public class Backend {
             return status(TASK_DELETED, "删除成功");
         });
 
+        // ---- attendance: one punch record per user and day ("punches"); the duty roster repeats the seed's
+        // "duty_rota" (user ids) day after day through every month, marks are kept in "duty_done"
+        api("getpunch", c -> {
+            JsonObject r = punchOf(c.userId(), c.param("day", ""));
+            return r == null ? obj("code", NO_PUNCH, "msg", "全天无打卡时间") : obj("code", PUNCH_OK, "data", punchView(r));
+        });
+
+        api("punch", c -> {
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String place = c.param("position", c.param("lat", "") + "," + c.param("lon", ""));
+            JsonObject r = punchOf(c.userId(), day);
+            if (r == null) {
+                r = insert("punches", obj("user_id", c.userId(), "day", day, "start_time", c.require("start_time"),
+                        "start_position", place, "end_time", "", "end_position", ""));
+            } else {
+                r.addProperty("end_time", c.param("end_time", c.require("start_time")));
+                r.addProperty("end_position", place);
+            }
+            r.addProperty("is_address", c.param("is_address", "0"));
+            r.addProperty("work_status", c.param("work_status", ""));
+            r.addProperty("lat", c.param("lat", ""));
+            r.addProperty("lon", c.param("lon", ""));
+            return obj("code", PUNCH_OK, "data", punchView(r));
+        });
+
+        api("punchcalendar", c -> {
+            java.time.YearMonth month = java.time.YearMonth.parse(c.require("choosemonth"));
+            java.time.LocalDate today = java.time.LocalDate.now();
+            int pad = month.atDay(1).getDayOfWeek().getValue() - 1;     // cell 0 is a Monday
+            List<JsonObject> days = new ArrayList<>();
+            for (int i = 0; i < pad; i++) {
+                days.add(obj("day", "", "type", "2", "current_day", "0", "current_time", "", "data", new JsonObject()));
+            }
+            for (int d = 1; d <= month.lengthOfMonth(); d++) {
+                java.time.LocalDate date = month.atDay(d);
+                JsonObject r = punchOf(c.userId(), date.toString());
+                JsonObject rec = r == null ? new JsonObject() : obj("start_time", str(r, "start_time"),
+                        "start_position", str(r, "start_position"), "end_time", str(r, "end_time"),
+                        "end_position", str(r, "end_position"));
+                String type = r == null ? "2" : str(r, "end_time").isEmpty() ? "1" : "0";
+                days.add(obj("day", String.valueOf(d), "type", type, "current_day", date.equals(today) ? "1" : "0",
+                        "current_time", date.toString(), "data", rec));
+            }
+            int msg = pad + (month.equals(java.time.YearMonth.from(today)) ? today.getDayOfMonth() : 1);
+            return obj("msg", msg, "data", days);
+        });
+
+        api("zhiridetailwb", c -> {
+            java.time.YearMonth month = dutyMonth(c);
+            List<JsonObject> rows = new ArrayList<>();
+            for (int d = 1; d <= month.lengthOfMonth(); d++) {
+                int uid = dutyUser(d);
+                rows.add(obj("id", d, "time", month.atDay(d).toString(), "name", str(byId("users", uid), "user_name"),
+                        "is_zr", dutyDone(month, d) ? 1 : 0, "is_edit", dutyEditable(c, month, d) ? 1 : 0));
+            }
+            return obj("status", OK, "info", obj("data", rows));
+        });
+
+        api("upzhiri", c -> {
+            java.time.YearMonth month = dutyMonth(c);
+            int d = c.intParam("id", 0);
+            if (d < 1 || d > month.lengthOfMonth() || !dutyEditable(c, month, d)) return status(DUTY_REFUSED, "修改失败");
+            insert("duty_done", obj("month", month.toString(), "day", d, "user_id", c.userId(), "done_at", now()));
+            return status(DUTY_DONE, "值日完成");
+        });
+
         // ---- requests and their approval: approvers, CC, urge, revoke, approve/reject
         api("approvaluser", c -> obj("status", OK, "info", approvers(c.user, c.intParam("type_id", 0))));
         requestApis(LEAVE, "leave", "leavedetail", "leaveurge", "leaverevoke", "apprleave",
                 "leave_type:int", "start_time:time", "end_time:time", "duration", "reason");
         requestApis(OVERTIME, "overtime", "overtimedet", "overtimeurge", "overtimerevoke", "approvertime",
                 "start_time:time", "end_time:time", "duration", "reason");
+        routesGoOut();
+        routesMeetingsAndLogs();
+        routesPerformance();
+        routesReimbursement();
+        routesContracts();
         routesContacts();
         routesLists();
     }
@@ -610,6 +685,446 @@ public class Backend {
                     "isyuqi", over && str(t, "end_time").compareTo(now()) < 0 ? "已逾期" : ""));
         }
         return out;
+    }
+
+    private JsonObject punchOf(int userId, String day) {
+        for (JsonObject r : table("punches")) if (num(r, "user_id") == userId && day.equals(str(r, "day"))) return r;
+        return null;
+    }
+
+    private JsonObject punchView(JsonObject r) {
+        return obj("start_time", str(r, "start_time"), "end_time", str(r, "end_time"),
+                "start_position", str(r, "start_position"), "end_position", str(r, "end_position"),
+                "user_name", str(byId("users", num(r, "user_id")), "user_name"), "day", str(r, "day"),
+                "is_address", str(r, "is_address"));
+    }
+
+    /** The month of the "time" param: its first moment as a timestamp (seconds, or milliseconds). */
+    private static java.time.YearMonth dutyMonth(Call c) {
+        long t = Long.parseLong(c.require("time"));
+        java.time.Instant at = t > 100_000_000_000L ? java.time.Instant.ofEpochMilli(t) : java.time.Instant.ofEpochSecond(t);
+        return java.time.YearMonth.from(at.atZone(java.time.ZoneId.systemDefault()));
+    }
+
+    /** Who is on duty on that day of a month: the seed's rota, round and round from the 1st. */
+    public int dutyUser(int day) {
+        List<JsonObject> rota = table("duty_rota");
+        return rota.isEmpty() ? 0 : num(rota.get((day - 1) % rota.size()), "user_id");
+    }
+
+    public boolean dutyDone(java.time.YearMonth month, int day) {
+        for (JsonObject r : table("duty_done")) if (month.toString().equals(str(r, "month")) && num(r, "day") == day) return true;
+        return false;
+    }
+
+    /** Only one's own duty of today, not yet marked. */
+    private boolean dutyEditable(Call c, java.time.YearMonth month, int day) {
+        return month.atDay(day).equals(java.time.LocalDate.now()) && dutyUser(day) == c.userId() && !dutyDone(month, day);
+    }
+
+    // ---------------------------------------------------------------- going out, business travel, office applications
+    /** List type codes: going out 2, business travel 0, office application 13 (the lists' getType()). */
+    public static final int GOOUT = 2, TRAVEL = 0, APPLY = 13;
+
+    private void routesGoOut() {
+        requestApis(GOOUT, "goout", "gooutdetail", "gooutrurge", "gooutrevoke", "apprgoout",
+                "start_time:time", "end_time:time", "duration", "address", "reason");
+        requestApis(TRAVEL, "travel", "traveldetail", "travelurge", "travelrevoke", "apprtravel",
+                "start_time:time", "end_time:time", "duration", "address", "reason");
+        requestApis(APPLY, "addapply", "applydetail", "applyrurge", "applyrevoke", "apprapply", "content");
+    }
+
+    // ---------------------------------------------------------------- meetings and work logs
+    // A meeting is a request of list type 4 (the model below), open to users whose "is_meeting" is 1; its
+    // screens send and read the reject reason as "reason". Summaries (table "summaries": users_id, type
+    // 1 week / 2 month, content, summary, plan, support, photos and files (stored uploads), cc (user ids),
+    // created_at in seconds) are seen by their author, the author's manager and the CC'd.
+    private static final int MEETING = 4;
+
+    private void routesMeetingsAndLogs() {
+        requestApis(MEETING, "meeting", "meetingdetail", "meetingurge", "meetingrevoke", "apprmeeting",
+                "conference_name", "start_time:time", "end_time:time", "conference_address", "content");
+        Handler submit = handlers.get("meeting"), detail = handlers.get("meetingdetail"), approve = handlers.get("apprmeeting");
+        api("meeting", c -> num(c.user, "is_meeting") == 1 ? submit.handle(c) : status(REQUEST_REFUSED, "您没有发布会议的权限!"));
+        api("meetingdetail", c -> {
+            JsonObject answer = (JsonObject) detail.handle(c), info = answer.getAsJsonObject("info");
+            info.addProperty("reason", str(info, "jreason"));
+            return answer;
+        });
+        api("apprmeeting", c -> {
+            c.params.put("jreason", c.params("reason"));
+            return approve.handle(c);
+        });
+        api("ccmeeting", handlers.get("ccuser"));
+
+        api("summary", c -> {
+            int type = c.intParam("type", 0);
+            if (type != 1 && type != 2) return status(MISSING, "类型不对");
+            JsonArray photos = new JsonArray(), files = new JsonArray(), cc = new JsonArray();
+            for (Upload u : c.files("mypic[]")) photos.add(u.stored);
+            for (Upload u : c.files("file")) files.add(u.stored);
+            for (int id : userIds(c.param("cc_userids", ""))) cc.add(id);
+            insert("summaries", obj("users_id", c.userId(), "type", type, "content", c.require("content"),
+                    "summary", c.require("summary"), "plan", c.require("plan"), "support", c.param("support", ""),
+                    "photos", photos, "files", files, "cc", cc, "created_at", System.currentTimeMillis() / 1000));
+            return status(SUBMITTED, "提交成功");
+        });
+        api("mesummary", c -> obj("status", OK, "info", summaryRows(s -> num(s, "users_id") == c.userId())));
+        api("mereceived", c -> obj("status", OK, "info", summaryRows(s -> receives(s, c.userId()))));
+        api("summarydetail", c -> {
+            JsonObject s = byId("summaries", c.intParam("summary_id", 0));
+            if (s == null || num(s, "users_id") != c.userId() && !receives(s, c.userId())) return status(NOT_ALLOWED, "日志不存在");
+            List<String> img = new ArrayList<>(), file = new ArrayList<>();
+            for (JsonElement e : s.getAsJsonArray("photos")) img.add(fileUrl(e.getAsString()));
+            for (JsonElement e : s.getAsJsonArray("files")) file.add(fileUrl(e.getAsString()));
+            List<JsonObject> cc = new ArrayList<>();
+            for (JsonElement e : s.getAsJsonArray("cc")) cc.add(obj("name", userName(e.getAsInt())));
+            return obj("status", OK, "info", obj("name", userName(num(s, "users_id")), "created_at", str(s, "created_at"),
+                    "content", str(s, "content"), "summary", str(s, "summary"), "plan", str(s, "plan"),
+                    "support", str(s, "support"), "img", img, "file", file, "cc_userids", cc, "type", num(s, "type")));
+        });
+    }
+
+    /** Sent to that user: the author's manager, or copied. */
+    private boolean receives(JsonObject summary, int userId) {
+        return num(byId("users", num(summary, "users_id")), "manager_id") == userId
+                || summary.getAsJsonArray("cc").contains(new JsonPrimitive(userId));
+    }
+
+    /** Summaries as the lists show them, newest first: id, title, content (the summary), time. */
+    private List<JsonObject> summaryRows(java.util.function.Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : newestFirst(table("summaries"))) {
+            if (!filter.test(s)) continue;
+            out.add(obj("id", num(s, "id"), "title", userName(num(s, "users_id")) + (num(s, "type") == 1 ? "的周报" : "的月报"),
+                    "content", str(s, "summary"), "time", new SimpleDateFormat("yyyy-MM-dd HH:mm")
+                            .format(new Date(Long.parseLong(str(s, "created_at")) * 1000))));
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- performance appraisal and its scoring
+    // An appraisal is a request of type JX (its "zhib": indicators id, type, title, weight, content; "jxdate"
+    // "yyyy-MM", "jxdate_int" seconds). Once passed it is also the score record of the same id: each indicator
+    // gets "myscore" (self) and "upscore" (the superior = the last approver), the record their sums.
+    public static final int JX = 8;
+    public static final int MONTH_TAKEN = 2010;
+
+    private void routesPerformance() {
+        requestApis(JX, "addjx", "jxdetail", "jxurge", "jxrevoke", "apprjx", "jxdate:time", "zhib");
+        Handler submit = handlers.get("addjx"), approve = handlers.get("apprjx");
+        api("addjx", c -> {
+            String month = c.param("jxdate", "").matches("\\d+")
+                    ? new SimpleDateFormat("yyyy-MM").format(new Date(Long.parseLong(c.param("jxdate")) * 1000)) : "";
+            for (JsonObject r : jxRows(c.userId(), true)) {
+                if (num(r, "status") != 3 && str(r, "jxdate").equals(month)) return status(MONTH_TAKEN, "已存在当月绩效");
+            }
+            JsonArray zhib = indicators(c.param("zhib", ""), new JsonArray());
+            // the screen counts a fixed 10-point work indicator in the total (10 + the key indicators)
+            zhib.add(obj("id", zhib.size() + 1, "type", 1, "title", "日常工作", "weight", 10, "content", "完成本职日常工作"));
+            Object answer = submit.handle(c);
+            JsonObject r = table("requests").get(table("requests").size() - 1);
+            merge(r, obj("jxdate", month, "jxdate_int", Long.parseLong(c.param("jxdate")), "zhib", zhib, "status", 1));
+            return answer;
+        });
+        api("jxdetail", c -> {
+            JsonObject r = request(c, JX, true), info = jxInfo(r, c.userId());
+            int sum = 0;
+            for (JsonElement z : r.getAsJsonArray("zhib")) sum += num(z.getAsJsonObject(), "weight");
+            boolean open = num(r, "status") <= 1;
+            return obj("status", OK, "info", merge(info, obj("weight_count", sum, "reason", str(r, "jreason"),
+                    "is_no", num(info, "is_ok"), "is_submit", num(r, "status") == 0 && num(info, "is_del") == 1 ? 1 : 0,
+                    "is_update", open && (num(r, "users_id") == c.userId() || num(info, "is_ok") == 1) ? 1 : 0)));
+        });
+        api("apprjx", c -> {
+            c.params.put("jreason", c.params("reason"));
+            return approve.handle(c);
+        });
+        api("submitapp", c -> {
+            JsonObject r = request(c, JX, false);
+            if (num(r, "users_id") != c.userId() || num(r, "status") != 0) return status(APPROVE_FAILED, "该绩效已提交");
+            r.addProperty("status", 1);
+            return status(SUBMITTED, "提交成功");
+        });
+        api("upjx", c -> {
+            JsonObject r = request(c, JX, false), step = currentStep(r);
+            if (num(r, "status") > 1 || num(r, "users_id") != c.userId() && (step == null || num(step, "users_id") != c.userId())) {
+                return status(NOT_ALLOWED, "只能修改审核中的绩效");
+            }
+            r.add("zhib", indicators(c.param("zhib", ""), r.getAsJsonArray("zhib")));
+            return status(SUBMITTED, "保存成功");
+        });
+        api("jxlist", c -> obj("status", OK, "info", jxList(jxRows(c.userId(), true))));
+        api("jxsplist", c -> obj("status", OK, "info", jxList(jxRows(c.userId(), false))));
+        api("scorelist", c -> obj("status", OK, "info", scoreList(c, true)));
+        api("scoresplist", c -> obj("status", OK, "info", scoreList(c, false)));
+        api("scoredetail", c -> {
+            JsonObject r = scored(c);
+            boolean mine = num(r, "users_id") == c.userId(), done = !str(r, "myscore").isEmpty();
+            JsonObject info = jxInfo(r, c.userId());
+            String none = mine ? "-1" : "";   // the owner's screens read "-1" as not scored, the superior's ""
+            JsonArray zhib = new JsonArray();
+            for (JsonElement e : r.getAsJsonArray("zhib")) {
+                JsonObject z = e.getAsJsonObject().deepCopy();
+                if (str(z, "myscore").isEmpty()) z.addProperty("myscore", none);
+                if (str(z, "upscore").isEmpty()) z.addProperty("upscore", none);
+                zhib.add(z);
+            }
+            int sum = 0;
+            for (JsonElement z : r.getAsJsonArray("zhib")) sum += num(z.getAsJsonObject(), "weight");
+            boolean canEdit = mine ? !done : superior(r) == c.userId() && done && str(r, "upscore").isEmpty();
+            return obj("status", OK, "info", merge(info, obj("zhib", zhib, "weight_count", sum, "myscore", str(r, "myscore"),
+                    "upscore", str(r, "upscore"), "status", str(r, "upscore").isEmpty() ? 1 : 2, "is_edit", canEdit ? 1 : 0)));
+        });
+        api("upmyscore", c -> {
+            JsonObject r = scored(c);
+            if (num(r, "users_id") != c.userId() || !str(r, "myscore").isEmpty()) return status(NOT_ALLOWED, "只能自评一次自己的绩效");
+            r.addProperty("myscore", scores(r, c.param("score", ""), "myscore"));
+            return status(SUBMITTED, "自评成功");
+        });
+        api("upscore", c -> {
+            JsonObject r = scored(c);
+            if (superior(r) != c.userId() || str(r, "myscore").isEmpty() || !str(r, "upscore").isEmpty()) {
+                return status(NOT_ALLOWED, "自评完成后上级才能评分, 且只评一次");
+            }
+            r.addProperty("upscore", scores(r, c.param("score", ""), "upscore"));
+            return status(SUBMITTED, "评分成功");
+        });
+    }
+
+    /** The user's own appraisals (mine), or those where the user is an approver, newest first. */
+    private List<JsonObject> jxRows(int userId, boolean mine) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : newestFirst(table("requests"))) {
+            boolean approver = false;
+            for (JsonElement e : r.getAsJsonArray("chain")) approver |= num(e.getAsJsonObject(), "users_id") == userId;
+            if (num(r, "type") == JX && (mine ? num(r, "users_id") == userId : approver)) out.add(r);
+        }
+        return out;
+    }
+
+    private List<JsonObject> jxList(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : rows) {
+            JsonObject u = byId("users", num(r, "users_id"));
+            out.add(obj("id", num(r, "id"), "status", num(r, "status"), "title", jxTitle(r), "jxdate", str(r, "jxdate"),
+                    "department", str(byId("departments", num(u, "department_id")), "name"), "position", str(u, "position"),
+                    "created_at", str(r, "created_at")));
+        }
+        return out;
+    }
+
+    private String jxTitle(JsonObject r) {
+        return userName(num(r, "users_id")) + "的" + str(r, "jxdate") + "绩效";
+    }
+
+    /** requestInfo plus the approvers' and CC people's ids. */
+    private JsonObject jxInfo(JsonObject r, int viewer) {
+        JsonObject info = requestInfo(r, viewer);
+        for (String[] k : new String[][]{{"approval_id", "chain"}, {"cc_userids", "cc"}}) {
+            JsonArray ids = r.getAsJsonArray(k[1]), rows = info.getAsJsonArray(k[0]);
+            for (int i = 0; i < rows.size(); i++) {
+                JsonElement id = ids.get(i);
+                rows.get(i).getAsJsonObject().addProperty("id", id.isJsonObject() ? num(id.getAsJsonObject(), "users_id") : id.getAsInt());
+            }
+        }
+        return info;
+    }
+
+    /** Indicators from the screen's JSON (title, weight, content, type, id: "0" or none for a new one); 1013 when unreadable. */
+    private static JsonArray indicators(String json, JsonArray old) {
+        JsonArray out = new JsonArray();
+        int next = 0;
+        for (JsonElement e : old) next = Math.max(next, num(e.getAsJsonObject(), "id"));
+        try {
+            for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+                JsonObject z = e.getAsJsonObject();
+                out.add(obj("id", num(z, "id") > 0 ? num(z, "id") : ++next, "type", num(z, "type"), "title", str(z, "title"),
+                        "weight", num(z, "weight"), "content", str(z, "content")));
+            }
+        } catch (RuntimeException ex) {
+            throw new Fail(REQUEST_REFUSED, "指标格式不对");
+        }
+        return out;
+    }
+
+    /** The user who scores a passed appraisal: its last approver. */
+    private static int superior(JsonObject r) {
+        JsonArray chain = r.getAsJsonArray("chain");
+        return num(chain.get(chain.size() - 1).getAsJsonObject(), "users_id");
+    }
+
+    /** The score record (a passed appraisal) of param "id" that the user may see. */
+    private JsonObject scored(Call c) {
+        JsonObject r = request(c, JX, true);
+        if (num(r, "status") != 2) throw new Fail(NOT_ALLOWED, "评分记录不存在");
+        return r;
+    }
+
+    private List<JsonObject> scoreList(Call c, boolean mine) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : jxRows(c.userId(), mine)) {
+            if (num(r, "status") != 2 || !mine && superior(r) != c.userId()) continue;
+            out.add(obj("id", num(r, "id"), "title", jxTitle(r), "ismy", str(r, "myscore").isEmpty() ? 0 : 1, "types", 1,
+                    "isup", str(r, "upscore").isEmpty() ? 0 : 1, "status", str(r, "upscore").isEmpty() ? 1 : 2,
+                    "myscore", str(r, "myscore"), "upscore", str(r, "upscore"), "created_at", str(r, "created_at")));
+        }
+        return out;
+    }
+
+    /** Stores the sent scores ([{score, id, type}]) in the indicators' field; answers their sum. */
+    private static String scores(JsonObject r, String json, String field) {
+        int sum = 0;
+        try {
+            for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+                JsonObject s = e.getAsJsonObject();
+                for (JsonElement z : r.getAsJsonArray("zhib")) {
+                    if (num(z.getAsJsonObject(), "id") == num(s, "id")) z.getAsJsonObject().addProperty(field, str(s, "score"));
+                }
+                sum += num(s, "score");
+            }
+        } catch (RuntimeException ex) {
+            throw new Fail(REQUEST_REFUSED, "评分格式不对");
+        }
+        return "" + sum;
+    }
+
+    // ---------------------------------------------------------------- reimbursement, purchase, reserve fund
+    // Request kinds on the model below. Their screens name some things otherwise than leave: the reserve
+    // fund posts "appr_id"/"cc_usersid" and reads back "user_name", "appr_id", "cc_usersid"; all three send
+    // the reject reason as "reason" and read it back as "reason". A chosen type is kept as its name (also
+    // "type_name", which the lists show). A reimbursement's attachment ("file") is kept and its URL returned.
+    public static final int PURCHASE = 6, REIMBURSEMENT = 7, RESERVE_FUND = 10;
+
+    private void routesReimbursement() {
+        api("reimbtype", c -> obj("status", OK, "info", table("reimb_types")));
+        api("purchasetype", c -> obj("status", OK, "info", table("purchase_types")));
+        requestApis(REIMBURSEMENT, "reimb", "reimbdetail", "reimburge", "reimbrevoke", "apprreimbus",
+                "reimbursement_amount", "reimbursement_category:int", "detailed");
+        requestApis(PURCHASE, "purchase", "purchasedetail", "purchaseurge", "purchaserevoke", "apprpurchase",
+                "purchase_type:int", "purchase_goods", "purchase_price", "purchase_time:time", "purchase_reason");
+        requestApis(RESERVE_FUND, "usereserve", "reservedetail", "reserveurge", "reserverevoke", "reserveapprove",
+                "department_id:int", "reserve_time:time", "reserve_price", "reserve_reason");
+        around("reimb", c -> typeName(c, "reimb_types", "reimbursement_category"), (c, r) -> {
+            r.addProperty("reimbursement_category", str(r, "type_name"));
+            JsonArray files = new JsonArray();
+            for (Upload u : c.files("file")) files.add(u.stored);
+            r.add("file", files);
+        });
+        around("purchase", c -> typeName(c, "purchase_types", "purchase_type"), null);
+        around("usereserve", c -> {
+            c.params.put("approval_id", c.params("appr_id"));
+            c.params.put("cc_userids", c.params("cc_usersid"));
+            c.params.put("type_name", List.of(str(byId("departments", num(c.user, "department_id")), "name")));
+        }, null);
+        for (String name : new String[]{"apprreimbus", "apprpurchase", "reserveapprove"}) {
+            around(name, c -> c.params.put("jreason", c.params("reason")), null);
+        }
+        for (String name : new String[]{"reimbdetail", "purchasedetail", "reservedetail"}) {
+            around(name, null, (c, info) -> {
+                JsonObject u = byId("users", num(info, "users_id"));
+                List<String> files = new ArrayList<>();
+                if (info.has("file")) for (JsonElement e : info.getAsJsonArray("file")) files.add(fileUrl(e.getAsString()));
+                merge(info, obj("reason", str(info, "jreason"), "file", files, "user_name", str(info, "name"),
+                        "appr_id", info.get("approval_id"), "cc_usersid", info.get("cc_userids"),
+                        "department_id", num(u, "department_id"), "school_id", num(u, "enterprise_id")));
+            });
+        }
+    }
+
+    /** The name of the chosen type (param key, an id of that table), kept in "type_name"; 1013 for none. */
+    private void typeName(Call c, String table, String key) {
+        JsonObject t = byId(table, c.intParam(key, 0));
+        if (t == null) throw new Fail(REQUEST_REFUSED, "必选项不能为空");
+        c.params.put("type_name", List.of(str(t, "name")));
+    }
+
+    /** Re-registers an endpoint: before (may be null) sees the call first; after (may be null) gets the
+     *  call and, on success, the new request (a submit, which keeps a "type_name" param) or the detail's "info". */
+    private void around(String name, java.util.function.Consumer<Call> before,
+                        java.util.function.BiConsumer<Call, JsonObject> after) {
+        Handler h = handlers.get(name);
+        api(name, c -> {
+            if (before != null) before.accept(c);
+            JsonObject out = (JsonObject) h.handle(c), made = num(out, "status") == SUBMITTED
+                    ? table("requests").get(table("requests").size() - 1) : null;
+            if (made != null && c.has("type_name")) made.addProperty("type_name", c.param("type_name"));
+            if (after != null && made != null) after.accept(c, made);
+            if (after != null && num(out, "status") == OK) after.accept(c, out.getAsJsonObject("info"));
+            return out;
+        });
+    }
+
+    // ---------------------------------------------------------------- contracts, seals and suppliers
+    // Contracts (list type 1) and seal requests (list type 9) are requests of the model below; these
+    // endpoints adapt their forms' names to it: the seal form posts its approvers as "appr_id" and the
+    // date in milliseconds, both detail screens post a reject reason as "reason" and read it back as
+    // "reason", the seal detail reads its approvers as "appr_id", a contract keeps its attachment "file".
+    private static final int CONTRACT = 1, SEAL = 9;
+
+    private void routesContracts() {
+        requestApis(CONTRACT, "contract", "contractdetail", "contracturge", "contractrevoke", "apprcontract",
+                "contract_title", "contract_date", "contract_number", "name_our_company", "charge_our_company",
+                "dname_our_company", "dcharge_our_company", "content");
+        requestApis(SEAL, "useseal", "sealdetail", "sealurge", "sealrevoke", "apprseal",
+                "seal_department:int", "seal_date:time", "file_name", "file_count", "file_type:int", "seal_type:int");
+        Handler contract = handlers.get("contract"), useseal = handlers.get("useseal");
+        api("contract", c -> {
+            Object answer = contract.handle(c);
+            List<String> files = new ArrayList<>();
+            for (Upload u : c.files("file")) files.add(u.stored);
+            List<JsonObject> rows = table("requests");
+            rows.get(rows.size() - 1).add("file", json(files));
+            return answer;
+        });
+        api("useseal", c -> {
+            String ms = c.param("seal_date", "");
+            if (ms.matches("\\d{4,}")) c.params.put("seal_date", List.of(ms.substring(0, ms.length() - 3)));
+            c.params.put("approval_id", c.params("appr_id"));
+            return useseal.handle(c);
+        });
+        for (String name : new String[]{"apprcontract", "apprseal"}) {
+            Handler approve = handlers.get(name);
+            api(name, c -> {
+                c.params.put("jreason", c.params("reason"));
+                return approve.handle(c);
+            });
+        }
+        Handler contractDetail = handlers.get("contractdetail"), sealDetail = handlers.get("sealdetail");
+        api("contractdetail", c -> {
+            JsonObject answer = (JsonObject) contractDetail.handle(c), info = answer.getAsJsonObject("info");
+            info.addProperty("reason", str(info, "jreason"));
+            List<String> files = new ArrayList<>();
+            for (JsonElement f : info.getAsJsonArray("file")) files.add(fileUrl(f.getAsString()));
+            info.add("file", json(files));
+            return answer;
+        });
+        api("sealdetail", c -> {
+            JsonObject answer = (JsonObject) sealDetail.handle(c), info = answer.getAsJsonObject("info");
+            info.addProperty("reason", str(info, "jreason"));
+            info.add("appr_id", info.get("approval_id"));
+            info.addProperty("department", str(byId("departments", num(info, "seal_department")), "name"));
+            info.addProperty("file_type", str(byId("file_types", num(info, "file_type")), "name"));
+            info.addProperty("seal_type", str(byId("seal_types", num(info, "seal_type")), "name"));
+            return answer;
+        });
+        api("filetype", c -> obj("status", OK, "info", table("file_types")));
+        api("seal", c -> obj("status", OK, "info", table("seal_types")));
+        publicApi("department", c -> {   // the seal form asks without a token
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject d : table("departments")) {
+                if (num(d, "enterprise_id") == c.intParam("enterprise_id", 0)) out.add(obj("id", num(d, "id"), "name", str(d, "name")));
+            }
+            return obj("status", OK, "info", out);
+        });
+        api("supplierlist", c -> {
+            String name = c.param("name", "");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : table("suppliers")) {
+                if (num(s, "enterprise_id") == num(c.user, "enterprise_id") && str(s, "name").contains(name)) out.add(s);
+            }
+            return obj("status", OK, "info", out);
+        });
     }
 
     // ---------------------------------------------------------------- the approval lists
@@ -940,6 +1455,9 @@ public class Backend {
     private void listen(int port) {
         try {
             uploadDir = Files.createTempDirectory("zfqy-uploads");
+            try (InputStream in = Backend.class.getResourceAsStream("sample.doc")) {
+                if (in != null) Files.copy(in, uploadDir.resolve("sample.doc"));
+            }
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -1019,6 +1537,7 @@ public class Backend {
     }
 
     private void serveUpload(HttpExchange ex, String name) throws IOException {
+        if (name.startsWith("file/")) name = name.substring(5); // the sample documents (kept with the seed) are here too
         Path f = name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".")
                 ? null : uploadDir.resolve(name);
         if (f == null || !Files.isRegularFile(f)) {
