@@ -12,6 +12,7 @@ import com.example.dell.zfqy.Adapter.ShoppingAdapter;
 import com.example.dell.zfqy.Base.BaseActivityMvp;
 import com.example.dell.zfqy.Base.BasePresenter;
 import com.example.dell.zfqy.Fragment.TabFragment1;
+import com.example.dell.zfqy.Fragment.TabFragment2;
 import com.example.dell.zfqy.Fragment.TabFragment4;
 import com.example.dell.zfqy.Presenter.LoginPresenter;
 
@@ -54,7 +55,7 @@ public class MainActivity extends BaseActivityMvp {
         tv_me = (TextView) findViewById(R.id.tv_me);
         ArrayList<Fragment> list = new ArrayList<>();
         list.add(new TabFragment1());
-        list.add(new Fragment());
+        list.add(new TabFragment2());
         list.add(new TabFragment4());
         vp.setOffscreenPageLimit(list.size());
         vp.setAdapter(new ShoppingAdapter(getSupportFragmentManager(), list));

@@ -1161,7 +1161,9 @@ public class Backend {
                     "name", name, "user", name, "applicant", name, "start_time", str(r, "start_time"),
                     "end_time", str(r, "end_time"), "created_at", str(r, "created_at"),
                     "contract_title", str(r, "contract_title"), "conference_name", str(r, "conference_name"),
-                    "type_name", str(r, "type_name"), "content", str(r, "content")));
+                    "type_name", r.has("type_name") ? str(r, "type_name") : type == SEAL
+                            ? str(byId("departments", num(r, "seal_department")), "name") : str(r, "jxdate"),
+                    "content", str(r, "content")));
         }
         return obj("status", OK, "info", out);
     }

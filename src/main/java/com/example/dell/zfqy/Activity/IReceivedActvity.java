@@ -187,7 +187,6 @@ public class IReceivedActvity extends BaseActivityMvp {
                                             pay.putExtras(bundle1);
                                             startActivity(pay);
                                         }else if (footlist.get(position).getType()==8){
-                                            startActivity(new Intent(IReceivedActvity.this, JournalActivity.class));
                                             Intent pay = new Intent(IReceivedActvity.this,PerformanceDetailsActivity.class);
                                             Bundle bundle1 = new Bundle();
                                             bundle1.putString("id",""+meet.getInfo().get(position).getId());
