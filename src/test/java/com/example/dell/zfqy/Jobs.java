@@ -46,18 +46,19 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** Starts the backend replacement and points the app at it, as ./run does. */
+    /** Starts the backend replacement and points the app at it, as ./run does. FileProvider forgets the
+     *  storage roots it kept from an earlier test (each test has its own folders). */
     public static Backend startBackend() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Backend backend = Backend.start(0);
         System.setProperty("zfqy.server", backend.baseUrl());
         return backend;
-    }
-
-    /** Makes FileProvider forget the storage roots it kept from an earlier test (each test has its own folders). */
-    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Logs in on the login screen as a person would, which stores the profile the other screens read. */

@@ -24,7 +24,6 @@ public class DocumentViewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Jobs.forgetFileProviderRoots();
         backend = Jobs.startBackend();
     }
 

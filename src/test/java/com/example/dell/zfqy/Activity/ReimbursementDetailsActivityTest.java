@@ -37,7 +37,6 @@ public class ReimbursementDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Jobs.forgetFileProviderRoots();
         backend = Jobs.startBackend();
     }
 
