@@ -1,62 +1,26 @@
 package com.example.dell.zfqy.Adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.dell.zfqy.Bean.OvertimeDetails4Bean;
-import com.example.dell.zfqy.R;
 
 import java.util.List;
 
 /**
- * 外出的审批流程: 每行审批人 (tv11) 和审批状态 (tv12)
+ * 外出的审批流程: 审批人和审批状态
  */
-public class AuditListAdapter3 extends RecyclerView.Adapter<AuditListAdapter3.ItemHolder> {
-    private final Activity context;
-    private final List<OvertimeDetails4Bean.InfoBean.ApprovalIdBean> dataList;
-
+public class AuditListAdapter3 extends AuditRowsAdapter<OvertimeDetails4Bean.InfoBean.ApprovalIdBean> {
     public AuditListAdapter3(Activity context, List<OvertimeDetails4Bean.InfoBean.ApprovalIdBean> dataList) {
-        this.context = context;
-        this.dataList = dataList;
+        super(context, dataList);
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.auditlist_add, parent, false));
+    String name(OvertimeDetails4Bean.InfoBean.ApprovalIdBean item) {
+        return item.getName();
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
-        OvertimeDetails4Bean.InfoBean.ApprovalIdBean item = dataList.get(position);
-        holder.tv11.setText("" + item.getName());
-        String[] labels = {"审核中", "审核中", "已通过", "已撤销", "已拒绝"};
-        holder.tv12.setText(item.getStatus() >= 0 && item.getStatus() < labels.length ? labels[item.getStatus()] : "");
-        holder.view.setVisibility(position == dataList.size() - 1 ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public int getItemCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    static class ItemHolder extends RecyclerView.ViewHolder {
-        final TextView tv11, tv12;
-        final View view;
-
-        ItemHolder(View itemView) {
-            super(itemView);
-            tv11 = itemView.findViewById(R.id.tv11);
-            tv12 = itemView.findViewById(R.id.tv12);
-            view = itemView.findViewById(R.id.view);
-        }
+    String label(OvertimeDetails4Bean.InfoBean.ApprovalIdBean item) {
+        return statusLabel(item.getStatus());
     }
 }

@@ -10,8 +10,6 @@ import java.util.List;
  * 会议的审批流程: 审批人和审批状态
  */
 public class AuditListAdapter5 extends AuditRowsAdapter<OvertimeDetails1Bean.InfoBean.ApprovalIdBean> {
-    private static final String[] LABELS = {"审核中", "审核中", "已通过", "已撤销", "已拒绝"};
-
     public AuditListAdapter5(Activity context, List<OvertimeDetails1Bean.InfoBean.ApprovalIdBean> dataList) {
         super(context, dataList);
     }
@@ -23,6 +21,6 @@ public class AuditListAdapter5 extends AuditRowsAdapter<OvertimeDetails1Bean.Inf
 
     @Override
     String label(OvertimeDetails1Bean.InfoBean.ApprovalIdBean item) {
-        return item.getStatus() >= 0 && item.getStatus() < LABELS.length ? LABELS[item.getStatus()] : "";
+        return statusLabel(item.getStatus());
     }
 }

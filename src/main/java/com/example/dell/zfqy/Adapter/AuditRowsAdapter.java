@@ -29,6 +29,12 @@ abstract class AuditRowsAdapter<T> extends RecyclerView.Adapter<AuditRowsAdapter
         return "";
     }
 
+    /** 审批状态: 0, 1 审核中, 2 已通过, 3 已撤销, 4 已拒绝 */
+    static String statusLabel(int status) {
+        String[] labels = {"审核中", "审核中", "已通过", "已撤销", "已拒绝"};
+        return status >= 0 && status < labels.length ? labels[status] : "";
+    }
+
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.auditlist_add, parent, false));

@@ -115,6 +115,9 @@ public class ContractActvityTest {
         assertEquals("设备采购合同", text(d, R.id.tv4));
         assertEquals("审核人-王经理", text(d, R.id.tv13));
         assertEquals(View.GONE, d.findViewById(R.id.ll3).getVisibility());
+        while (shadowOf(d).getNextStartedActivity() != null) {
+            // what the form started (the album, the file chooser)
+        }
         tap(d, R.id.tv19);
         settle(() -> shadowOf(applicant).peekNextStartedActivity() != null);
         Intent view = shadowOf(applicant).getNextStartedActivity();
