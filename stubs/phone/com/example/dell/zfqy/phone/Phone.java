@@ -232,8 +232,10 @@ public class Phone {
 
     private static long now() { return System.nanoTime() / 1_000_000; }
 
-    /** OkHttp names its dispatcher thread "OkHttp <url>" while it executes a call. */
+    /** A request is in flight: OkGo's client has calls queued or running, or OkHttp names a thread "OkHttp <url>". */
     private static boolean httpBusy() {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        if (d.runningCallsCount() + d.queuedCallsCount() > 0) return true; // the app's requests, from the moment they are made
         for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("OkHttp http")) return true;
         return false;
     }
