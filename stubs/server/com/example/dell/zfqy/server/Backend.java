@@ -744,16 +744,12 @@ public class Backend {
     private void routesMeetingsAndLogs() {
         requestApis(MEETING, "meeting", "meetingdetail", "meetingurge", "meetingrevoke", "apprmeeting",
                 "conference_name", "start_time:time", "end_time:time", "conference_address", "content");
-        Handler submit = handlers.get("meeting"), detail = handlers.get("meetingdetail"), approve = handlers.get("apprmeeting");
+        Handler submit = handlers.get("meeting"), detail = handlers.get("meetingdetail");
         api("meeting", c -> num(c.user, "is_meeting") == 1 ? submit.handle(c) : status(REQUEST_REFUSED, "您没有发布会议的权限!"));
         api("meetingdetail", c -> {
             JsonObject answer = (JsonObject) detail.handle(c), info = answer.getAsJsonObject("info");
             info.addProperty("reason", str(info, "jreason"));
             return answer;
-        });
-        api("apprmeeting", c -> {
-            c.params.put("jreason", c.params("reason"));
-            return approve.handle(c);
         });
         api("ccmeeting", handlers.get("ccuser"));
 
@@ -812,7 +808,7 @@ public class Backend {
 
     private void routesPerformance() {
         requestApis(JX, "addjx", "jxdetail", "jxurge", "jxrevoke", "apprjx", "jxdate:time", "zhib");
-        Handler submit = handlers.get("addjx"), approve = handlers.get("apprjx");
+        Handler submit = handlers.get("addjx");
         api("addjx", c -> {
             String month = c.param("jxdate", "").matches("\\d+")
                     ? new SimpleDateFormat("yyyy-MM").format(new Date(Long.parseLong(c.param("jxdate")) * 1000)) : "";
@@ -835,10 +831,6 @@ public class Backend {
             return obj("status", OK, "info", merge(info, obj("weight_count", sum, "reason", str(r, "jreason"),
                     "is_no", num(info, "is_ok"), "is_submit", num(r, "status") == 0 && num(info, "is_del") == 1 ? 1 : 0,
                     "is_update", open && (num(r, "users_id") == c.userId() || num(info, "is_ok") == 1) ? 1 : 0)));
-        });
-        api("apprjx", c -> {
-            c.params.put("jreason", c.params("reason"));
-            return approve.handle(c);
         });
         api("submitapp", c -> {
             JsonObject r = request(c, JX, false);
@@ -1017,9 +1009,6 @@ public class Backend {
             c.params.put("cc_userids", c.params("cc_usersid"));
             c.params.put("type_name", List.of(str(byId("departments", num(c.user, "department_id")), "name")));
         }, null);
-        for (String name : new String[]{"apprreimbus", "apprpurchase", "reserveapprove"}) {
-            around(name, c -> c.params.put("jreason", c.params("reason")), null);
-        }
         for (String name : new String[]{"reimbdetail", "purchasedetail", "reservedetail"}) {
             around(name, null, (c, info) -> {
                 JsonObject u = byId("users", num(info, "users_id"));
@@ -1083,13 +1072,6 @@ public class Backend {
             c.params.put("approval_id", c.params("appr_id"));
             return useseal.handle(c);
         });
-        for (String name : new String[]{"apprcontract", "apprseal"}) {
-            Handler approve = handlers.get(name);
-            api(name, c -> {
-                c.params.put("jreason", c.params("reason"));
-                return approve.handle(c);
-            });
-        }
         Handler contractDetail = handlers.get("contractdetail"), sealDetail = handlers.get("sealdetail");
         api("contractdetail", c -> {
             JsonObject answer = (JsonObject) contractDetail.handle(c), info = answer.getAsJsonObject("info");
@@ -1226,7 +1208,7 @@ public class Backend {
             if (num(r, "status") > 1) return status(APPROVE_FAILED, "该申请已审批完成");
             JsonObject step = currentStep(r);
             if (step == null || num(step, "users_id") != c.userId()) return status(NOT_ALLOWED, "您不是当前审批人");
-            String reason = c.param("jreason", "");
+            String reason = c.param("jreason", c.param("reason", "")); // some screens send it as "reason"
             if ("1".equals(c.param("status", ""))) {
                 step.addProperty("status", 2);
                 r.addProperty("status", currentStep(r) == null ? 2 : 1);
