@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,11 +84,7 @@ public class TabFragment4Test {
     private static void pickRegion(Activity a, int... rows) {
         tap(a, R.id.tv5);
         for (int row : rows) {
-            settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-            shadowOf(picker).clickOnItem(row);
-            picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            settle(() -> ShadowAlertDialog.getLatestAlertDialog() != picker || !picker.isShowing());
+            Jobs.pickItem(row);
         }
     }
 
