@@ -1,72 +1,7 @@
 package com.example.dell.zfqy.Bean;
 
-import java.util.List;
-
 /**
- * 已审批: status 为状态码
+ * 已审批: the same rows as 待审批, with their status code
  */
-public class MySend3Bean {
-    private int status;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
-
-    public static class InfoBean {
-        private int id;
-        private int status;
-        private int type;
-        private String title;
-        private String start_time;
-        private String end_time;
-        private String created_at;
-        private String contract_title;
-        private String conference_name;
-        private String type_name;
-
-        public int getId() {
-            return id;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public String getEnd_time() {
-            return end_time;
-        }
-
-        public String getCreated_at() {
-            return created_at;
-        }
-
-        public String getContract_title() {
-            return contract_title;
-        }
-
-        public String getConference_name() {
-            return conference_name;
-        }
-
-        public String getType_name() {
-            return type_name;
-        }
-    }
+public class MySend3Bean extends MySend1Bean {
 }
