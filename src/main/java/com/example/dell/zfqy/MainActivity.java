@@ -1,6 +1,7 @@
 package com.example.dell.zfqy;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -94,6 +95,13 @@ public class MainActivity extends BaseActivityMvp {
         tv_home.setTextColor(position == 0 ? tagerine : black);
         tv_app.setTextColor(position == 1 ? tagerine : black);
         tv_me.setTextColor(position == 2 ? tagerine : black);
+    }
+
+    /** singleTask: a new login brings this screen back, and its tabs read the login only when made. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        recreate();
     }
 
     @Override

@@ -3,7 +3,7 @@
  * name). main() starts the backend replacement on a free loopback port, sets zfqy.server (read by the app's
  * Application), then runs run() under Robolectric: it launches the manifest's launcher activity and reads
  * commands from standard input, one a line:
- *   show | type <id> <text> | tap <id> [n] | back | shot <file.png> | pick <file> | open <Activity> [k=v ...]
+ *   show | type <id> [n] <text> | tap <id> [n] | back | shot <file.png> | pick <file> | open <Activity> [k=v ...]
  *   | wait <ms> | location <lat> <lng> | quit
  * After each command it lets the main looper and the app's HTTP requests settle, prints new toasts, and keeps
  * a stack of activities the way the device's activity manager would (startActivity, finish, results).
@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.widget.*;
 import com.example.dell.zfqy.server.Backend;
@@ -50,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text, so 'shot' shows it
 public class Phone {
     private static final String PKG = "com.example.dell.zfqy";
+    private static final long LIMIT = 120_000; // the longest a command's settling may take
     private static Backend backend;
 
     static { // runs in main()'s class loader first; the sandbox's copy of this class finds the property set
@@ -125,11 +127,14 @@ public class Phone {
     private void command(String[] p, String rest) throws Exception {
         switch (p[0]) {
             case "show": show(); break;
-            case "type": {
-                View v = find(arg(p, 1), 1);
+            case "type": { // type <id> [n] <text>: n only when a text follows it
+                String text = p.length > 2 ? p[2] : "";
+                String[] nth = text.split("\\s+", 2);
+                boolean counted = nth.length == 2 && nth[0].matches("[1-9][0-9]?");
+                View v = find(arg(p, 1), counted ? Integer.parseInt(nth[0]) : 1);
                 if (!(v instanceof TextView)) throw new IllegalArgumentException(p[1] + " is no text field");
                 v.requestFocus();
-                ((TextView) v).setText(p.length > 2 ? p[2] : "");
+                ((TextView) v).setText(counted ? nth[1] : text);
                 System.out.println("ok");
                 break;
             }
@@ -160,7 +165,7 @@ public class Phone {
                 break;
             }
             default:
-                System.out.println("commands: show | type <id> <text> | tap <id> [n] | back | shot <file.png> | pick <file>"
+                System.out.println("commands: show | type <id> [n] <text> | tap <id> [n] | back | shot <file.png> | pick <file>"
                         + " | open <Activity> [key=value ...] | wait <ms> | location <lat> <lng> | quit");
         }
     }
@@ -186,21 +191,32 @@ public class Phone {
         toasts();
     }
 
-    /** Runs the main looper (its clock in step with real time) for at least min ms; with http, on while an
-     *  OkHttp call is in flight, until min ms pass without one (at most 5 s). */
-    private void pump(long min, boolean http) throws InterruptedException {
+    /** Runs the main looper (its clock in step with real time) for at least min ms; with settle, on until the app
+     *  has been quiet for min ms (no request in flight, nothing due on the main looper, no layout pending, no page
+     *  turn under way), at most LIMIT ms, a bound that a busy machine does not reach. */
+    private void pump(long min, boolean settle) throws InterruptedException {
         long t0 = now(), quiet = t0, last = t0;
-        for (long n = t0; (n - quiet < min || n - t0 < min) && n - t0 < Math.max(5000, min); n = now()) {
+        for (long n = t0; (n - t0 < min || settle && n - quiet < min) && n - t0 < Math.max(LIMIT, min); n = now()) {
             ShadowLooper l = shadowOf(Looper.getMainLooper());
             l.idle();
             l.idleFor(Duration.ofMillis(Math.max(1, n - last)));
             last = n;
-            if (http && httpBusy()) quiet = n;
             frame();
+            if (settle && (httpBusy() || !l.isIdle() || moving())) quiet = n;
             if (gps != null && n - gpsAt >= 1000) { gpsAt = n; reportGps(); }
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The top window waits for a layout pass, or one of its ViewPagers is between pages. */
+    private boolean moving() {
+        if (stack.isEmpty()) return false;
+        View root = top().a().getWindow().getDecorView();
+        List<View> turning = new ArrayList<>();
+        collect(root, v -> v instanceof ViewPager // its state: ViewPager.SCROLL_STATE_IDLE when no page turns
+                && (int) ReflectionHelpers.getField(v, "mScrollState") != ViewPager.SCROLL_STATE_IDLE, turning);
+        return root.isLayoutRequested() || !turning.isEmpty();
     }
 
     /** Draws the top window as the screen would, which moves scrolling views on (a ViewPager's page turn). */

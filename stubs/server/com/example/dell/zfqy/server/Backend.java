@@ -1113,7 +1113,7 @@ public class Backend {
     // 我发起的, 待审批, 已审批 and 我收到的, built from the stored requests; the rows name the list type
     // code "type" and the fields each list's adapter shows for it.
     private static final String[] TYPE_LABELS = {"出差", "合同", "外出", "请假", "会议", "加班", "采购", "报销", "总结",
-            "办公用章", "备用资金", "", "", "办公申请"};
+            "办公用章", "备用资金", "", "", "办公"};
     private static final String[] STATUS_TEXT = {"审核中", "审核中", "已通过", "已撤销", "已拒绝"};
 
     private void routesLists() {

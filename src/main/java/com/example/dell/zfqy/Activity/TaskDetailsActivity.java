@@ -319,6 +319,7 @@ public class TaskDetailsActivity extends BaseActivityMvp {
                             rv.setAdapter(myadapter);
                             myadapter.notifyDataSetChanged();
                         }
+                    }
                         MycateList = cb0.getInfo().getExecutor();
                         if (MycateList.size() > 0) {
                             for (int i = 0; i < MycateList.size(); i++) {
@@ -334,7 +335,6 @@ public class TaskDetailsActivity extends BaseActivityMvp {
                             myadapter.notifyDataSetChanged();
                             myadapter.setOnPlayClickListener(onItemActionClick);
                         }
-                    }
                 } else if (TextUtils.equals("2009", cb0.getStatus() + "")) {
                     // On status 2009, the stored preferences are cleared before the login screen
                     // starts, and this screen closes.

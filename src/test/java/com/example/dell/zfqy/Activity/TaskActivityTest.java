@@ -54,10 +54,10 @@ public class TaskActivityTest {
         backend.stop();
     }
 
-    private void task(int publisher, String title, int executor, int status, int cc) {
+    private void task(int publisher, String title, int executor, int status, int... cc) {
         JsonArray executors = new JsonArray(), ccs = new JsonArray();
-        executors.add(Backend.obj("id", executor, "status", status, "ok_time", "", "reason", ""));
-        ccs.add(cc);
+        executors.add(Backend.obj("id", executor, "status", status, "ok_time", "", "reason", status == 2 ? "已完成" : ""));
+        for (int c : cc) ccs.add(c);
         backend.insert("tasks", Backend.obj("users_id", publisher, "title", title, "content", title,
                 "end_time", "2030-01-01 10:00:00", "created_at", Backend.now(), "executor", executors, "cc_userids", ccs));
     }
@@ -130,6 +130,16 @@ public class TaskActivityTest {
                 + " " + Backend.str(t, "end_time") + " " + Backend.num(executor(2), "id") + " " + t.get("cc_userids"));
         assertEquals(List.of("写周报", "整理季度报表"), tab(ZHANG, R.id.ll_nopay, TabFragment5.class, 2));
         assertEquals(List.of("写周报", "整理季度报表"), tab(LI, R.id.ll_all4, TabFragment8.class, 2));
+    }
+
+    @Test
+    public void aTaskWithoutCcPeopleShowsItsExecutorAndTheirReport() {
+        task(1, "无抄送", 2, 2);
+        TaskDetailsActivity a = details(MANAGER, "2");
+        RecyclerView rv1 = a.findViewById(R.id.rv1);
+        assertEquals(List.of("张三"), Jobs.rows(rv1, R.id.fruitname));
+        rv1.getChildAt(0).findViewById(R.id.rl).performClick();
+        assertEquals("已完成", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv1)).getText().toString());
     }
 
     @Test
