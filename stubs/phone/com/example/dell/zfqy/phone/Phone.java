@@ -248,12 +248,11 @@ public class Phone {
 
     private static long now() { return System.nanoTime() / 1_000_000; }
 
-    /** A request is in flight: OkGo's client has calls queued or running, or OkHttp names a thread "OkHttp <url>". */
+    /** A request is in flight: OkGo's client, which makes all the app's requests, has calls queued or running
+     *  (from the moment the app makes one until its callback has been handed to the main looper). */
     private static boolean httpBusy() {
         okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        if (d.runningCallsCount() + d.queuedCallsCount() > 0) return true; // the app's requests, from the moment they are made
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("OkHttp http")) return true;
-        return false;
+        return d.runningCallsCount() + d.queuedCallsCount() > 0;
     }
 
     private void toasts() {
