@@ -324,7 +324,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
 
     public void SendImage() {
 
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://www.api-server.example/api/addjx")
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.api-server.example/api/addjx")
                 .tag(this)//
                 .isMultipart(true))
                 .headers("Authorization", "Bearer " + App_token))
@@ -380,7 +380,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
      * 获取审批人列表
      */
     private void SendImages() {
-        PostRequest postRequest = (PostRequest) OkGo.post("http://www.api-server.example/api/approvaluser")
+        PostRequest postRequest = (PostRequest) OkGo.post("https://www.api-server.example/api/approvaluser")
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", "10", new boolean[0])
@@ -440,7 +440,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
      * 获取抄送人列表并弹出选择框
      */
     private void SendImages(final int type) {
-        PostRequest postRequest = (PostRequest) ((PostRequest)  OkGo.post("http://www.api-server.example/api/ccuser")
+        PostRequest postRequest = (PostRequest) ((PostRequest)  OkGo.post("https://www.api-server.example/api/ccuser")
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true));

@@ -330,7 +330,7 @@ public class ApplyActivity extends BaseActivityMvp {
 
     private void SendImages()
     {
-        OkGo.post("http://www.apply-server.example/api/approvaluser")
+        OkGo.post("https://www.apply-server.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("type_id","13")
@@ -398,7 +398,7 @@ public class ApplyActivity extends BaseActivityMvp {
 
     private void SendImages(final int flags)
     {
-        OkGo.post("http://www.apply-server.example/api/ccuser")
+        OkGo.post("https://www.apply-server.example/api/ccuser")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .isMultipart(true)       // 强制使用 multipart/form-data 表单上传
@@ -457,7 +457,7 @@ public class ApplyActivity extends BaseActivityMvp {
         loadingDialog.show();
         MyDatefiles.clear();
         if(file!=null){//上传图片
-            OkGo.post("http://www.apply-server.example/api/addapply")
+            OkGo.post("https://www.apply-server.example/api/addapply")
                     .tag(this)
                     .headers("Authorization", "Bearer " + App_token)//请求头携带的参数
                     .params("content", parameter1)
@@ -497,7 +497,7 @@ public class ApplyActivity extends BaseActivityMvp {
                         }
                     });
         }else {
-            OkGo.post("http://www.apply-server.example/api/addapply")
+            OkGo.post("https://www.apply-server.example/api/addapply")
                     .tag(this)
                     .headers("Authorization", "Bearer " + App_token)//请求头携带的参数
                     .params("content", parameter1)

@@ -70,7 +70,7 @@ public class AuditedActvity extends BaseActivityMvp {
     }
 
     private void SendImages() {
-        OkGo.post("http://www.office-api.example/api/yiapproved")
+        OkGo.post("https://www.office-api.example/api/yiapproved")
                 .tag(this)
                 .headers("Authorization","Bearer " + App_token)
                 .isMultipart(true)

@@ -239,7 +239,7 @@ public class ContractActvity extends BaseActivityMvp {
 
     //获取审核人列表
     private void SendImages() {
-        OkGo.post("http://www.oa-server.example/api/approvaluser").tag(this)
+        OkGo.post("https://www.oa-server.example/api/approvaluser").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", "1")
                 .isMultipart(true)
@@ -278,7 +278,7 @@ public class ContractActvity extends BaseActivityMvp {
 
     //提交合同申请
     private void SendImage() {
-        OkGo.post("http://www.oa-server.example/api/contract").tag(this)
+        OkGo.post("https://www.oa-server.example/api/contract").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("contract_title", tv4.getText().toString().trim())
                 .params("contract_date", tv5.getText().toString())

@@ -328,7 +328,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
     private void SendImages() {
         cateList.clear();
         footlist.clear();
-        OkGo.post("http://www.oa-server.example/api/contractdetail")//
+        OkGo.post("https://www.oa-server.example/api/contractdetail")//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)//
                 .params("id", "" + id)//
@@ -527,7 +527,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
     }
 
     private void UrgeLogin() {
-        OkGo.post("http://www.oa-server.example/api/contracturge")//
+        OkGo.post("https://www.oa-server.example/api/contracturge")//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)//
                 .params("id", "" + id)//
@@ -574,7 +574,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
     }
 
     private void RevokeLogin() {
-        OkGo.post("http://www.oa-server.example/api/contractrevoke")//
+        OkGo.post("https://www.oa-server.example/api/contractrevoke")//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)//
                 .params("id", "" + id)//
@@ -621,7 +621,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
     }
 
     private void ApprcontractLogin(int status, String text) {
-        OkGo.post("http://www.oa-server.example/api/apprcontract")//
+        OkGo.post("https://www.oa-server.example/api/apprcontract")//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)//
                 .params("id", "" + id)//

@@ -167,7 +167,7 @@ public class CustomerActivity extends BaseActivity {
                 return true;
             }
         });
-        webView.loadUrl("http://office-api.example/api/kefu?token=" + App_token);
+        webView.loadUrl("https://office-api.example/api/kefu?token=" + App_token);
         requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         requestPermission(Manifest.permission.RECORD_AUDIO);
@@ -295,7 +295,7 @@ public class CustomerActivity extends BaseActivity {
     }
 
     private void SendImages(File file, String url) {
-        OkGo.post("http://www.office-api.example/api/uploadaudio")
+        OkGo.post("https://www.office-api.example/api/uploadaudio")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("file", file)

@@ -89,7 +89,7 @@ public class EnterpriseInformationActivity extends BaseActivityMvp {
 
     //获取企业信息
     private void SendImages() {
-        String url = "http://www.backend.example/api/enterpriseinfo";
+        String url = "https://www.backend.example/api/enterpriseinfo";
         OkGo.<String>post(url)//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)

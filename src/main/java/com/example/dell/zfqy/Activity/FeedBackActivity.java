@@ -208,7 +208,7 @@ public class FeedBackActivity extends BaseActivityMvp {
     //发送文本和图片部分
     private void SendImage() {
         if (file == null) {
-            String url = "http://www.backend.example/api/advice";
+            String url = "https://www.backend.example/api/advice";
             OkGo.<String>post(url)//
                     .tag(this)//
                     .isMultipart(true)  // 强制使用multipart/form-data表单传
@@ -244,7 +244,7 @@ public class FeedBackActivity extends BaseActivityMvp {
                         }
                     });
         } else {
-            String url = "http://www.backend.example/api/advice";
+            String url = "https://www.backend.example/api/advice";
             OkGo.<String>post(url)//
                     .tag(this)//
                     .isMultipart(true)  // 强制使用multipart/form-data表单传

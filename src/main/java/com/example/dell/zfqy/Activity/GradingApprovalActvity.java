@@ -105,7 +105,7 @@ public class GradingApprovalActvity extends BaseActivityMvp {
 
 
     private void SendImages(){
-        OkGo.post("http://www.company.example/api/scorelist")
+        OkGo.post("https://www.company.example/api/scorelist")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .isMultipart(true)

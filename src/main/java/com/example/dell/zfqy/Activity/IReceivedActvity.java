@@ -102,7 +102,7 @@ public class IReceivedActvity extends BaseActivityMvp {
     }
 
     private void SendImages(){
-        OkGo.post("http://www.company.example/api/chapproved")
+        OkGo.post("https://www.company.example/api/chapproved")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .isMultipart(true)

@@ -283,7 +283,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
     private void SendImages() {
         cateList.clear();
         footlist.clear();
-        PostRequest post = OkGo.post("http://www.leave-service.example/api/leavedetail").tag(this)
+        PostRequest post = OkGo.post("https://www.leave-service.example/api/leavedetail").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
                 .isMultipart(true);
@@ -486,7 +486,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
 
     private void UrgeLogin() {
 
-        PostRequest post = OkGo.post("http://www.leave-service.example//api/leaveurge").tag(this)
+        PostRequest post = OkGo.post("https://www.leave-service.example//api/leaveurge").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
                 .isMultipart(true);
@@ -533,7 +533,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
 
     private void RevokeLogin() {
 
-        PostRequest post = OkGo.post("http://www.leave-service.example/api/leaverevoke").tag(this)
+        PostRequest post = OkGo.post("https://www.leave-service.example/api/leaverevoke").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
                 .isMultipart(true);
@@ -582,7 +582,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
 
     private void ApprleaveLogin(int status, String reason) {
 
-        PostRequest post = OkGo.post("http://www.leave-service.example/api/apprleave").tag(this)
+        PostRequest post = OkGo.post("https://www.leave-service.example/api/apprleave").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
                 .params("status",""+status)

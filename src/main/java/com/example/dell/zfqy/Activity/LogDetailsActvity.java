@@ -145,7 +145,7 @@ public class LogDetailsActvity extends BaseActivityMvp{
         Myapproverpslists.clear();
         CccateList.clear();
         Ccfootlist.clear();
-        PostRequest stringPostRequest = OkGo.<String>post("http://www.sample-company.example/api/summarydetail").tag(this);
+        PostRequest stringPostRequest = OkGo.<String>post("https://www.sample-company.example/api/summarydetail").tag(this);
         stringPostRequest.headers("Authorization", "Bearer " + App_token);//在头中携带 token
         stringPostRequest.params("summary_id", "" + id);
         stringPostRequest.isMultipart(true).execute(new StringCallback() {

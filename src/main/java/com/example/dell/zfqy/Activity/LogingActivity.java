@@ -130,7 +130,7 @@ public class LogingActivity extends BaseActivityMvp {
                 puid = "123";
             }
         }
-        OkGo.post("http://www.app-server.example/api/login")
+        OkGo.post("https://www.app-server.example/api/login")
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("tel",phone)
@@ -175,7 +175,7 @@ public class LogingActivity extends BaseActivityMvp {
      * 获取个人信息
      */
     private void GetPersonalInformation() {
-        OkGo.post("http://www.app-server.example/api/userinfo")
+        OkGo.post("https://www.app-server.example/api/userinfo")
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .headers("Authorization", "Bearer "+APP_token)

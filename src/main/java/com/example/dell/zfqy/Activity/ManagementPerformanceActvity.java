@@ -100,7 +100,7 @@ public class ManagementPerformanceActvity extends BaseActivityMvp {
      * 获取绩效列表并展示
      */
     private void SendImages() {
-        OkGo.post("http://www.app-server.example/api/jxlist")
+        OkGo.post("https://www.app-server.example/api/jxlist")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .isMultipart(true)       //强制使用 multipart/form-data 表单上传

@@ -202,7 +202,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         footlist.clear();
         CccateList.clear();
         Ccfootlist.clear();
-        PostRequest request = OkGo.post("http://www.server.example/api/meetingdetail");
+        PostRequest request = OkGo.post("https://www.server.example/api/meetingdetail");
         request.tag(this);
         request.headers("Authorization", "Bearer " + App_token);
         request.params("id", "" + id);
@@ -347,7 +347,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
     }
 
     private void UrgeLogin() {
-        PostRequest request = OkGo.post("http://www.server.example/api/meetingurge");
+        PostRequest request = OkGo.post("https://www.server.example/api/meetingurge");
         request.tag(this);
         request.headers("Authorization", "Bearer " + App_token);
         request.params("id", "" + id);
@@ -385,7 +385,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
     }
 
     private void RevokeLogin() {
-        PostRequest request = OkGo.post("http://www.server.example/api/meetingrevoke");
+        PostRequest request = OkGo.post("https://www.server.example/api/meetingrevoke");
         request.tag(this);
         request.headers("Authorization", "Bearer " + App_token);
         request.params("id", "" + id);
@@ -428,7 +428,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
     }
 
     private void ApprmeetingLogin(int status, String reason) {
-        PostRequest request = OkGo.post("http://www.server.example/api/apprmeeting");
+        PostRequest request = OkGo.post("https://www.server.example/api/apprmeeting");
         request.tag(this);
         request.headers("Authorization", "Bearer " + App_token);
         request.params("id", "" + id);

@@ -253,7 +253,7 @@ public class MeetingActvity extends BaseActivityMvp {
 
     //审批人
     private void SendImagess(final int type_id) {
-        PostRequest post = (PostRequest) OkGo.post("http://www.oa-server.example/api/approvaluser")
+        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", "" + 4);
@@ -310,7 +310,7 @@ public class MeetingActvity extends BaseActivityMvp {
 
     //抄送人
     private void SendImages(final int type_id) {
-        PostRequest post = (PostRequest) OkGo.post("http://www.oa-server.example/api/ccmeeting")
+        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/ccmeeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token);
 
@@ -442,7 +442,7 @@ public class MeetingActvity extends BaseActivityMvp {
         long time = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
         long time1 = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
 
-        PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://www.oa-server.example/api/meeting")
+        PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.oa-server.example/api/meeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("conference_name", parameter1)

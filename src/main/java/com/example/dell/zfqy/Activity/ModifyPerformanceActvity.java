@@ -90,7 +90,7 @@ public class ModifyPerformanceActvity extends BaseActivityMvp {
     }
 
     private void SendImages() {
-        OkGo.post("http://www.appserver.example/api/jxlist")        // 请求方式和请求url
+        OkGo.post("https://www.appserver.example/api/jxlist")        // 请求方式和请求url
                 .tag(this)                             // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)

@@ -141,7 +141,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
     private void SendImages(final String url) {
         final List citylist = new ArrayList();
         final List cityidlist = new ArrayList();
-        PostRequest request = OkGo.post("http://www.app-server.example/api/getcity")
+        PostRequest request = OkGo.post("https://www.app-server.example/api/getcity")
                 //添加头部
                 .tag(this).headers("Authorization", "Bearer " + App_token)
                 //添加参数
@@ -189,7 +189,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
     private void SendImagess() {
         final List citylist = new ArrayList();
         final List cityidlist = new ArrayList();
-        PostRequest request = OkGo.post("http://www.app-server.example/api/upuserinfo")
+        PostRequest request = OkGo.post("https://www.app-server.example/api/upuserinfo")
                 //添加头部
                 .tag(this).headers("Authorization", "Bearer " + App_token)
                 //添加参数

@@ -90,7 +90,7 @@ public class MyReceivedWeekActvity extends BaseActivityMvp {
     }
 
     private void SendImages() {
-        PostRequest request = OkGo.post("http://www.app-server.example/api/mereceived")
+        PostRequest request = OkGo.post("https://www.app-server.example/api/mereceived")
                 //添加头部
                 .tag(this).headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);

@@ -194,7 +194,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
         ZhidList.clear();
         footlist.clear();
         Ccfootlist.clear();
-        PostRequest request = OkGo.post("http://www.api-host.example/api/jxdetail").tag(this)
+        PostRequest request = OkGo.post("https://www.api-host.example/api/jxdetail").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
                 .isMultipart(true);
@@ -333,7 +333,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
 
     /***请求接口--催办***/
     private void UrgeLogin() {
-        PostRequest request = OkGo.post("http://www.api-host.example/api/jxurge").tag(this)
+        PostRequest request = OkGo.post("https://www.api-host.example/api/jxurge").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
                 .isMultipart(true);
@@ -371,7 +371,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
 
     /***请求接口，撤销***/
     private void RevokeLogin() {
-        PostRequest request = OkGo.post("http://www.api-host.example/api/jxrevoke").tag(this)
+        PostRequest request = OkGo.post("https://www.api-host.example/api/jxrevoke").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
                 .isMultipart(true);
@@ -407,7 +407,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
 
     /***请求接口，提交***/
     private void ApprgooutLogin(int status) {
-        PostRequest request = OkGo.post("http://www.api-host.example/api/submitapp").tag(this)
+        PostRequest request = OkGo.post("https://www.api-host.example/api/submitapp").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
                 .params("status",""+status)
@@ -450,7 +450,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
 
     /***请求接口 拒绝***/
     private void ApprgooutLogin1(int status) {
-        PostRequest request = OkGo.post("http://www.api-host.example/api/apprjx").tag(this)
+        PostRequest request = OkGo.post("https://www.api-host.example/api/apprjx").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
                 .params("status","2")

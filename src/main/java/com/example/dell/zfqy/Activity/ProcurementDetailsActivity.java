@@ -147,7 +147,7 @@ public class ProcurementDetailsActivity extends BaseActivityMvp {
     }
 
     private void SendImages() {
-        OkGo.post("http://www.oa-server.example/api/purchasedetail")
+        OkGo.post("https://www.oa-server.example/api/purchasedetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -208,7 +208,7 @@ public class ProcurementDetailsActivity extends BaseActivityMvp {
      * 催批, 撤销, 同意/拒绝 (status 1/2 with the reason): shows the server's message; closes on the codes given
      */
     private void Send(String api, int status, String reason, final int... finishOn) {
-        PostRequest post = OkGo.post("http://www.oa-server.example/api/" + api)
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/" + api)
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)

@@ -232,7 +232,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
-        OkGo.post("http://www.oa-server.example/api/reimbdetail")
+        OkGo.post("https://www.oa-server.example/api/reimbdetail")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", ""+id)
@@ -396,7 +396,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
     };
     /*-----催批----*/
     private void UrgeLogin(){
-        OkGo.post("http://www.oa-server.example/api/reimburge")
+        OkGo.post("https://www.oa-server.example/api/reimburge")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", ""+id)
@@ -435,7 +435,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
     }
     /*-----撤销----*/
     private void RevokeLogin(){
-        OkGo.post("http://www.oa-server.example/api/reimbrevoke")
+        OkGo.post("https://www.oa-server.example/api/reimbrevoke")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", ""+id)
@@ -474,7 +474,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
     }
     /*-----同意拒绝----*/
     private void ApprreimbusLogin(final int status, String reason){
-        OkGo.post("http://www.oa-server.example/api/apprreimbus")
+        OkGo.post("https://www.oa-server.example/api/apprreimbus")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", ""+id)

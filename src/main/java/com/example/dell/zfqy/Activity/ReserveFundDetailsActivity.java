@@ -180,7 +180,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
         footlist.clear();
         CccateList.clear();
         Ccfootlist.clear();
-        OkGo.<String>post("http://www.backend.example/api/reservedetail")
+        OkGo.<String>post("https://www.backend.example/api/reservedetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -344,7 +344,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
     }
 
     private void UrgeLogin() {
-        OkGo.<String>post("http://www.backend.example/api/reserveurge")
+        OkGo.<String>post("https://www.backend.example/api/reserveurge")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -381,7 +381,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
     }
 
     private void RevokeLogin() {
-        OkGo.<String>post("http://www.backend.example/api/reserverevoke")
+        OkGo.<String>post("https://www.backend.example/api/reserverevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -417,7 +417,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
     }
 
     private void PprpurcgaseLogin(int status, String reason) {
-        OkGo.<String>post("http://www.backend.example/api/reserveapprove")
+        OkGo.<String>post("https://www.backend.example/api/reserveapprove")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)

@@ -88,7 +88,7 @@ public class ScoreManagementActvity extends BaseActivityMvp {
     }
 
     private void SendImages() {
-        OkGo.post("http://www.company.example/api/scoresplist")
+        OkGo.post("https://www.company.example/api/scoresplist")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)

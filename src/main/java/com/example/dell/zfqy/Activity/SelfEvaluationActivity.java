@@ -166,7 +166,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
 
     //自绩详情
     private void SendImages() {
-        OkGo.post("http://www.api-host.example/api/scoredetail")
+        OkGo.post("https://www.api-host.example/api/scoredetail")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -252,7 +252,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
 
     //催办
     private void UrgeLogin() {
-        OkGo.post("http://www.api-host.example/api/jxurge")
+        OkGo.post("https://www.api-host.example/api/jxurge")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -293,7 +293,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
     }
     //审批
     private void ApprgooutLogin(int i) {
-        OkGo.post("http://www.api-host.example/api/apprjx")
+        OkGo.post("https://www.api-host.example/api/apprjx")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -339,7 +339,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
     }
     //撤回
     private void RevokeLogin() {
-        OkGo.post("http://www.api-host.example/api/jxrevoke")
+        OkGo.post("https://www.api-host.example/api/jxrevoke")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)

@@ -193,7 +193,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
     }
     //获取绩效详情
     private void SendImages(){
-        PostRequest request = OkGo.post("http://www.perf-app.example/api/jxdetail").tag(this)
+        PostRequest request = OkGo.post("https://www.perf-app.example/api/jxdetail").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
                 .isMultipart(true);
@@ -322,7 +322,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
     }
     //催办接口
     private void UrgeLogin(){
-        PostRequest request = OkGo.post("http://www.perf-app.example/api/jxurge").tag(this)
+        PostRequest request = OkGo.post("https://www.perf-app.example/api/jxurge").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
                 .isMultipart(true);
@@ -358,7 +358,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
     }
     //同意 拒绝接口
     private void ApprgooutLogin(int status,String reason){
-        PostRequest request = OkGo.post("http://www.perf-app.example/api/apprjx").tag(this)
+        PostRequest request = OkGo.post("https://www.perf-app.example/api/apprjx").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
                 .params("status",""+status)//审批状态1:通过，2:不通过
@@ -400,7 +400,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
     }
     //撤销接口
     private void RevokeLogin(){
-        PostRequest request = OkGo.post("http://www.perf-app.example/api/jxrevoke").tag(this)
+        PostRequest request = OkGo.post("https://www.perf-app.example/api/jxrevoke").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
                 .isMultipart(true);

@@ -186,7 +186,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
 
 
     private void SendImages() {
-        PostRequest sendpost = OkGo.post("http://www.company.example/api/scoredetail");
+        PostRequest sendpost = OkGo.post("https://www.company.example/api/scoredetail");
         sendpost.tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -292,7 +292,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
     //催办
     private  void  UrgeLogin() {
 
-        PostRequest sendpost = OkGo.post("http://www.company.example/api/jxurge");
+        PostRequest sendpost = OkGo.post("https://www.company.example/api/jxurge");
         sendpost.tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -337,7 +337,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
     //ajax，参数api/apprjx
     private  void  ApprgooutLogin(int  ts) {
 
-        PostRequest sendpost = OkGo.post("http://www.company.example/api/apprjx");
+        PostRequest sendpost = OkGo.post("https://www.company.example/api/apprjx");
         sendpost.tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -387,7 +387,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
     //撤回
     private  void  RevokeLogin() {
 
-        PostRequest sendpost = OkGo.post("http://www.company.example/api/jxrevoke");
+        PostRequest sendpost = OkGo.post("https://www.company.example/api/jxrevoke");
         sendpost.tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)

@@ -117,7 +117,7 @@ public class SupplierActvity extends BaseActivityMvp implements TextWatcher{
     }
 
     private void SendImages(String name) {
-        PostRequest stringPostRequest = OkGo.post("http://www.server.example/api/supplierlist")
+        PostRequest stringPostRequest = OkGo.post("https://www.server.example/api/supplierlist")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("name",name)

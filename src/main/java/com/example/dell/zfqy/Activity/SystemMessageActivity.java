@@ -109,7 +109,7 @@ public class SystemMessageActivity extends BaseActivityMvp {
 
     private void SendImages() {
         PostRequest stringPostRequest;
-        stringPostRequest = OkGo.post("http://www.server.example/api/systemmessage")
+        stringPostRequest = OkGo.post("https://www.server.example/api/systemmessage")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);

@@ -294,7 +294,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
     }
 
     private void SendImages() {
-        OkGo.post("http://www.punch-service.example/api/punch")
+        OkGo.post("https://www.punch-service.example/api/punch")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("position",""+Address)//地点
@@ -358,7 +358,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
 
     private void SendImages1() {
         tv_dk.getText().toString().trim();//打卡内容
-        OkGo.post("http://www.punch-service.example/api/getpunch")
+        OkGo.post("https://www.punch-service.example/api/getpunch")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("day",""+Tedydate)

@@ -81,7 +81,7 @@ public class ToDeOnDutyActvity extends BaseActivityMvp {
     }
 
     private void SendImages(String state) {
-        PostRequest post = OkGo.post("http://www.server.example/api/zhiridetailwb").tag(this)
+        PostRequest post = OkGo.post("https://www.server.example/api/zhiridetailwb").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)
                 .params("time", Daytime);
@@ -135,7 +135,7 @@ public class ToDeOnDutyActvity extends BaseActivityMvp {
     }
 
     private void SendImagess(int position) {
-        PostRequest post = OkGo.post("http://www.server.example/api/upzhiri").tag(this)
+        PostRequest post = OkGo.post("https://www.server.example/api/upzhiri").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", position + "")
                 .isMultipart(true)

@@ -155,7 +155,7 @@ public class WeekSummaryActivity extends BaseActivityMvp {
     }
 
     private void ccUsers() {
-        OkGo.post("http://www.sample-company.example/api/ccuser").tag(this)
+        OkGo.post("https://www.sample-company.example/api/ccuser").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true).execute(new StringCallback() {
             @Override
@@ -197,7 +197,7 @@ public class WeekSummaryActivity extends BaseActivityMvp {
 
     //提交周报/月报
     private void send() {
-        PostRequest post = OkGo.post("http://www.sample-company.example/api/summary")
+        PostRequest post = OkGo.post("https://www.sample-company.example/api/summary")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type", "" + type())

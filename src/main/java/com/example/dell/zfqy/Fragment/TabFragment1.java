@@ -157,7 +157,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
     }
     private void SendImages(){
 
-        PostRequest postRequest = (PostRequest) OkGo.post("http://www.server.example/api/index")
+        PostRequest postRequest = (PostRequest) OkGo.post("https://www.server.example/api/index")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token).isMultipart(true);
 

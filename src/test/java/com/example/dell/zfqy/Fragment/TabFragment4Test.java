@@ -157,7 +157,7 @@ public class TabFragment4Test {
     public void customerServiceOpensWithMyTokenAndHandsARecordedClipToThePage() {
         Activity a = Robolectric.setupActivity(CustomerActivity.class);
         WebView page = a.findViewById(R.id.wv);
-        assertEquals("http://office-api.example/api/kefu?token=" + prefs.getValue("App_token", ""),
+        assertEquals("https://office-api.example/api/kefu?token=" + prefs.getValue("App_token", ""),
                 shadowOf(page).getLastLoadedUrl());
         tap(a, R.id.tv1);
         View recorder = a.findViewById(R.id.id_recorder_button);
