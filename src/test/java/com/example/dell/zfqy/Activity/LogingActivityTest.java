@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import com.example.dell.zfqy.Jobs;
 import com.example.dell.zfqy.MainActivity;
 import com.example.dell.zfqy.R;
 import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.example.dell.zfqy.server.Backend;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +66,17 @@ public class LogingActivityTest {
         assertEquals("2", prefs.getValue("UserId", ""));
         assertEquals("综合部", prefs.getValue("department", ""));
         assertEquals("0", prefs.getValue("Openmeeting", ""));
+    }
+
+    @Test
+    public void sendsThePasswordOverHttps() {
+        Set<String> schemes = new HashSet<>();
+        OkGo.addInterceptor(chain -> {
+            schemes.add(chain.call().request().url().scheme()); // the app's own url, before the setting's
+            return chain.proceed(chain.request());
+        });
+        assertEquals("登录成功!", logIn("13800000002", "123456"));
+        assertEquals(Collections.singleton("https"), schemes);
     }
 
     @Test
