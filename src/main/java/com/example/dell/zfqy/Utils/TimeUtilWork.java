@@ -124,12 +124,12 @@ public class TimeUtilWork {
                     long total=0;
                     // A gap of minsub minutes or less is dropped, not rounded.
                     if(starttime<amStartSec){
-                        long temp=amStartSec-starttime;
+                        long temp=Math.min(endtime,amStartSec)-starttime;
                         if(temp>HOUR*minsub)
                             total+=temp;
                     }
                     if(endtime>amEndSec){
-                        long temp=endtime-amEndSec;
+                        long temp=endtime-Math.max(starttime,amEndSec);
                         if(temp>HOUR*minsub)
                             total+=temp;
                     }
@@ -144,12 +144,12 @@ public class TimeUtilWork {
                 case 4:
                     long total1=0;
                     if(starttime<pmStartSec){
-                        long temp=pmStartSec-starttime;
+                        long temp=Math.min(endtime,pmStartSec)-starttime;
                         if(temp>HOUR*minsub)
                             total1+=temp;
                     }
                     if(endtime>pmEndSec){
-                        long temp=endtime-pmEndSec;
+                        long temp=endtime-Math.max(starttime,pmEndSec);
                         if(temp>HOUR*minsub)
                             total1+=temp;
                     }
@@ -164,12 +164,12 @@ public class TimeUtilWork {
                 case 2:
                     long total=0;
                     if(starttime<amStartSec){
-                        long temp=amStartSec-starttime;
+                        long temp=Math.min(endtime,amStartSec)-starttime;
                         if(temp>HOUR*minsub)
                             total+=temp;
                     }
                     if(endtime>amEndSec){
-                        long temp=endtime-amEndSec;
+                        long temp=endtime-Math.max(starttime,amEndSec);
                         if(temp>HOUR*minsub)
                             total+=temp;
                     }
@@ -184,12 +184,12 @@ public class TimeUtilWork {
                 case 4:
                     long total1=0;
                     if(starttime<pmStartSec){
-                        long temp=pmStartSec-starttime;
+                        long temp=Math.min(endtime,pmStartSec)-starttime;
                         if(temp>HOUR*minsub)
                             total1+=temp;
                     }
                     if(endtime>pmEndSec){
-                        long temp=endtime-pmEndSec;
+                        long temp=endtime-Math.max(starttime,pmEndSec);
                         if(temp>HOUR*minsub)
                             total1+=temp;
                     }
@@ -202,12 +202,12 @@ public class TimeUtilWork {
         // never counted.
         long total=0;
         if(starttime<amStartSec){
-            long temp=amStartSec-starttime;
+            long temp=Math.min(endtime,amStartSec)-starttime;
             if(temp>HOUR*minsub)
                 total+=temp;
         }
         if(endtime>pmEndSec){
-            long temp=endtime-pmEndSec;
+            long temp=endtime-Math.max(starttime,pmEndSec);
             if(temp>HOUR*minsub)
                 total+=temp;
         }

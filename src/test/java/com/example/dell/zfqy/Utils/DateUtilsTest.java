@@ -44,4 +44,12 @@ public class DateUtilsTest {
         assertEquals("14.0小时", overtime("2021-05-06 17:00", "2021-05-07 09:00"));
         assertEquals("0.0小时", overtime("2021-05-06 09:00", "2021-05-06 12:00"));
     }
+
+    @Test
+    public void overtimeCountsOnlyTheSpanItselfOutsideTheBlocks() throws Exception {
+        assertEquals("3.0小时", overtime("2021-05-06 20:00", "2021-05-06 23:00"));
+        assertEquals("1.0小时", overtime("2021-05-06 06:00", "2021-05-06 07:00"));
+        assertEquals("2.0小时", overtime("2021-03-06 13:00", "2021-03-06 15:00"));
+        assertEquals("1.0小时", overtime("2021-03-06 06:00", "2021-03-06 07:00"));
+    }
 }
