@@ -94,8 +94,12 @@ public class HolidayDateUtil {
         cal.setTime(smdate);
         cal1.setTime(bdate);
         // Difference of day-of-year numbers, e.g. March 1 (61 in a non-leap year) minus January 31
-        // (31) gives 30.
-        return cal1.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR);
+        // (31) gives 30; each year crossed adds its length, so December 31 to January 1 gives 1.
+        int days = cal1.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR);
+        for (; cal.get(Calendar.YEAR) < cal1.get(Calendar.YEAR); cal.add(Calendar.YEAR, 1)) {
+            days += cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return days;
     }
 
 
@@ -162,7 +166,7 @@ public class HolidayDateUtil {
                 // Same-day request: a non-working day returns 0 at once, otherwise the span is
                 // clipped against the morning and afternoon blocks.
                 if (i==0){
-                    if (!"0".equals(getHoliday(y + "-" + (m + 1 >= 10 ? (m + 1) : ("0" + (m + 1))) + "-" +(d > 10 ? d : ("0" + d))))) {
+                    if (!"0".equals(getHoliday(y + "-" + (m + 1 >= 10 ? (m + 1) : ("0" + (m + 1))) + "-" +(d >= 10 ? d : ("0" + d))))) {
                         System.out.println("" + y + (m + 1 > 10 ? (m + 1) : ("0" + (m + 1))) + (d > 10 ? d : ("0" + d)) + "非工作日期不需要计算");
                         return 0;
                     }
@@ -262,7 +266,7 @@ public class HolidayDateUtil {
                     }
                     // A non-working day adds nothing and is not logged; d is still advanced on the
                     // next pass.
-                    if (!"0".equals(getHoliday(y + "-" + (m + 1 >= 10 ? (m + 1) : ("0" + (m + 1))) + "-" +(d > 10 ? d : ("0" + d))))) {
+                    if (!"0".equals(getHoliday(y + "-" + (m + 1 >= 10 ? (m + 1) : ("0" + (m + 1))) + "-" +(d >= 10 ? d : ("0" + d))))) {
                         System.out.println("" + y + (m + 1 > 10 ? (m + 1) : ("0" + (m + 1))) + (d > 10 ? d : ("0" + d)) + "非工作日期不需要计算");
                         continue;
                     }
@@ -299,9 +303,9 @@ public class HolidayDateUtil {
                         }else if (sDateTemp.compareTo(tempAmEndTime)>0 && sDateTemp.compareTo(tempPmStartTime)<=0){
 
                             totalScore=differentHoursByMillisecond(sDateTemp,eDateTemp);
-                            // e.g. a 12:30 start counts 12:30-18:00 = 5.5, minus 0.5 past the
-                            // morning end, giving 5 hours.
-                            sub= differentHoursByMillisecond(tempAmEndTime,sDateTemp);
+                            // e.g. a 12:15 start counts 12:15-18:00 = 5.75, minus 0.75 until the
+                            // afternoon start, giving 5 hours.
+                            sub= differentHoursByMillisecond(sDateTemp,tempPmStartTime);
 
                         }else if (sDateTemp.compareTo(tempPmStartTime)>0 && sDateTemp.compareTo(tempPmEndTime)<=0){
 

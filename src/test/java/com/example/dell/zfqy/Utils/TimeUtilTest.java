@@ -22,4 +22,11 @@ public class TimeUtilTest {
         assertEquals(String.valueOf(start - 36000), DateUtils.date2TimeStamp("2024-3-5", "yyyy-MM-dd"));
         assertEquals("星期二", DateUtils.week("2024年03月05日10点"));
     }
+
+    @Test
+    public void holidayDateUtilCountsLeaveAcrossAYearEndAndFromInsideTheMiddayGap() {
+        HolidayDateUtil util = new HolidayDateUtil();
+        assertEquals(24.0, util.calculateTimeHour("2021-12-31 09:00:00", "2022-01-04 18:00:00", "09:00:00", "12:00:00", "13:00:00", "18:00:00"), 0);
+        assertEquals(8.0, util.calculateTimeHour("2021-05-06 12:15:00", "2021-05-07 12:00:00", "09:00:00", "12:00:00", "13:00:00", "18:00:00"), 0);
+    }
 }
