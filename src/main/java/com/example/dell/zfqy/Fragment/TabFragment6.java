@@ -168,6 +168,8 @@ public class TabFragment6 extends BaseFragment {
                                         startActivity(intent);
                                     }
                                 });
+                            } else {
+                                rv.setAdapter(null);
                             }
                             // Runs on every status 0 reply, even an empty one, and turns off item
                             // change animations.

@@ -140,7 +140,7 @@ public class TabFragment8 extends BaseFragment {
                                     footlist.add(cateList.get(i));
                                 }
                                // A new adapter is built only when the reply has rows. An empty
-                               // list leaves the current one in place.
+                               // list takes the current one off.
                                HangAirAdapter2 chapterAdapter = new HangAirAdapter2(mActivity, footlist);
                                 // Stable ids have to be switched on before setAdapter, because
                                 // RecyclerView rejects the change once the adapter has observers.
@@ -163,6 +163,8 @@ public class TabFragment8 extends BaseFragment {
                                         startActivity(intent);
                                     }
                                 });
+                            } else {
+                                rv.setAdapter(null);
                             }
                         } else if (TextUtils.equals("2009", meet.getStatus() + "")) {
                             // Status 2009 clears all stored preferences, including the token, and

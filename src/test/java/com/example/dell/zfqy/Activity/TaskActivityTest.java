@@ -1,5 +1,6 @@
 package com.example.dell.zfqy.Activity;
 
+import static android.os.Looper.getMainLooper;
 import static com.example.dell.zfqy.Jobs.pickItem;
 import static com.example.dell.zfqy.Jobs.pickTime;
 import static com.example.dell.zfqy.Jobs.settle;
@@ -8,6 +9,7 @@ import static com.example.dell.zfqy.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,6 +28,7 @@ import com.example.dell.zfqy.R;
 import com.example.dell.zfqy.server.Backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
@@ -70,11 +75,17 @@ public class TaskActivityTest {
         List<String> out = new ArrayList<>();
         settle(() -> {
             out.clear();
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) out.addAll(Jobs.rows(f.getView().findViewById(R.id.rv), R.id.tv2));
-            }
+            out.addAll(titles(activity, page));
             return out.size() == size;
         });
+        return out;
+    }
+
+    private static List<String> titles(TaskActivity activity, Class<? extends Fragment> page) {
+        List<String> out = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) out.addAll(Jobs.rows(f.getView().findViewById(R.id.rv), R.id.tv2));
+        }
         return out;
     }
 
@@ -106,6 +117,27 @@ public class TaskActivityTest {
         assertEquals(List.of("张三做完的"), tab(ZHANG, R.id.ll_all, TabFragment6.class, 1));
         assertEquals(List.of("张三发布的"), tab(ZHANG, R.id.ll_all3, TabFragment7.class, 1));
         assertEquals(List.of("抄送张三的"), tab(ZHANG, R.id.ll_all4, TabFragment8.class, 1));
+    }
+
+    /** Taps a tab's header, which loads the tab again, and lists its titles once the reply is in. */
+    private static List<String> reload(TaskActivity activity, int header, Class<? extends Fragment> page) {
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        tap(activity, header);
+        settle(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+        return titles(activity, page);
+    }
+
+    @Test
+    public void aTabWhoseTaskIsGoneShowsNoRowWhenItLoadsAgain() {
+        task(1, "张三做完的", 2, 2, 2);
+        Jobs.logIn(backend, ZHANG);
+        TaskActivity activity = Robolectric.setupActivity(TaskActivity.class);
+        assertEquals(List.of("张三做完的"), reload(activity, R.id.ll_all, TabFragment6.class));
+        assertEquals(List.of("张三做完的"), reload(activity, R.id.ll_all4, TabFragment8.class));
+        backend.table("tasks").remove(backend.byId("tasks", 2));
+        assertEquals(List.of(), reload(activity, R.id.ll_all, TabFragment6.class));
+        assertEquals(List.of(), reload(activity, R.id.ll_all4, TabFragment8.class));
     }
 
     @Test
