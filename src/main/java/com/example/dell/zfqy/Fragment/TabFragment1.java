@@ -150,6 +150,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        code= NetUtil.getNetWorkStart(mActivity);
         if (code!= 1){
             SendImages();
         } else {

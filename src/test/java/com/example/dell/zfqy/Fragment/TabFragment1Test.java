@@ -9,7 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -27,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -73,6 +79,18 @@ public class TabFragment1Test {
         assertEquals(List.of("未完成"), rows(tasks, R.id.tv2));
         Activity details = open(home, tasks, TaskDetailsActivity.class);
         assertEquals("汇总本季度各部门报表 2030-06-30 18:00:00", shown(details, R.id.tv1, R.id.tv3));
+    }
+
+    @Test
+    public void homeLoadsWhenItShowsAgainOnceTheNetworkIsBack() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("网络异常，请检查网络!", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        home.pause().resume();
+        assertEquals(List.of("晨会"), titles(home.get().findViewById(R.id.rv), List.of("晨会")));
     }
 
     @Test
