@@ -296,8 +296,8 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                         try {
                             Log.v("GZM_image", s);
                             PerformanceBean performanceBean = gson.fromJson(s, PerformanceBean.class);
-                            // Only status "0" fills the screen; any other status leaves it as it
-                            // was.
+                            // Only status "0" fills the screen; 2009 opens the login screen, and
+                            // any other status leaves it as it was.
                             if(TextUtils.equals("0",""+performanceBean.getStatus())){
                                 if(TextUtils.equals("0",""+performanceBean.getStatus())){
                                     Jxdate = performanceBean.getInfo().getJxdate();
@@ -367,11 +367,11 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                         data.put("id"+k, ZhidList.get(k).getId()+"");
                                     }
 
-                                }else if (TextUtils.equals("2009",""+performanceBean.getStatus())){
-                                    Intent intent = new Intent(ModifyPerformanceDetailsActivity.this, LogingActivity.class);
-                                    startActivity(intent);
                                 }
 
+                            }else if (TextUtils.equals("2009",""+performanceBean.getStatus())){
+                                Intent intent = new Intent(ModifyPerformanceDetailsActivity.this, LogingActivity.class);
+                                startActivity(intent);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -280,9 +280,9 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                                     rv2.setAdapter(null);
                                 }
 
-                            } else if (TextUtils.equals("2009", "" + bean.getStatus())) {
-                                startActivity(new Intent(SelfAssessmentRevisionActivity.this, LogingActivity.class));
                             }
+                        } else if (TextUtils.equals("2009", "" + bean.getStatus())) {
+                            startActivity(new Intent(SelfAssessmentRevisionActivity.this, LogingActivity.class));
                         }
                     }
 

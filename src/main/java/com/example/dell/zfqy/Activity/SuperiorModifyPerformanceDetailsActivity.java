@@ -333,9 +333,9 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                                         data.put("type" + t, "" + ZhidList.get(t).getType());
                                         data.put("id" + t, "" + ZhidList.get(t).getId());
                                     }
-                                } else if (TextUtils.equals("2009", "" + bean.getStatus())) {
-                                    startActivity(new Intent(SuperiorModifyPerformanceDetailsActivity.this,LogingActivity.class));
                                 }
+                            } else if (TextUtils.equals("2009", "" + bean.getStatus())) {
+                                startActivity(new Intent(SuperiorModifyPerformanceDetailsActivity.this,LogingActivity.class));
                             }
                         }
 

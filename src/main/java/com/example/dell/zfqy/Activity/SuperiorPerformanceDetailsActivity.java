@@ -304,9 +304,9 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                             ll4.setVisibility(View.GONE);
                             view.setVisibility(View.GONE);
                         }
-                    }else if (TextUtils.equals("2009",supeiorPerformanceDetailes.getStatus()+"")){
-                        startActivity(new Intent(SuperiorPerformanceDetailsActivity.this,LogingActivity.class));
                     }
+                }else if (TextUtils.equals("2009",supeiorPerformanceDetailes.getStatus()+"")){
+                    startActivity(new Intent(SuperiorPerformanceDetailsActivity.this,LogingActivity.class));
                 }
             }
             @Override

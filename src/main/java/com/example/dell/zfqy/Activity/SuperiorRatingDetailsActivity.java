@@ -265,10 +265,10 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
                                     rv2.setAdapter(null);
 
                                 }
-                            } else  if (TextUtils.equals("2009", "" + bean.getStatus())){
-                                startActivity(new Intent(SuperiorRatingDetailsActivity.this, LogingActivity.class));
                             }
 
+                        } else  if (TextUtils.equals("2009", "" + bean.getStatus())){
+                            startActivity(new Intent(SuperiorRatingDetailsActivity.this, LogingActivity.class));
                         }
 
                     }

@@ -279,8 +279,8 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
             public void onSuccess(String body, Call call, Response response) {
                 Log.v("APP_image", body);
                 SelEvaluationBean bean = gson.fromJson(body, SelEvaluationBean.class);
-                // Status "0" means the detail was loaded. Any other status leaves the screen
-                // empty.
+                // Status "0" means the detail was loaded, 2009 opens the login screen. Any
+                // other status leaves the screen empty.
                 if (TextUtils.equals("0", bean.getStatus() + "")) {
                     if (TextUtils.equals("0", bean.getStatus() + "")) {
                         tv1.setText(bean.getInfo().getName() + "");
@@ -405,9 +405,9 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                             rv2.setAdapter(null);
                         }
 
-                    } else if (TextUtils.equals("2009", bean.getStatus() + "")) {
-                        SuperiorScoreActivity.this.startActivity(new Intent(SuperiorScoreActivity.this, LogingActivity.class));
                     }
+                } else if (TextUtils.equals("2009", bean.getStatus() + "")) {
+                    SuperiorScoreActivity.this.startActivity(new Intent(SuperiorScoreActivity.this, LogingActivity.class));
                 }
             }
 

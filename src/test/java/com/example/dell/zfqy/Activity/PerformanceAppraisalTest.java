@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.example.dell.zfqy.Jobs;
 import com.example.dell.zfqy.R;
+import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.example.dell.zfqy.server.Backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceAppraisalTest {
@@ -267,6 +270,21 @@ public class PerformanceAppraisalTest {
         record = open(SuperiorRatingDetailsActivity.class, id);
         assertEquals(Arrays.asList("60%", "0%", "10%"), rows((RecyclerView) record.findViewById(R.id.rv), R.id.tv5));
         assertEquals("70", text(record, R.id.tv11));
+    }
+
+    @Test
+    public void anExpiredSessionOpensTheLoginScreen() {
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setValue("App_token", "expired");
+        for (Class<? extends Activity> cls : List.of(SuperiorPerformanceDetailsActivity.class, ModifyPerformanceDetailsActivity.class,
+                SuperiorModifyPerformanceDetailsActivity.class, SelfAssessmentRevisionActivity.class,
+                SuperiorRatingDetailsActivity.class, SuperiorScoreActivity.class)) {
+            Bundle b = new Bundle();
+            b.putString("id", "1");
+            Activity a = Robolectric.buildActivity(cls, new Intent().putExtras(b)).setup().get();
+            settle(() -> shadowOf(a).peekNextStartedActivity() != null);
+            assertEquals(cls.getSimpleName(), LogingActivity.class.getName(),
+                    shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
