@@ -77,7 +77,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     private TextView tv9;
     private String App_token;
     private String UserId;
-    private String type;
+    private String type="";
     /**
      * After a removal, keys with an index at or past ZhidList.size() can remain in the map. They
      * are never read, because the save loop stops at the list size.
@@ -85,7 +85,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     private HashMap<String, String> data=new HashMap<String, String>();
     private List<String> footidlist=new ArrayList<>();
     private List<String> CcfootIdlist=new ArrayList<>();
-    private String department_id,type1;
+    private String department_id,type1="";
     /**
      * i counts scoring items. It is set to the loaded count, raised by one on each add, and passed
      * to SuperiorListAdapter. maxs is the weight total computed on each save.

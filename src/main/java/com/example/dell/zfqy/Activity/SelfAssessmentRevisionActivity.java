@@ -60,7 +60,7 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
     private List<SelEvaluationBean.InfoBean.ApprovalIdBean> footlist = new ArrayList<>();
     private List<SelEvaluationBean.InfoBean.CcUseridsBean> CccateList = new ArrayList<>();
     private List<SelEvaluationBean.InfoBean.CcUseridsBean> Ccfootlist = new ArrayList<>();
-    private String type,type1,Myscore,Approval_id,Cc_userid;
+    private String type="",type1="",Myscore,Approval_id,Cc_userid;
     private HashMap<String,String> data=new HashMap<>();
     private List<Integer> footIdlist=new ArrayList<>();
     private List<Integer> CcfootIdlist=new ArrayList<>();
@@ -250,7 +250,7 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                                     }
                                     // Approver ids are joined for UpData, e.g. ids 3 and 7 become
                                     // "3,7". When the list is empty, type keeps its earlier value
-                                    // (null at first), and UpData sends it as the text "null".
+                                    // (empty at first), and UpData sends it as an empty text.
                                     type = TextUtils.join(",", footIdlist);//Arraylist集合转String类型
                                     AuditListAdapter10 tbd=new AuditListAdapter10(SelfAssessmentRevisionActivity.this,footlist);
                                     tbd.setHasStableIds(true);//Item.setHasStableIds(true); 是设置Item的id值，要和adapter中的getItemId一起用。

@@ -55,7 +55,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
     private JSONArray jsonArray;
     private LinearLayout ll1, ll2, ll3, ll4, ll5;
     private SharedPreferencesUtil perferncesUtils;
-    private String UserId, App_token, id, Is_update, Jxdate, department_id, Username,type,type1;
+    private String UserId, App_token, id, Is_update, Jxdate, department_id, Username,type="",type1="";
     private SoftKeyBoardListener softKeyBoardListener;
     private int i, ModifyId,JxTime;
     private List<PerformanceBean.InfoBean.ZhibBean> zhid = new ArrayList<>();

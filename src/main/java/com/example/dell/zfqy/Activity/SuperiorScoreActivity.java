@@ -85,7 +85,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
     private String id;
     private MultiAdapter mAdapter;
     private SuperiorScoresListAdapter chapterAdapter;
-    private String Approval_id, Cc_userid,Username, type, type1, Myscore;
+    private String Approval_id, Cc_userid,Username, type = "", type1 = "", Myscore;
     private SharedPreferencesUtil perferncesUtils;
     private HashMap<Object, Object> map;
     /**
@@ -373,8 +373,8 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                                 footIdlist.add(cateList.get(j).getId());
                             }
                             // Approver ids become a comma list, for example ids 3 and 7 give
-                            // "3,7". If the server returns no approvers, type stays null and the
-                            // upload sends the text "null".
+                            // "3,7". If the server returns no approvers, type stays empty and the
+                            // upload sends an empty text.
                             type = TextUtils.join(",", footIdlist);
                             AuditListAdapter10 mAdapter10 = new AuditListAdapter10(SuperiorScoreActivity.this, footlist);
                             // Stable ids must be set before setAdapter. RecyclerView rejects the
@@ -394,7 +394,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                                 CcfootIdlist.add(CccateList.get(j).getId());
                             }
                             // Same comma list for the copied users, sent as cc_userids. With an
-                            // empty list it stays null and is sent as "null".
+                            // empty list it stays empty.
                             type1 = TextUtils.join(",", CcfootIdlist);
                             AuditListAdapters4 mAdapters4 = new AuditListAdapters4(SuperiorScoreActivity.this, Ccfootlist);
                             mAdapters4.setHasStableIds(true);
