@@ -217,10 +217,10 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.v("GZM_image", s);
-                        // The status field is not checked here. The parsed body goes straight to
-                        // GetTeacherData.
+                        // The bean has no status field: a body without info or list (an error
+                        // status) leaves the member list as it was.
                         UserChatsBean frd = gson.fromJson(s, UserChatsBean.class);
-                        GetTeacherData(frd);
+                        if (frd.getInfo() != null && frd.getInfo().getList() != null) GetTeacherData(frd);
                     }
 
                     @Override
@@ -279,9 +279,8 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
                         }
                         continue;
                     }
-                    // The first entry with an empty id ends the search with null, even if a later
-                    // entry would match.
-                    return null;
+                    // An entry with an empty id is skipped; a later entry may match.
+                    continue;
                 }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,6 +2,8 @@ package com.example.dell.zfqy.Activity;
 
 import static com.example.dell.zfqy.Jobs.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,9 @@ import android.widget.TextView;
 
 import com.example.dell.zfqy.Jobs;
 import com.example.dell.zfqy.R;
+import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.example.dell.zfqy.server.Backend;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Contacts (通讯录) and the chat screen they open; the empty stub screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,23 @@ public class StudentPhoneListActivityTest {
         assertEquals(2, people.getAdapter().getCount());
         assertEquals("张三", chatFrom(a, people, 1));
         assertEquals("综合部群", chatFrom(a, groups, 0));
+    }
+
+    @Test
+    public void aColleagueWithoutAPhoneHidesNoOneFromTheChats() {
+        backend.byId("users", 1).addProperty("tel", "");
+        StudentPhoneListActivity a = Robolectric.setupActivity(StudentPhoneListActivity.class);
+        settle(() -> ((ListView) a.findViewById(R.id.lv)).getAdapter() != null);
+        assertNotNull(a.getUserInfo("13800000002")); // the chat kit asks for a sender's name and picture
+    }
+
+    @Test
+    public void anExpiredSessionLeavesTheContactsEmpty() {
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setValue("App_token", "expired");
+        Activity a = Robolectric.setupActivity(StudentPhoneListActivity.class);
+        settle(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(((ListView) a.findViewById(R.id.lv)).getAdapter());
     }
 
     @Test
