@@ -179,6 +179,8 @@ public class SupplierActvity extends BaseActivityMvp implements TextWatcher{
         name = input.getText().toString().trim();
         if (!TextUtils.isEmpty(name)) {
             SendImages(name);
+        } else {
+            SendImages("");
         }
     }
 }

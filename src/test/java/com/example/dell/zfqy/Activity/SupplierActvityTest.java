@@ -50,5 +50,8 @@ public class SupplierActvityTest {
         type(a, R.id.input, "印务");
         settle(() -> rows(rv, R.id.sqr).size() == 1);
         assertEquals(List.of("华美印务"), rows(rv, R.id.sqr));
+        type(a, R.id.input, "");
+        settle(() -> rows(rv, R.id.sqr).size() == 3);
+        assertEquals(all, rows(rv, R.id.sqr));
     }
 }
