@@ -115,7 +115,7 @@ public class TaskActivity extends BaseActivityMvp {
 
             @Override
             public void onPageSelected(int position) {
-
+                select(position);
             }
 
             @Override

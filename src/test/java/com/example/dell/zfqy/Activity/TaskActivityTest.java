@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -106,6 +107,16 @@ public class TaskActivityTest {
         assertEquals(List.of("张三做完的"), tab(ZHANG, R.id.ll_all, TabFragment6.class, 1));
         assertEquals(List.of("张三发布的"), tab(ZHANG, R.id.ll_all3, TabFragment7.class, 1));
         assertEquals(List.of("抄送张三的"), tab(ZHANG, R.id.ll_all4, TabFragment8.class, 1));
+    }
+
+    @Test
+    public void swipingToAPageMarksItsHeader() {
+        Jobs.logIn(backend, ZHANG);
+        TaskActivity a = Robolectric.setupActivity(TaskActivity.class);
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(2);
+        assertEquals(a.getResources().getColor(R.color.grzx), ((TextView) a.findViewById(R.id.tv_all3)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv3).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv1).getVisibility());
     }
 
     @Test
