@@ -124,7 +124,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
     class TimeThread extends Thread {
         @Override
         public void run() {
-            while (true) {
+            while (!isDestroyed()) {
                 try {
                     Thread.sleep(100);
                     Message msg = new Message();

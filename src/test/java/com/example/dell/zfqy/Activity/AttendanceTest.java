@@ -172,6 +172,20 @@ public class AttendanceTest {
         assertEquals("外勤下班打卡", text(again, R.id.tv_dk));
     }
 
+    @Test
+    public void theClockStopsWithTheScreen() throws InterruptedException {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<TestSituationPunchActivity> c = Robolectric.buildActivity(TestSituationPunchActivity.class).setup();
+        List<Thread> clocks = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getClass().getName().endsWith("$TimeThread")) clocks.add(t);
+        }
+        assertEquals(1, clocks.size());
+        c.pause().stop().destroy();
+        clocks.get(0).join(1000);
+        assertFalse(clocks.get(0).isAlive());
+    }
+
     /** The calendar cell (its holder) that shows that day number. */
     private static RecyclerView.ViewHolder cell(RecyclerView rv, int day) {
         for (int i = 0; i < rv.getChildCount(); i++) {
