@@ -77,7 +77,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     private TextView tv9;
     private String App_token;
     private String UserId;
-    private String type;
+    private String type="";
     /**
      * After a removal, keys with an index at or past ZhidList.size() can remain in the map. They
      * are never read, because the save loop stops at the list size.
@@ -85,7 +85,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     private HashMap<String, String> data=new HashMap<String, String>();
     private List<String> footidlist=new ArrayList<>();
     private List<String> CcfootIdlist=new ArrayList<>();
-    private String department_id,type1;
+    private String department_id,type1="";
     /**
      * i counts scoring items. It is set to the loaded count, raised by one on each add, and passed
      * to SuperiorListAdapter. maxs is the weight total computed on each save.
@@ -296,8 +296,8 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                         try {
                             Log.v("GZM_image", s);
                             PerformanceBean performanceBean = gson.fromJson(s, PerformanceBean.class);
-                            // Only status "0" fills the screen; any other status leaves it as it
-                            // was.
+                            // Only status "0" fills the screen; 2009 opens the login screen, and
+                            // any other status leaves it as it was.
                             if(TextUtils.equals("0",""+performanceBean.getStatus())){
                                 if(TextUtils.equals("0",""+performanceBean.getStatus())){
                                     Jxdate = performanceBean.getInfo().getJxdate();
@@ -367,11 +367,11 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                         data.put("id"+k, ZhidList.get(k).getId()+"");
                                     }
 
-                                }else if (TextUtils.equals("2009",""+performanceBean.getStatus())){
-                                    Intent intent = new Intent(ModifyPerformanceDetailsActivity.this, LogingActivity.class);
-                                    startActivity(intent);
                                 }
 
+                            }else if (TextUtils.equals("2009",""+performanceBean.getStatus())){
+                                Intent intent = new Intent(ModifyPerformanceDetailsActivity.this, LogingActivity.class);
+                                startActivity(intent);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -138,6 +139,16 @@ public class TaskActivityTest {
         backend.table("tasks").remove(backend.byId("tasks", 2));
         assertEquals(List.of(), reload(activity, R.id.ll_all, TabFragment6.class));
         assertEquals(List.of(), reload(activity, R.id.ll_all4, TabFragment8.class));
+    }
+
+    @Test
+    public void swipingToAPageMarksItsHeader() {
+        Jobs.logIn(backend, ZHANG);
+        TaskActivity a = Robolectric.setupActivity(TaskActivity.class);
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(2);
+        assertEquals(a.getResources().getColor(R.color.grzx), ((TextView) a.findViewById(R.id.tv_all3)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv3).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv1).getVisibility());
     }
 
     @Test
