@@ -253,13 +253,14 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Only the id is replaced here; the details already on screen stay from the earlier load,
-        // but later urge, revoke and approve requests use the new id.
+        // The details are requested again for the new id, which later urge, revoke and approve
+        // requests use.
         String Page = intent.getStringExtra("id");
 
         id = Page;
 
         Log.v("Nav_JumpID", id + "--------------------");
+        SendImages();
     }
 
     @Override
@@ -272,13 +273,15 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
     }
 
     /**
-     * These three lists are cleared first so a repeated load does not append the same images and
-     * approvers twice.
+     * These lists are cleared first so a repeated load does not append the same images, approvers
+     * and CC people twice.
      */
     private void SendImages() {
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
+        Ccfootlist.clear();
+        Myapproverpidlist1.clear();
 
 
         // The tag ties the request to this activity so it can be cancelled by tag; the body is
@@ -312,7 +315,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
 
 
                     // The grid and adapter are set up only when there are images; otherwise rv1
-                    // keeps whatever it had.
+                    // loses the adapter of an earlier load.
                     if (OvertimeDetailsBean.getInfo().getImg().size() > 0) {
                         for (int i = 0; i < OvertimeDetailsBean.getInfo().getImg().size(); i++) {
 
@@ -340,6 +343,8 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
 
                         adapter.notifyDataSetChanged();
                         adapter.setOnPlayClickListener(onItemActionClick);
+                    } else {
+                        rv1.setAdapter(null);
                     }
 
 
@@ -369,8 +374,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
                     }
 
 
-                    // Ccfootlist is not cleared before this copy, so it holds every CC entry added
-                    // since the activity was created.
+                    // Ccfootlist, cleared before the request, gets a copy of the server's CC list.
                     CccateList = OvertimeDetailsBean.getInfo().getCc_userids();
                     if (CccateList.size() > 0) {
                         for (int i = 0; i < CccateList.size(); i++) {

@@ -1,6 +1,7 @@
 package com.example.dell.zfqy.Activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -176,6 +177,9 @@ public class ContractDetailsActivity extends BaseActivityMvp {
             Bundle bundle = getIntent().getExtras();
             id = bundle.getString("id");
             TypeName = bundle.getString("typename");
+            if (id == null) {
+                handleOpenClick();
+            }
         } catch (NullPointerException e) {
             e.printStackTrace();
             handleOpenClick();
@@ -321,7 +325,11 @@ public class ContractDetailsActivity extends BaseActivityMvp {
         } else {
             intent.setDataAndType(Uri.fromFile(file), ll);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "没有可打开此文件的应用!", Toast.LENGTH_SHORT).show();
+        }
     }
 
 

@@ -133,12 +133,15 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
         };
         rv2.setLayoutManager(linearLayoutManager);
         // getExtras() returns null when the activity is started without extras, so p.getString
-        // throws. The catch then reads the id from a push payload instead. If extras exist but
-        // hold no "id", id stays null and there is no fallback.
+        // throws. The catch then reads the id from a push payload instead, as does an intent whose
+        // extras hold no "id" (the push payload in "JMessageExtra").
         try{
             Bundle p = this.getIntent().getExtras();
             id = p.getString("id");
             TypeName=p.getString("typename");
+            if (id == null) {
+                handleOpenClick();
+            }
         }catch (NullPointerException e){
             e.printStackTrace();
             handleOpenClick();
@@ -188,10 +191,11 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
-        // Only id changes here. The urge, revoke and approve requests post this new id, while the
-        // details already on screen are not requested again.
+        // The details are requested again for the new id, which the urge, revoke and approve
+        // requests then post.
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", id + "--------------------");
+        SendImages();
     }
     @Override
     protected void HuaWeiVirtualButton() {
@@ -208,6 +212,8 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
     private void SendImages() {
             cateList.clear();
             footlist.clear();
+            Myapproverpslists.clear();
+            Myapproverpidlist1.clear();
             // id + "" posts the text "null" when no id was found.
             PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/gooutdetail")
                     .tag(this)
@@ -239,7 +245,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                             tv_reason.setText(""+Jreason);
                         }
                         // getImg() is assumed non-null; an empty list skips the grid and leaves
-                        // rv1 without an adapter.
+                        // rv1 without an adapter (an earlier load's is removed).
                         if (publicResBean.getInfo().getImg().size()>0){
                             for (int i = 0; i < publicResBean.getInfo().getImg().size(); i++) {
                                 Myapproverpslists.add(publicResBean.getInfo().getImg().get(i));
@@ -257,6 +263,8 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                             rv1.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                             adapter.setOnPlayClickListener(onItemActionClick);
+                        }else{
+                            rv1.setAdapter(null);
                         }
                         // cateList is replaced by the server's list, and footlist, cleared before
                         // the request, gets a copy that is handed to the adapter.

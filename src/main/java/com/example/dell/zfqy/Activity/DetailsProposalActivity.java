@@ -134,10 +134,10 @@ public class DetailsProposalActivity extends BaseActivityMvp {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the id field changes here. The page is not reloaded, so the views keep the data
-        // from the earlier id until SendImages runs again.
+        // The page is reloaded for the new id, so the views show the request the buttons act on.
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", id+"--------------------");
+        SendImages();
     }
 
     @Override
@@ -175,13 +175,14 @@ public class DetailsProposalActivity extends BaseActivityMvp {
     }
 
     /**
-     * Fetches the request for id and fills the whole screen. The image list and both approver
+     * Fetches the request for id and fills the whole screen. The image list and the approver
      * lists are cleared first, so a repeated call does not append to the previous result.
      */
     private void SendImages(){
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
+        Myapproverpidlist1.clear();
         OkGo.<String>post("https://www.api-host.example/api/overtimedet")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -227,6 +228,8 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                                 rv1.setAdapter(fruitAdpater);
                                 fruitAdpater.notifyDataSetChanged();
                                 fruitAdpater.setOnPlayClickListener(onItemActionClick);
+                            } else {
+                                rv1.setAdapter(null);
                             }
 
                             // cateList is replaced by the server list. footlist receives a copy of

@@ -1,5 +1,6 @@
 package com.example.dell.zfqy.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -117,7 +118,11 @@ public class DocumentViewActivity extends BaseActivityMvp implements TbsReaderVi
             intent.setDataAndType(Uri.fromFile(file), mimeString);
         }
         // 跳转
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "没有可打开此文件的应用!", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

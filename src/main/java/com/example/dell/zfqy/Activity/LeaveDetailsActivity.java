@@ -185,6 +185,9 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
             Bundle bundle = getIntent().getExtras();
             id = bundle.getString("id");
             TypeName = bundle.getString("typename");
+            if (id == null) {
+                handleOpenClick();
+            }
         } catch (NullPointerException e) {
             e.printStackTrace();
             handleOpenClick();
@@ -237,6 +240,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
         super.onNewIntent(intent);
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", id + "--------------------");
+        SendImages();
     }
 
 
@@ -283,6 +287,8 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
     private void SendImages() {
         cateList.clear();
         footlist.clear();
+        Myapproverpslists.clear();
+        Myapproverpidlist1.clear();
         PostRequest post = OkGo.post("https://www.leave-service.example/api/leavedetail").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
@@ -330,6 +336,8 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
                         rv1.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
                         mAdapter.setOnPlayClickListener(onItemActionClick);
+                    }else {
+                        rv1.setAdapter(null);
                     }
 
                     cateList=bean.getInfo().getApproval_id();

@@ -1,5 +1,6 @@
 package com.example.dell.zfqy.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -279,6 +280,7 @@ public class LogDetailsActvity extends BaseActivityMvp{
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 Toast.makeText(LogDetailsActvity.this, "失败!", Toast.LENGTH_SHORT).show();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -298,7 +300,11 @@ public class LogDetailsActvity extends BaseActivityMvp{
             intent.setDataAndType(Uri.fromFile(f), type2);
         }
         //跳转页面
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "没有可打开此文件的应用!", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

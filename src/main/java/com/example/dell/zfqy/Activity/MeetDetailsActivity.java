@@ -192,6 +192,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         super.onNewIntent(intent);
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", "" + id + "--------------------");
+        SendImages();
 
     }
 

@@ -1,6 +1,7 @@
 package com.example.dell.zfqy.Activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -148,13 +149,18 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
         } else {
             intent.setDataAndType(Uri.fromFile(file), type);
         }
-        context.startActivity(intent);
+        try{
+            context.startActivity(intent);
+        }catch (ActivityNotFoundException e){
+            Toast.makeText(context,"没有可打开此文件的应用!",Toast.LENGTH_SHORT).show();
+        }
     }
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         id =intent.getStringExtra("id");
         Log.v("Rei_JumpID",JumpId+"--------------------");
+        SendImages();
     }
     @Override
     public void doBusiness(Context mContext) {
@@ -232,6 +238,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
+        Myapproverpidlist1.clear();
         OkGo.post("https://www.oa-server.example/api/reimbdetail")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -271,6 +278,9 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
                         adapter.notifyDataSetChanged();
                         adapter.setOnPlayClickListener(onItemActionClick);
                     }
+                    else{
+                        rv1.setAdapter(null);
+                    }
                     cateList= rembursementDetails2Bean.getInfo().getApproval_id();
                     if(cateList.size()>0){
                         for(int i = 0; i<cateList.size(); i++){
@@ -290,6 +300,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
                         FileUrl=""+ rembursementDetails2Bean.getInfo().getFile().get(0);
                     }else{
                         tv19.setText("无附件");
+                        FileUrl="";
                     }
                     if(TextUtils.equals(""+ rembursementDetails2Bean.getInfo().getStatus(),"0")){
                         tv10.setText("审核中");

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +83,21 @@ public class ApplyActivityTest {
         assertEquals(1, ((RecyclerView) d.findViewById(R.id.rv1)).getAdapter().getItemCount());
         d = Jobs.decide(backend, ApplicationDetailsActivity.class);
         assertEquals(Arrays.asList("拒绝理由:时间冲突"), Jobs.rows(d.findViewById(R.id.rv2), R.id.tv13));
+    }
+
+    /** A new intent for another application shows that one, its approvers and CC people once each. */
+    @Test
+    public void aNewIntentShowsAnotherApplication() {
+        for (String content : new String[]{"申请会议室", "申请投影仪"}) {
+            Jobs.api(backend, token, "addapply", "content", content, "name", "张三", "approval_id", "1", "cc_userids", "3");
+        }
+        ActivityController<ApplicationDetailsActivity> c = Robolectric.buildActivity(ApplicationDetailsActivity.class,
+                new Intent().putExtra("id", "1").putExtra("typename", "0")).setup();
+        settle(() -> text(c.get(), R.id.tv7).equals("申请会议室"));
+        c.newIntent(new Intent().putExtra("id", "2"));
+        settle(() -> text(c.get(), R.id.tv7).equals("申请投影仪"));
+        assertEquals("审核人-王经理", text(c.get(), R.id.tv10));
+        assertEquals(Arrays.asList("李四"), Jobs.rows(c.get().findViewById(R.id.rv3), R.id.tv11));
     }
 
     @Test

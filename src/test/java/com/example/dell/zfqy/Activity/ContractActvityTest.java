@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.example.dell.zfqy.Jobs;
 import com.example.dell.zfqy.R;
 import com.example.dell.zfqy.server.Backend;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -146,6 +147,20 @@ public class ContractActvityTest {
         assertEquals("已拒绝", text(d, R.id.tv2));
         assertEquals("价格过高", text(d, R.id.tv_refuse));
         assertEquals("已撤销", text(open(1), R.id.tv2));
+    }
+
+    /** A push opens the contract its payload names; an attachment that no app here opens is answered with a toast. */
+    @Test
+    public void aPushOpensItsContractAndAnAttachmentNoAppOpens() {
+        submit(Jobs.logIn(backend, "13800000002"));
+        JsonArray file = new JsonArray();
+        file.add("sample.doc");
+        backend.byId("requests", 1).add("file", file);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ContractDetailsActivity d = Robolectric.buildActivity(ContractDetailsActivity.class,
+                new Intent().putExtra("JMessageExtra", "{\"n_extras\":{\"type\":\"1\",\"id\":\"1\"}}")).setup().get();
+        settle(() -> text(d, R.id.tv4).equals("租赁合同"));
+        assertEquals("没有可打开此文件的应用!", Jobs.toastAfter(d.findViewById(R.id.tv19)));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +80,22 @@ public class DetailsProposalActivityTest {
         assertEquals("已拒绝", ((TextView) a.findViewById(R.id.tv2)).getText().toString());
         assertEquals("不需要", ((TextView) a.findViewById(R.id.tv_reason)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.ll3).getVisibility());
+    }
+
+    /** A new intent for another request shows that one. */
+    @Test
+    public void aNewIntentShowsAnotherRequest() {
+        String token = Jobs.logIn(backend, "13800000002");
+        for (String reason : new String[]{"上线", "值班"}) {
+            Jobs.api(backend, token, "overtime", "start_time", "1620295200", "end_time", "1620306000",
+                    "duration", "2.5小时", "reason", reason, "cc_userids", "0", "approval_id", "1");
+        }
+        ActivityController<DetailsProposalActivity> c = Robolectric.buildActivity(DetailsProposalActivity.class,
+                new Intent().putExtra("id", "1").putExtra("typename", "0")).setup();
+        TextView reason = c.get().findViewById(R.id.tv7);
+        settle(() -> reason.getText().toString().equals("上线"));
+        c.newIntent(new Intent().putExtra("id", "2"));
+        settle(() -> reason.getText().toString().equals("值班"));
+        assertEquals("审核人-王经理", ((TextView) c.get().findViewById(R.id.tv10)).getText().toString());
     }
 }

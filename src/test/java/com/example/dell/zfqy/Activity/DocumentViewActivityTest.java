@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +43,13 @@ public class DocumentViewActivityTest {
         assertEquals("content://com.example.dell.zfqy.FileProvider/external/download/sample.doc", "" + view.getData());
         assertEquals("application/msword", view.getType());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags());
+    }
+
+    @Test
+    public void aDocumentNoAppOpensIsSaidSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Robolectric.setupActivity(DocumentViewActivity.class);
+        settle(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("没有可打开此文件的应用!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,21 @@ public class GoOutActivityTest {
         }
         assertEquals("拜访客户", text(Jobs.details(DetailsOfGoingOutActivity.class, 1), R.id.tv9));
         Jobs.decide(backend, DetailsOfGoingOutActivity.class);
+    }
+
+    /** A push opens the request its payload names; a new intent for another request shows that one. */
+    @Test
+    public void aPushOpensItsRequestAndANewIntentShowsAnother() {
+        for (String reason : new String[]{"拜访客户", "办理业务"}) {
+            Jobs.api(backend, token, "goout", "start_time", "1620264600", "end_time", "1620271800", "duration", "2.0小时",
+                    "address", "银行", "reason", reason, "cc_userids", "0", "approval_id", "1");
+        }
+        ActivityController<DetailsOfGoingOutActivity> c = Robolectric.buildActivity(DetailsOfGoingOutActivity.class,
+                new Intent().putExtra("JMessageExtra", "{\"n_extras\":{\"type\":\"2\",\"id\":\"1\"}}")).setup();
+        settle(() -> text(c.get(), R.id.tv9).equals("拜访客户"));
+        c.newIntent(new Intent().putExtra("id", "2"));
+        settle(() -> text(c.get(), R.id.tv9).equals("办理业务"));
+        assertEquals("审核人-王经理", text(c.get(), R.id.tv11));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,5 +101,20 @@ public class LeaveDetailsActivityTest {
         a = open(third);
         assertEquals("已拒绝", ((TextView) a.findViewById(R.id.tv2)).getText().toString());
         assertEquals("人手不够", ((TextView) a.findViewById(R.id.tv_reason)).getText().toString());
+    }
+
+    /** A push opens the leave its payload names; a new intent for another leave shows that one. */
+    @Test
+    public void aPushOpensItsLeaveAndANewIntentShowsAnother() {
+        String token = Jobs.logIn(backend, "13800000002");
+        int first = submit(token), second = submit(token);
+        Jobs.api(backend, token, "leaverevoke", "id", "" + second);
+        ActivityController<LeaveDetailsActivity> c = Robolectric.buildActivity(LeaveDetailsActivity.class, new Intent()
+                .putExtra("JMessageExtra", "{\"n_extras\":{\"type\":\"3\",\"id\":\"" + first + "\"}}")).setup();
+        TextView status = c.get().findViewById(R.id.tv2);
+        settle(() -> status.getText().toString().equals("审核中"));
+        c.newIntent(new Intent().putExtra("id", "" + second));
+        settle(() -> status.getText().toString().equals("已撤销"));
+        assertEquals("审核人-王经理", ((TextView) c.get().findViewById(R.id.tv10)).getText().toString());
     }
 }

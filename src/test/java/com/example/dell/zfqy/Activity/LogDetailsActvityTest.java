@@ -3,6 +3,7 @@ package com.example.dell.zfqy.Activity;
 import static com.example.dell.zfqy.Jobs.settle;
 import static com.example.dell.zfqy.Jobs.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.example.dell.zfqy.Jobs;
 import com.example.dell.zfqy.R;
 import com.example.dell.zfqy.server.Backend;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -103,5 +107,21 @@ public class LogDetailsActvityTest {
         assertEquals("无附件", text(month, R.id.tv19));
         tap(month, R.id.tv19);
         assertEquals("没有附件!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An attachment that no app here opens, or that fails to download, is said so and the loading dialog goes. */
+    @Test
+    public void anAttachmentNoAppOpensOrThatFailsIsSaidSo() throws Exception {
+        write(Jobs.logIn(backend, "13800000002"), 1);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (String toast : new String[]{"没有可打开此文件的应用!", "失败!"}) {
+            Activity d = Robolectric.buildActivity(LogDetailsActvity.class, new Intent().putExtra("id", "1")).setup().get();
+            settle(() -> !text(d, R.id.tv1).isEmpty());
+            ShadowToast.reset();
+            tap(d, R.id.tv19);
+            settle(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            backend.byId("summaries", 1).getAsJsonArray("files").set(0, new JsonPrimitive("missing.txt"));
+        }
     }
 }

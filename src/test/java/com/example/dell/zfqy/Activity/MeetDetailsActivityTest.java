@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,5 +109,18 @@ public class MeetDetailsActivityTest {
         a = open(third);
         assertEquals("已拒绝", text(a, R.id.tv9));
         assertEquals("会议室已满", text(a, R.id.tv_reason));
+    }
+
+    /** A new intent for another meeting shows that one. */
+    @Test
+    public void aNewIntentShowsAnotherMeeting() {
+        String token = Jobs.logIn(backend, "13800000003");
+        int first = submit(token), second = submit(token);
+        backend.byId("requests", second).addProperty("conference_name", "月度总结会");
+        ActivityController<MeetDetailsActivity> c = Robolectric.buildActivity(MeetDetailsActivity.class,
+                new Intent().putExtra("id", "" + first).putExtra("typename", "0")).setup();
+        settle(() -> text(c.get(), R.id.tv2).equals("周例会"));
+        c.newIntent(new Intent().putExtra("id", "" + second));
+        settle(() -> text(c.get(), R.id.tv2).equals("月度总结会"));
     }
 }

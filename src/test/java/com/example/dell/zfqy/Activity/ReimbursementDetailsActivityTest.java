@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,5 +122,28 @@ public class ReimbursementDetailsActivityTest {
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
         assertEquals(4, Backend.num(backend.byId("requests", third), "status"));
         assertEquals("票据不全", text(open(third), R.id.tv_reason));
+    }
+
+    /** An attachment that no app here opens is said so; a new intent for another request shows that one. */
+    @Test
+    public void anAttachmentNoAppOpensAndANewIntentShowsAnotherRequest() {
+        String token = Jobs.logIn(backend, "13800000002");
+        int first = submit(token), second = submit(token);
+        JsonObject r = backend.byId("requests", first);
+        r.add("photos", new JsonArray());
+        r.getAsJsonArray("photos").add("p.jpg");
+        r.add("file", new JsonArray());
+        r.getAsJsonArray("file").add("sample.doc");
+        backend.byId("requests", second).addProperty("detailed", "住宿费");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ActivityController<ReimbursementDetailsActivity> c = Robolectric.buildActivity(ReimbursementDetailsActivity.class,
+                new Intent().putExtra("id", "" + first).putExtra("typename", "0")).setup();
+        settle(() -> text(c.get(), R.id.tv4).equals("出差车费"));
+        assertEquals("没有可打开此文件的应用!", Jobs.toastAfter(c.get().findViewById(R.id.tv19)));
+        c.newIntent(new Intent().putExtra("id", "" + second));
+        settle(() -> text(c.get(), R.id.tv4).equals("住宿费"));
+        assertEquals("审核人-王经理", text(c.get(), R.id.tv5));
+        assertEquals(0, ((RecyclerView) c.get().findViewById(R.id.rv1)).getChildCount());
+        assertEquals("没有附件!", Jobs.toastAfter(c.get().findViewById(R.id.tv19)));
     }
 }
