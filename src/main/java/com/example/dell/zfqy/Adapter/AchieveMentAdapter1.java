@@ -68,14 +68,19 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         itemHolder = (ItemHolder) holder;
         itemHolder.itemView.setTag(position);
+        // The holder's watchers from an earlier row go first, or the setText calls below would save
+        // this row's texts under that row's index.
+        itemHolder.tv2.removeTextChangedListener(itemHolder.w2);
+        itemHolder.tv9.removeTextChangedListener(itemHolder.w9);
+        itemHolder.tv6.removeTextChangedListener(itemHolder.w6);
         itemHolder.tv2.setText(data.get("title" + position));
         itemHolder.tv6.setText(data.get("weight" + position));
         itemHolder.tv9.setText(data.get("content" + position));
-        itemHolder.tv2.addTextChangedListener(new TextSwitcher(itemHolder, position, 1));
+        itemHolder.tv2.addTextChangedListener(itemHolder.w2 = new TextSwitcher(itemHolder, position, 1));
         itemHolder.tv2.setTag(position);
-        itemHolder.tv9.addTextChangedListener(new TextSwitcher(itemHolder, position, 2));
+        itemHolder.tv9.addTextChangedListener(itemHolder.w9 = new TextSwitcher(itemHolder, position, 2));
         itemHolder.tv9.setTag(position);
-        itemHolder.tv6.addTextChangedListener(new TextSwitcher(itemHolder, position, 3));
+        itemHolder.tv6.addTextChangedListener(itemHolder.w6 = new TextSwitcher(itemHolder, position, 3));
         itemHolder.tv6.setTag(position);
         itemHolder.tv.setText("关键指标("+(position+1)+")");
     }
@@ -159,6 +164,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
         public TextView tv4;
         public TextView tv7;
         public View view;
+        public TextSwitcher w2, w6, w9;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -191,7 +197,8 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
             @Override
             public void onItemPicked(int index, String item) {
                 onItemPlayClick.onItemClick(1, i, lists.get(index));
-                itemHolder.tv6.setText(""+lists.get(index));
+                // view1 is the row (or its weight field) the picker was opened for.
+                ((TextView) view1.findViewById(R.id.tv6)).setText(""+lists.get(index));
             }
         });
         picker.show();

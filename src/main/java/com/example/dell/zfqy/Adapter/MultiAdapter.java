@@ -77,9 +77,13 @@ public class MultiAdapter extends RecyclerView.Adapter {
             //设置checkBox选中状态
             viewHolder.mCheckBox1.setSelected(isSelected1.get(position));
             viewHolder.mCheckBox.setSelected(isSelected.get(position));
+            // The holder's watcher from an earlier row goes first, and the field starts empty, so
+            // neither that row's edits nor its text carry over to this one.
+            viewHolder.tv5.removeTextChangedListener(viewHolder.watcher);
+            viewHolder.tv5.setText("");
             // The watcher gets this row's index as dataIndex and 1 as its position field,
             // following the argument order of the TextSwitcher constructor.
-            viewHolder.tv5.addTextChangedListener(new TextSwitcher(viewHolder, position, 1));
+            viewHolder.tv5.addTextChangedListener(viewHolder.watcher = new TextSwitcher(viewHolder, position, 1));
             // afterTextChanged parses this tag back into the row index, so it must stay a number.
             viewHolder.tv5.setTag(position);
             if (isSelected.get(position)) {
@@ -218,6 +222,7 @@ public class MultiAdapter extends RecyclerView.Adapter {
         public ImageView iv2;
 
         public LinearLayout llAll;
+        public TextSwitcher watcher;
 
         public MultiViewHolder(View itemView) {
             super(itemView);

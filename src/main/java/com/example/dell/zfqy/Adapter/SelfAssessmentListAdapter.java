@@ -61,9 +61,13 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
          itemHolder = (ItemHolder) holder;
         itemHolder.itemView.setTag(position);
 
+        // The holder's watcher from an earlier row goes first, and the field starts empty, so
+        // neither that row's edits nor its text carry over to this one.
+        itemHolder.tv5.removeTextChangedListener(itemHolder.watcher);
+        itemHolder.tv5.setText("");
         // The row position goes in as index and 1 as the mark; afterTextChanged reports only edits
         // with mark 1.
-        itemHolder.tv5.addTextChangedListener(new TextSwitcher(itemHolder,position,1));
+        itemHolder.tv5.addTextChangedListener(itemHolder.watcher = new TextSwitcher(itemHolder,position,1));
         // The watcher reads this tag when text changes, so the reported row is the one from the
         // latest bind.
         itemHolder.tv5.setTag(position);
@@ -228,6 +232,7 @@ public TextView tvPractise;
         public TextView tv1,tv2,tv3,tv4,tv6,tv9;
         public EditText tv5;
         public LinearLayout ll;
+        public TextSwitcher watcher;
 
         public ItemHolder(View view) {
             super(view);

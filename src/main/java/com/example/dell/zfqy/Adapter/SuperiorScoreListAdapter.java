@@ -82,9 +82,13 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         itemHolder = (ItemHolder) viewHolder;
         itemHolder.itemView.setTag(i);
+        // The holder's watcher from an earlier row goes first, and the field starts empty, so
+        // neither that row's edits nor its text carry over to this one.
+        itemHolder.tv5.removeTextChangedListener(itemHolder.watcher);
+        itemHolder.tv5.setText("");
         // afterTextChanged casts the context to SaveEditListener, so the Activity passed to the
         // constructor must implement it or the first edit throws ClassCastException.
-        itemHolder.tv5.addTextChangedListener(new TextSwitcher(itemHolder,i,1));
+        itemHolder.tv5.addTextChangedListener(itemHolder.watcher = new TextSwitcher(itemHolder,i,1));
         // The tag must hold the bound position as an Integer, because TextSwitcher parses it back
         // with Integer.parseInt when it reports an edit.
         itemHolder.tv5.setTag(i);
@@ -148,6 +152,7 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
 
         public EditText tv5;
         public TextView zt;
+        public TextSwitcher watcher;
         public ItemHolder(View v) {
             super(v);
             tvPractise = (TextView) v.findViewById(R.id.ckxq);

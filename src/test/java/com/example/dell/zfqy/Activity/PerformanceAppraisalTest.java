@@ -128,6 +128,15 @@ public class PerformanceAppraisalTest {
         ((EditText) row(a, index, id)).setText(text);
     }
 
+    /** Binds the holder of one row to another, as scrolling reuses it; the holder's row view. */
+    private static View rebind(Activity a, int from, int to) {
+        RecyclerView rv = a.findViewById(R.id.rv);
+        settle(() -> rv.findViewHolderForAdapterPosition(from) != null);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(from);
+        rv.getAdapter().onBindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
     private AchievementsActivity createScreen() {
         Jobs.logIn(backend, "13800000002");
         AchievementsActivity a = Robolectric.setupActivity(AchievementsActivity.class);
@@ -150,6 +159,8 @@ public class PerformanceAppraisalTest {
         typeRow(a, 1, R.id.tv9, "按时回款");
         typeRow(a, 1, R.id.tv6, "40");
         typeRow(a, 0, R.id.tv6, "50");
+        rebind(a, 0, 1); // the first row's holder shows the second and then the first again
+        rebind(a, 0, 0);
         assertEquals("100", text(a, R.id.maxs));
         assertEquals("提交成功", act(a, own(a, R.id.tv2)));
         assertTrue(a.isFinishing());
@@ -157,6 +168,7 @@ public class PerformanceAppraisalTest {
         assertEquals("2024-05", Backend.str(r, "jxdate"));
         assertEquals(3, r.getAsJsonArray("cc").get(0).getAsInt());
         JsonArray zhib = r.getAsJsonArray("zhib");
+        assertEquals("销售额", Backend.str(zhib.get(0).getAsJsonObject(), "title"));
         assertEquals("回款", Backend.str(zhib.get(1).getAsJsonObject(), "title"));
         assertEquals(40, Backend.num(zhib.get(1).getAsJsonObject(), "weight"));
         assertEquals(10, Backend.num(zhib.get(2).getAsJsonObject(), "weight"));
