@@ -54,9 +54,10 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
         }else{
             holder.ll.setBackgroundResource(R.mipmap.icon_calendar_mark_big_white);
         }
-        Log.v("GZM_Current_day",Current_day);
-        // Type "0" and "1" choose their icons; "2" and any other value set no icon background
-        // here.
+        Log.v("GZM_Current_day",""+Current_day);
+        // Type "0" and "1" choose their icons; "2" and any other value show none (a recycled cell
+        // drops the icon of its earlier day).
+        holder.iv.setBackgroundResource(0);
         if ((TextUtils.equals(type,"0"))){
             holder.iv.setBackgroundResource(R.mipmap.icon_calendar_mark_big_blue);
         }else if ((TextUtils.equals(type,"1"))){

@@ -107,8 +107,8 @@ public class IReceivedsAdapter extends RecyclerView.Adapter implements View.OnCl
         // Types 0, 2, 3 and 5 put the start time in tv4 and the end time in tv6. Type 1 shows the
         // contract title and type 4 the meeting name. Types 6 to 9 show type_name, and 10 and 13
         // show the applicant name. Types 1, 6 to 10 and 13 put created_at in tv4 instead of a
-        // start time. Any other type, such as 11 or 12, sets no text here, so a recycled holder
-        // keeps the old row's texts.
+        // start time. Any other type, such as 11 or 12, shows its title and created_at and no type
+        // label, so a recycled holder keeps none of the old row's texts.
         if (dataList.get(position).getType()==0){
             itemHolder.sqr.setText("" + dataList.get(position).getTitle());
             itemHolder.tv2.setText("出差");
@@ -192,6 +192,13 @@ public class IReceivedsAdapter extends RecyclerView.Adapter implements View.OnCl
             itemHolder.tv4.setText(""+dataList.get(position).getCreated_at());
             itemHolder.tv5.setText("申请人:");
             itemHolder.tv6.setText(dataList.get(position).getName());
+            itemHolder.tv9.setText(""+dataList.get(position).getCreated_at());
+        }else{
+            itemHolder.sqr.setText("" + dataList.get(position).getTitle());
+            itemHolder.tv2.setText("");
+            itemHolder.tv4.setText(""+dataList.get(position).getCreated_at());
+            itemHolder.tv5.setText("");
+            itemHolder.tv6.setText("");
             itemHolder.tv9.setText(""+dataList.get(position).getCreated_at());
         }
     }

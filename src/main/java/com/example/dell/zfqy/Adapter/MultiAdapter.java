@@ -129,7 +129,9 @@ public class MultiAdapter extends RecyclerView.Adapter {
 
 
             // Types 0 and 1 show the llAll block, while types 2, 3 and 4 show ll instead. The
-            // heading number is position plus one, so row 0 reads "(1)".
+            // heading number is position plus one, so row 0 reads "(1)". Only type 4 asks yes or no.
+            viewHolder.tv7.setText("分数");
+            viewHolder.tv5.setHint("分数");
             if (datas.get(position).getType()==0) {
                 viewHolder.tv1.setText("关键指标" + "(" + (position + 1) + ")");
 

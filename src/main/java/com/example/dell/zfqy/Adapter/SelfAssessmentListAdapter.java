@@ -77,12 +77,14 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
         }else {
             if (dataList.get(position).getType()==0){
                 itemHolder.tv1.setText("关键指标" + "(" + (position + 1) + ")");
+                itemHolder.tv9.setVisibility(View.GONE);
             }else if (dataList.get(position).getType()==1){
                 itemHolder.tv1.setText("工作指标" + "(" + (position + 1) + ")");
+                itemHolder.tv9.setVisibility(View.GONE);
             }else if (dataList.get(position).getType()==2){
                 itemHolder.tv1.setText("扣分项" + "(" + (position + 1) + ")");
-                // tv9 is made visible for types 2, 3 and 4; types 0 and 1 leave its visibility as
-                // the layout or the recycled holder had it.
+                // tv9 is made visible for types 2, 3 and 4 and hidden for types 0 and 1, whatever
+                // the recycled holder showed.
                 itemHolder.tv9.setVisibility(View.VISIBLE);
             }else if (dataList.get(position).getType()==3){
                 itemHolder.tv1.setText("加分项" + "(" + (position + 1) + ")");

@@ -100,9 +100,13 @@ public class SuperiorListAdapter extends RecyclerView.Adapter implements View.On
                 // position 0 type 0 reads "(1)" and type 1 reads "(0)".
                 if (dataList.get(position).getType() == 0) {
                     itemHolder.tv1.setText("关键指标(" + (position + 1) + ")");
+                    itemHolder.tv5.setVisibility(View.GONE);
+                    itemHolder.dell.setVisibility(View.VISIBLE);
                 } else if (dataList.get(position).getType() == 1) {
                     itemHolder.tv1.setText("工作指标(" + position + ")");
-                    // Types 1 to 4 hide the delete icon, and types 2 to 4 also show tv5.
+                    // Types 1 to 4 hide the delete icon, and types 2 to 4 also show tv5 (type 0
+                    // shows the icon and type 1 hides tv5, whatever the recycled holder showed).
+                    itemHolder.tv5.setVisibility(View.GONE);
                     itemHolder.dell.setVisibility(View.GONE);
                 } else if (dataList.get(position).getType() == 2) {
                     itemHolder.tv1.setText("扣分项目(" + position + ")");

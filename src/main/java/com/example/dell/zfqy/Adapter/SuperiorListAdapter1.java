@@ -98,9 +98,13 @@ public class SuperiorListAdapter1 extends RecyclerView.Adapter implements View.O
                 // At position 2, type 0 shows "(3)" and type 2 shows "(2)".
                 if (dataList.get(position).getType() == 0) {
                     itemHolder.tv1.setText("关键指标(" + (position + 1) + ")");
+                    itemHolder.tv5.setVisibility(View.GONE);
+                    itemHolder.dell.setVisibility(View.VISIBLE);
                 } else if (dataList.get(position).getType() == 1) {
                     itemHolder.tv1.setText("工作指标(" + position + ")");
-                    // Types 1 to 4 hide the delete icon, and types 2 to 4 also show tv5.
+                    // Types 1 to 4 hide the delete icon, and types 2 to 4 also show tv5 (type 0
+                    // shows the icon and type 1 hides tv5, whatever the recycled holder showed).
+                    itemHolder.tv5.setVisibility(View.GONE);
                     itemHolder.dell.setVisibility(View.GONE);
                 } else if (dataList.get(position).getType() == 2) {
                     itemHolder.tv1.setText("扣分项目(" + position + ")");

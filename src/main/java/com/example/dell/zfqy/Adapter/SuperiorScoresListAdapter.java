@@ -129,13 +129,18 @@ public class SuperiorScoresListAdapter extends RecyclerView.Adapter implements V
                 });
             }
 
-            itemHolder.tv5.addTextChangedListener(new TextSwitcher(itemHolder, i, 1));
+            // The holder's watcher from an earlier row goes first, so that row's edits do not
+            // carry over to this one.
+            itemHolder.tv5.removeTextChangedListener(itemHolder.watcher);
+            itemHolder.tv5.addTextChangedListener(itemHolder.watcher = new TextSwitcher(itemHolder, i, 1));
             itemHolder.tv5.setTag(i);
 
 
             // Type 0 is key, 1 is work, 2 is deduction, 3 is bonus and 4 is veto. llAll is hidden
             // only for 2 and 3. Any other type leaves tv1 and llAll as the recycled holder last
-            // had them.
+            // had them. Only type 4 asks yes or no.
+            itemHolder.tv7.setText("分数");
+            itemHolder.tv5.setHint("分数");
             if (dataList.get(i).getType() == 0) {
                 itemHolder.tv1.setText("关键指标(" + (i + 1) + ")");
                 itemHolder.llAll.setVisibility(View.VISIBLE);
@@ -154,8 +159,8 @@ public class SuperiorScoresListAdapter extends RecyclerView.Adapter implements V
 
             else if(dataList.get(i).getType() == 4){
                 itemHolder.tv1.setText("否决项(" + (i + 1) + ")");
-                // tv7's text and tv5's hint are set only for type 4, where the entry is 1 for yes
-                // and 0 for no.
+                // tv7's text and tv5's hint ask yes or no only for type 4, where the entry is 1
+                // for yes and 0 for no.
                 itemHolder.tv7.setText("否决?");
                 itemHolder.tv5.setHint("1/是,0/否");
                 itemHolder.llAll.setVisibility(View.VISIBLE);
@@ -203,6 +208,7 @@ public class SuperiorScoresListAdapter extends RecyclerView.Adapter implements V
         public LinearLayout llAll;
         public ImageView mCheckBox;
         public ImageView mCheckBox1;
+        public TextSwitcher watcher;
 
         public ItemHolder(View v) {
             super(v);

@@ -137,5 +137,12 @@ public class ApprovalListsTest {
         assertEquals(PerformanceDetailsActivity.class.getName(), details(a, rv, 0).getComponent().getClassName());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(LeaveDetailsActivity.class.getName(), details(a, rv, 1).getComponent().getClassName());
+        backend.insert("requests", Backend.obj("type", 11, "users_id", 2, "status", 1, "cc", List.of(3), "title", "张三的其他申请"));
+        RecyclerView all = Robolectric.setupActivity(IReceivedActvity.class).findViewById(R.id.rv);
+        settle(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3 && all.getChildCount() > 1);
+        RecyclerView.ViewHolder appraisal = all.findViewHolderForAdapterPosition(1);
+        all.getAdapter().onBindViewHolder(appraisal, 0); // the appraisal row's holder on the row of type 11
+        assertEquals("张三的其他申请", ((TextView) appraisal.itemView.findViewById(R.id.sqr)).getText().toString());
+        assertEquals("", ((TextView) appraisal.itemView.findViewById(R.id.tv2)).getText().toString());
     }
 }

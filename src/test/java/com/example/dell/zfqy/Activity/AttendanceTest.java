@@ -214,6 +214,10 @@ public class AttendanceTest {
         cell(rv, 10).itemView.findViewById(R.id.ll).performClick();
         assertEquals("09:10:00", text(a, R.id.starttime));
         assertEquals("外勤地点", text(a, R.id.startaddress));
+        waitFor(null, () -> cell(rv, 11).getAdapterPosition() >= 0);
+        RecyclerView.ViewHolder marked = cell(rv, 10); // its holder reused for the 11th, which has no punch
+        rv.getAdapter().onBindViewHolder(marked, cell(rv, 11).getAdapterPosition());
+        assertNull(marked.itemView.findViewById(R.id.iv).getBackground());
     }
 
     @Test

@@ -207,6 +207,7 @@ public class PerformanceAppraisalTest {
         typeRow(edit, 0, R.id.tv3, "50");
         typeRow(edit, 1, R.id.tv3, "40");
         assertEquals("保存成功!", act(edit, edit.findViewById(R.id.ll3)));
+        assertEquals(View.VISIBLE, rebind(edit, 2, 0).findViewById(R.id.dell).getVisibility()); // work row's holder, key row
         assertEquals(50, Backend.num(appraisal(id).getAsJsonArray("zhib").get(0).getAsJsonObject(), "weight"));
         assertEquals("催办成功", act(details, details.findViewById(R.id.ll1)));
         details = open(PerformanceDetailsActivity.class, id);
@@ -227,6 +228,7 @@ public class PerformanceAppraisalTest {
         typeRow(edit, 0, R.id.tv3, "70");
         typeRow(edit, 1, R.id.tv3, "20");
         assertEquals("保存成功!", act(edit, edit.findViewById(R.id.ll3)));
+        assertEquals(View.VISIBLE, rebind(edit, 2, 0).findViewById(R.id.dell).getVisibility()); // work row's holder, key row
         assertEquals(20, Backend.num(appraisal(first).getAsJsonArray("zhib").get(1).getAsJsonObject(), "weight"));
         assertEquals("审批通过", act(details, details.findViewById(R.id.ll3)));
         assertEquals(2, Backend.num(appraisal(first), "status"));
@@ -279,6 +281,29 @@ public class PerformanceAppraisalTest {
         record = open(SuperiorRatingDetailsActivity.class, id);
         assertEquals(Arrays.asList("60%", "0%", "10%"), rows((RecyclerView) record.findViewById(R.id.rv), R.id.tv5));
         assertEquals("70", text(record, R.id.tv11));
+    }
+
+    @Test
+    public void scoringRowsReusedForOtherKindsShowTheirOwn() {
+        String token = Jobs.logIn(backend, "13800000002");
+        Jobs.api(backend, token, "addjx", "jxdate", MAY, "users_id", "2", "approval_id", "1", "cc_userids", "3", "zhib",
+                "[{\"title\":\"销售额\",\"weight\":\"90\",\"content\":\"完成销售额\",\"type\":\"0\"},"
+                        + "{\"title\":\"迟到\",\"weight\":\"0\",\"content\":\"每次扣5分\",\"type\":\"2\"},"
+                        + "{\"title\":\"泄密\",\"weight\":\"0\",\"content\":\"一票否决\",\"type\":\"4\"}]");
+        String id = "" + Backend.num(backend.table("requests").get(0), "id");
+        Jobs.api(backend, Jobs.logIn(backend, "13800000001"), "apprjx", "id", id, "status", "1");
+        Jobs.logIn(backend, "13800000002");
+        SelfAssessmentRevisionActivity self = open(SelfAssessmentRevisionActivity.class, id);
+        typeRow(self, 1, R.id.tv5, "5");
+        View reused = rebind(self, 1, 0); // the deduction row's holder on the key row
+        assertEquals(View.GONE, reused.findViewById(R.id.tv9).getVisibility());
+        assertEquals("", ((TextView) reused.findViewById(R.id.tv5)).getText().toString());
+        Jobs.logIn(backend, "13800000001");
+        SuperiorScoreActivity scoring = open(SuperiorScoreActivity.class, id);
+        typeRow(scoring, 2, R.id.tv5, "1");
+        reused = rebind(scoring, 2, 1); // the veto row's holder on the deduction row
+        assertEquals("分数", ((TextView) reused.findViewById(R.id.tv7)).getText().toString());
+        assertEquals("", ((TextView) reused.findViewById(R.id.tv5)).getText().toString());
     }
 
     @Test
