@@ -47,9 +47,10 @@ public class MessageAdapter extends RecyclerView.Adapter implements View.OnClick
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final MessageAdapter.ItemHolder itemView = (MessageAdapter.ItemHolder) holder;
-        // The row's position is stored as its tag because onClick reads it back and unboxes it as
-        // an Integer.
+        // The row's position is stored as its tag, and the title's, because onClick reads it back
+        // and unboxes it as an Integer.
         itemView.itemView.setTag(position);
+        itemView.tv1.setTag(position);
 
         // Concatenating with "" turns a null title, content or date into the text "null" rather
         // than passing null to setText.
@@ -91,6 +92,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements View.OnClick
             tv1 = (TextView) view.findViewById(R.id.tv1);
             tv2 = (TextView) view.findViewById(R.id.tv2);
             tv3 = (TextView) view.findViewById(R.id.tv3);
+            tv1.setOnClickListener(MessageAdapter.this);
 
 
         }

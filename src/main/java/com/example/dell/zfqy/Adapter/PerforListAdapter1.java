@@ -120,11 +120,14 @@ public PerforListAdapter1(Activity context, List<SupeiorPerformanceDetailes.Info
         //通过tag来传递点击位置
         if (mOnItemClickListener != null) {
             ViewName viewName = null;
-            // Only a view with id ckxq is forwarded, as PRACTISE. Any other id leaves viewName
-            // null, so the listener is not called.
+            // A view with id ckxq is forwarded as PRACTISE, and the row itself (the only view
+            // registered here) as ITEM.
             switch (v.getId()) {
                 case R.id.ckxq:
                     viewName = ViewName.PRACTISE;
+                    break;
+                default:
+                    viewName = ViewName.ITEM;
                     break;
             }
             if (viewName != null)

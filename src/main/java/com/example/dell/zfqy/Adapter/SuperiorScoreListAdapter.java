@@ -124,8 +124,8 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
 
     @Override
     public void onClick(View v) {
-        // The tag is set in onBindViewHolder; a view without an Integer tag fails this cast. Only
-        // a view with id ckxq is forwarded, as PRACTISE.
+        // The tag is set in onBindViewHolder; a view without an Integer tag fails this cast. A
+        // view with id ckxq is forwarded as PRACTISE, and the row itself as ITEM.
         int position = (int) v.getTag();
         if (mOnItemClickListener != null) {
             switch (v.getId()) {
@@ -133,6 +133,7 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
                     mOnItemClickListener.onClick(v, ViewName.PRACTISE, position);
                     break;
                 default:
+                    mOnItemClickListener.onClick(v, ViewName.ITEM, position);
                     break;
             }
         }
