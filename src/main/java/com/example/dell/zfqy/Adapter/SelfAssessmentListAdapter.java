@@ -61,9 +61,13 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
          itemHolder = (ItemHolder) holder;
         itemHolder.itemView.setTag(position);
 
+        // The holder's watcher from an earlier row goes first, and the field starts empty, so
+        // neither that row's edits nor its text carry over to this one.
+        itemHolder.tv5.removeTextChangedListener(itemHolder.watcher);
+        itemHolder.tv5.setText("");
         // The row position goes in as index and 1 as the mark; afterTextChanged reports only edits
         // with mark 1.
-        itemHolder.tv5.addTextChangedListener(new TextSwitcher(itemHolder,position,1));
+        itemHolder.tv5.addTextChangedListener(itemHolder.watcher = new TextSwitcher(itemHolder,position,1));
         // The watcher reads this tag when text changes, so the reported row is the one from the
         // latest bind.
         itemHolder.tv5.setTag(position);
@@ -73,12 +77,14 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
         }else {
             if (dataList.get(position).getType()==0){
                 itemHolder.tv1.setText("关键指标" + "(" + (position + 1) + ")");
+                itemHolder.tv9.setVisibility(View.GONE);
             }else if (dataList.get(position).getType()==1){
                 itemHolder.tv1.setText("工作指标" + "(" + (position + 1) + ")");
+                itemHolder.tv9.setVisibility(View.GONE);
             }else if (dataList.get(position).getType()==2){
                 itemHolder.tv1.setText("扣分项" + "(" + (position + 1) + ")");
-                // tv9 is made visible for types 2, 3 and 4; types 0 and 1 leave its visibility as
-                // the layout or the recycled holder had it.
+                // tv9 is made visible for types 2, 3 and 4 and hidden for types 0 and 1, whatever
+                // the recycled holder showed.
                 itemHolder.tv9.setVisibility(View.VISIBLE);
             }else if (dataList.get(position).getType()==3){
                 itemHolder.tv1.setText("加分项" + "(" + (position + 1) + ")");
@@ -228,6 +234,7 @@ public TextView tvPractise;
         public TextView tv1,tv2,tv3,tv4,tv6,tv9;
         public EditText tv5;
         public LinearLayout ll;
+        public TextSwitcher watcher;
 
         public ItemHolder(View view) {
             super(view);

@@ -82,9 +82,13 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         itemHolder = (ItemHolder) viewHolder;
         itemHolder.itemView.setTag(i);
+        // The holder's watcher from an earlier row goes first, and the field starts empty, so
+        // neither that row's edits nor its text carry over to this one.
+        itemHolder.tv5.removeTextChangedListener(itemHolder.watcher);
+        itemHolder.tv5.setText("");
         // afterTextChanged casts the context to SaveEditListener, so the Activity passed to the
         // constructor must implement it or the first edit throws ClassCastException.
-        itemHolder.tv5.addTextChangedListener(new TextSwitcher(itemHolder,i,1));
+        itemHolder.tv5.addTextChangedListener(itemHolder.watcher = new TextSwitcher(itemHolder,i,1));
         // The tag must hold the bound position as an Integer, because TextSwitcher parses it back
         // with Integer.parseInt when it reports an edit.
         itemHolder.tv5.setTag(i);
@@ -120,8 +124,8 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
 
     @Override
     public void onClick(View v) {
-        // The tag is set in onBindViewHolder; a view without an Integer tag fails this cast. Only
-        // a view with id ckxq is forwarded, as PRACTISE.
+        // The tag is set in onBindViewHolder; a view without an Integer tag fails this cast. A
+        // view with id ckxq is forwarded as PRACTISE, and the row itself as ITEM.
         int position = (int) v.getTag();
         if (mOnItemClickListener != null) {
             switch (v.getId()) {
@@ -129,6 +133,7 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
                     mOnItemClickListener.onClick(v, ViewName.PRACTISE, position);
                     break;
                 default:
+                    mOnItemClickListener.onClick(v, ViewName.ITEM, position);
                     break;
             }
         }
@@ -148,6 +153,7 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
 
         public EditText tv5;
         public TextView zt;
+        public TextSwitcher watcher;
         public ItemHolder(View v) {
             super(v);
             tvPractise = (TextView) v.findViewById(R.id.ckxq);

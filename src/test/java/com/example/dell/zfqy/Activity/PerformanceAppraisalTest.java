@@ -131,6 +131,15 @@ public class PerformanceAppraisalTest {
         ((EditText) row(a, index, id)).setText(text);
     }
 
+    /** Binds the holder of one row to another, as scrolling reuses it; the holder's row view. */
+    private static View rebind(Activity a, int from, int to) {
+        RecyclerView rv = a.findViewById(R.id.rv);
+        settle(() -> rv.findViewHolderForAdapterPosition(from) != null);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(from);
+        rv.getAdapter().onBindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
     private AchievementsActivity createScreen() {
         Jobs.logIn(backend, "13800000002");
         AchievementsActivity a = Robolectric.setupActivity(AchievementsActivity.class);
@@ -153,6 +162,8 @@ public class PerformanceAppraisalTest {
         typeRow(a, 1, R.id.tv9, "按时回款");
         typeRow(a, 1, R.id.tv6, "40");
         typeRow(a, 0, R.id.tv6, "50");
+        rebind(a, 0, 1); // the first row's holder shows the second and then the first again
+        rebind(a, 0, 0);
         assertEquals("100", text(a, R.id.maxs));
         assertEquals("提交成功", act(a, own(a, R.id.tv2)));
         assertTrue(a.isFinishing());
@@ -160,6 +171,7 @@ public class PerformanceAppraisalTest {
         assertEquals("2024-05", Backend.str(r, "jxdate"));
         assertEquals(3, r.getAsJsonArray("cc").get(0).getAsInt());
         JsonArray zhib = r.getAsJsonArray("zhib");
+        assertEquals("销售额", Backend.str(zhib.get(0).getAsJsonObject(), "title"));
         assertEquals("回款", Backend.str(zhib.get(1).getAsJsonObject(), "title"));
         assertEquals(40, Backend.num(zhib.get(1).getAsJsonObject(), "weight"));
         assertEquals(10, Backend.num(zhib.get(2).getAsJsonObject(), "weight"));
@@ -198,6 +210,7 @@ public class PerformanceAppraisalTest {
         typeRow(edit, 0, R.id.tv3, "50");
         typeRow(edit, 1, R.id.tv3, "40");
         assertEquals("保存成功!", act(edit, edit.findViewById(R.id.ll3)));
+        assertEquals(View.VISIBLE, rebind(edit, 2, 0).findViewById(R.id.dell).getVisibility()); // work row's holder, key row
         assertEquals(50, Backend.num(appraisal(id).getAsJsonArray("zhib").get(0).getAsJsonObject(), "weight"));
         assertEquals("催办成功", act(details, details.findViewById(R.id.ll1)));
         details = open(PerformanceDetailsActivity.class, id);
@@ -218,6 +231,7 @@ public class PerformanceAppraisalTest {
         typeRow(edit, 0, R.id.tv3, "70");
         typeRow(edit, 1, R.id.tv3, "20");
         assertEquals("保存成功!", act(edit, edit.findViewById(R.id.ll3)));
+        assertEquals(View.VISIBLE, rebind(edit, 2, 0).findViewById(R.id.dell).getVisibility()); // work row's holder, key row
         assertEquals(20, Backend.num(appraisal(first).getAsJsonArray("zhib").get(1).getAsJsonObject(), "weight"));
         assertEquals("审批通过", act(details, details.findViewById(R.id.ll3)));
         assertEquals(2, Backend.num(appraisal(first), "status"));
@@ -285,6 +299,29 @@ public class PerformanceAppraisalTest {
             assertEquals(cls.getSimpleName(), LogingActivity.class.getName(),
                     shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void scoringRowsReusedForOtherKindsShowTheirOwn() {
+        String token = Jobs.logIn(backend, "13800000002");
+        Jobs.api(backend, token, "addjx", "jxdate", MAY, "users_id", "2", "approval_id", "1", "cc_userids", "3", "zhib",
+                "[{\"title\":\"销售额\",\"weight\":\"90\",\"content\":\"完成销售额\",\"type\":\"0\"},"
+                        + "{\"title\":\"迟到\",\"weight\":\"0\",\"content\":\"每次扣5分\",\"type\":\"2\"},"
+                        + "{\"title\":\"泄密\",\"weight\":\"0\",\"content\":\"一票否决\",\"type\":\"4\"}]");
+        String id = "" + Backend.num(backend.table("requests").get(0), "id");
+        Jobs.api(backend, Jobs.logIn(backend, "13800000001"), "apprjx", "id", id, "status", "1");
+        Jobs.logIn(backend, "13800000002");
+        SelfAssessmentRevisionActivity self = open(SelfAssessmentRevisionActivity.class, id);
+        typeRow(self, 1, R.id.tv5, "5");
+        View reused = rebind(self, 1, 0); // the deduction row's holder on the key row
+        assertEquals(View.GONE, reused.findViewById(R.id.tv9).getVisibility());
+        assertEquals("", ((TextView) reused.findViewById(R.id.tv5)).getText().toString());
+        Jobs.logIn(backend, "13800000001");
+        SuperiorScoreActivity scoring = open(SuperiorScoreActivity.class, id);
+        typeRow(scoring, 2, R.id.tv5, "1");
+        reused = rebind(scoring, 2, 1); // the veto row's holder on the deduction row
+        assertEquals("分数", ((TextView) reused.findViewById(R.id.tv7)).getText().toString());
+        assertEquals("", ((TextView) reused.findViewById(R.id.tv5)).getText().toString());
     }
 
     @Test
