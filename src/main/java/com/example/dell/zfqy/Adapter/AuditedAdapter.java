@@ -85,8 +85,8 @@ public class AuditedAdapter extends RecyclerView.Adapter implements View.OnClick
         holder.zt.setText("已审核");
         // The type selects the tv2 label and what tv4 and tv6 show. Types 0, 2, 3 and 5 show start
         // and end times, 1 shows the contract title and 4 the conference name. Types 6 to 10 and
-        // 13 show the type name, with the creation time in tv4. Any other type sets no text, so
-        // the row keeps what the recycled holder last showed.
+        // 13 show the type name, with the creation time in tv4. Any other type shows its title and
+        // creation time and no type label, so a recycled holder keeps none of its last texts.
         if(dataList.get(position).getType() == 0){
             // Appending "" turns the value into a String, so a null reference shows as the text
             // "null".
@@ -185,6 +185,13 @@ public class AuditedAdapter extends RecyclerView.Adapter implements View.OnClick
             holder.tv9.setText(dataList.get(position).getCreated_at()+"");//提交时间
 
 
+        }else{
+            holder.sqr.setText(dataList.get(position).getTitle()+"");
+            holder.tv2.setText("");
+            holder.tv4.setText(dataList.get(position).getCreated_at()+"");
+            holder.tv5.setText("");
+            holder.tv6.setText("");
+            holder.tv9.setText(dataList.get(position).getCreated_at()+"");
         }
 
     }

@@ -96,7 +96,7 @@ public class SendAdapter extends RecyclerView.Adapter implements View.OnClickLis
             holder.zt.setText(""+dataList.get(position).getStatus());
 
             // type decides which fields fill the row and what label tv5 carries. A type with no
-            // branch, such as 11 or 12, leaves the text fields from the holder's last use.
+            // branch, such as 11 or 12, shows its title, person and times and no label.
             if (dataList.get(position).getType() == 0){
 
                 holder.sqr.setText(""+dataList.get(position).getTitle());
@@ -207,6 +207,14 @@ public class SendAdapter extends RecyclerView.Adapter implements View.OnClickLis
                 holder.tv4.setText(""+dataList.get(position).getCreated_at());
                 holder.tv5.setText("申请内容:");
                 holder.tv6.setText(dataList.get(position).getContent());
+                holder.tv9.setText(""+dataList.get(position).getCreated_at());
+            }else{
+                holder.zt.setText(dataList.get(position).getStatus());
+                holder.sqr.setText(""+dataList.get(position).getTitle());
+                holder.tv2.setText(""+dataList.get(position).getUser());
+                holder.tv4.setText(""+dataList.get(position).getCreated_at());
+                holder.tv5.setText("");
+                holder.tv6.setText("");
                 holder.tv9.setText(""+dataList.get(position).getCreated_at());
             }
 

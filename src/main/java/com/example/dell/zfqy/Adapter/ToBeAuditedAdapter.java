@@ -77,7 +77,7 @@ public class ToBeAuditedAdapter extends RecyclerView.Adapter  implements View.On
             // purchase, 7 reimbursement, 8 summary, 9 seal use, 10 reserve funds, 13 office
             // request. Types 0, 2, 3 and 5 show start and end times. Types 1 and 6 to 13 show the
             // creation time with a name field. Type 4 shows its start time with the conference
-            // name. Any other code sets no text, so a recycled row keeps what it showed before.
+            // name. Any other code shows its title and creation time and no type label.
             if (dataList.get(position).getType() == 0) {
                 ih.sqr.setText(dataList.get(position).getTitle() + "");
                 ih.tv2.setText("出差");
@@ -178,6 +178,13 @@ public class ToBeAuditedAdapter extends RecyclerView.Adapter  implements View.On
                 ih.tv5.setText("更新时间:");
                 ih.tv6.setText(dataList.get(position).getType_name() + "");
 
+                ih.tv9.setText(dataList.get(position).getCreated_at() + "");
+            } else {
+                ih.sqr.setText(dataList.get(position).getTitle() + "");
+                ih.tv2.setText("");
+                ih.tv4.setText(dataList.get(position).getCreated_at() + "");
+                ih.tv5.setText("");
+                ih.tv6.setText("");
                 ih.tv9.setText(dataList.get(position).getCreated_at() + "");
             }
         }

@@ -145,4 +145,22 @@ public class ApprovalListsTest {
         assertEquals("张三的其他申请", ((TextView) appraisal.itemView.findViewById(R.id.sqr)).getText().toString());
         assertEquals("", ((TextView) appraisal.itemView.findViewById(R.id.tv2)).getText().toString());
     }
+
+    @Test
+    public void aRowOfAnUnknownTypeKeepsNoTextOfTheRowItsHolderShowedBefore() {
+        for (int type : new int[]{3, 11}) { // a leave request, then one of a type the lists give no label
+            backend.insert("requests", Backend.obj("type", type, "users_id", 2, "status", 1, "cc", List.of(), "title", "申请" + type,
+                    "chain", List.of(Backend.obj("users_id", 1, "status", 2), Backend.obj("users_id", 1, "status", 0))));
+        }
+        Jobs.logIn(backend, "13800000002");
+        Activity launched = Robolectric.setupActivity(MySendActvity.class);
+        Jobs.logIn(backend, "13800000001");
+        for (Activity a : List.of(launched, Robolectric.setupActivity(MyToDeAuditedActvity.class), Robolectric.setupActivity(AuditedActvity.class))) {
+            RecyclerView rv = rows(a, 2);
+            RecyclerView.ViewHolder leave = rv.findViewHolderForAdapterPosition(1);
+            rv.getAdapter().onBindViewHolder(leave, 0); // the leave row's holder on the row of type 11
+            assertEquals("申请11", ((TextView) leave.itemView.findViewById(R.id.sqr)).getText().toString());
+            assertEquals("", ((TextView) leave.itemView.findViewById(R.id.tv5)).getText().toString());
+        }
+    }
 }
