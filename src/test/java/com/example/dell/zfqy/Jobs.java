@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,6 +84,41 @@ public final class Jobs {
         return Uri.fromFile(f);
     }
 
+    private static void openPhotoSheet(Activity form, int sheet) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(form, sheet);
+    }
+
+    /** Adds a picture through the form's photo sheet (opened by the view with that id), from the album. */
+    public static void albumPicture(Activity form, int sheet, Uri picture) {
+        openPhotoSheet(form, sheet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picture));
+    }
+
+    /** Takes a photo through the form's photo sheet as a phone before Android 7.0 does: the camera writes the
+     *  shot (that text) to the file it is given. Such a phone hands the camera the app's file uri as it is (the
+     *  test's newer platform would turn it into a media uri for an app that targets less than 30). */
+    public static void oldCameraShot(Activity form, int sheet, String shot) throws IOException {
+        openPhotoSheet(form, sheet);
+        android.content.pm.ApplicationInfo app = form.getApplicationInfo();
+        int sdk = Build.VERSION.SDK_INT, target = app.targetSdkVersion;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        app.targetSdkVersion = Build.VERSION_CODES.R;
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            app.targetSdkVersion = target;
+        }
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new File(out.getPath()).toPath(), shot.getBytes());
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -120,6 +158,20 @@ public final class Jobs {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The contents of uploads the backend keeps (the stored names of a record's "photos"), as text. */
+    public static List<String> uploads(Backend backend, com.google.gson.JsonArray stored) {
+        List<String> out = new ArrayList<>();
+        for (com.google.gson.JsonElement name : stored) {
+            Request rq = new Request.Builder().url(backend.fileUrl(name.getAsString())).build();
+            try (okhttp3.Response r = new OkHttpClient().newCall(rq).execute()) {
+                out.add(r.body().string());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return out;
     }
 
     /** Logs in as LogingActivity does: the backend's token and the user's profile in the prefs. */

@@ -213,7 +213,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // Before 7.0 a plain file Uri can be shared with the camera. The result
                         // arrives with request code 2 and is read back from imgUri.
-                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg"));
+                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg"));
                         intent1.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent1, 2);
                     } else {
@@ -571,12 +571,12 @@ public class MOvertimeActivity extends BaseActivityMvp {
                         } else {
                             tv9.setText("无审核人(请联系后台修改)");
                         }
-                    } else if (TextUtils.equals("2009",bean.getStatus() + "")) {
+                    }
+                } else if (TextUtils.equals("2009",bean.getStatus() + "")) {
                         // Status 2009 sends the user back to the login screen and wipes the stored
                         // values, token included.
                         startActivity(new Intent(MOvertimeActivity.this, LogingActivity.class));
                         perferncesUtils.clearData();
-                    }
                 }
             }
 
@@ -696,11 +696,11 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 if (resultCode == Activity.RESULT_OK) {
                     Uri  uri= data.getData();
                     files = getFileByUri.getFileByUris(uri, MOvertimeActivity.this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     // The preview list grows only while it holds fewer than 5 entries, so at most
                     // 5 thumbnails are shown.
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(uri);
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(MOvertimeActivity.this, spacingInPixels));  //设置item的间距
@@ -717,10 +717,10 @@ public class MOvertimeActivity extends BaseActivityMvp {
             case 2:
                 if (resultCode == RESULT_OK) {
                     files = getFileByUri.getFileByUris(imgUri, MOvertimeActivity.this);
-                    file.add(files);
-                    Myapproverpslists.add(imgUri);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
+                        Myapproverpslists.add(imgUri);
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(MOvertimeActivity.this, spacingInPixels));  //设置item的间距
                         rv1.setHasFixedSize(true);
@@ -739,9 +739,9 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     // that file rather than through the content Uri given to the camera.
                     Uri  uri=Uri.fromFile(outputImage);
                     files = getFileByUri.getFileByUris(uri, MOvertimeActivity.this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(uri);
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(MOvertimeActivity.this, spacingInPixels));  //设置item的间距
