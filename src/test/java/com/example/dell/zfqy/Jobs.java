@@ -43,6 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** What the job tests share: the backend replacement, typing, tapping, and waiting for the app's requests. */
 public final class Jobs {
@@ -119,6 +120,25 @@ public final class Jobs {
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
+    /** Adds six pictures through the form's photo sheet: three from the album, two shots of an older Android's
+     *  camera ("第一张", "第二张"), both kept, then one more from the album, which is over the limit of five. */
+    public static void sixPictures(Activity form, int sheet, int thumbnails) throws IOException {
+        for (int i = 0; i < 3; i++) albumPicture(form, sheet, picture("p" + i + ".png"));
+        ShadowToast.reset();
+        oldCameraShot(form, sheet, "第一张");
+        oldCameraShot(form, sheet, "第二张");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(5, ((RecyclerView) form.findViewById(thumbnails)).getAdapter().getItemCount());
+        albumPicture(form, sheet, picture("p5.png"));
+        assertEquals("添加达到上限!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What went out of sixPictures: five pictures, the last two the camera's own shots. */
+    public static void assertFivePicturesSent(Backend backend, com.google.gson.JsonArray photos) {
+        assertEquals(5, photos.size());
+        assertEquals(java.util.Arrays.asList("第一张", "第二张"), uploads(backend, photos).subList(3, 5));
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -185,6 +205,14 @@ public final class Jobs {
         prefs.setValue("department_id", info.get("department_id").getAsString());
         prefs.setValue("department", info.get("department").getAsString());
         return token;
+    }
+
+    /** Opens the screen with a token the server no longer knows (it answers 2009): the screen it then starts. */
+    public static String openedWithAStaleToken(Class<? extends Activity> screen) {
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setValue("App_token", "stale");
+        Activity a = Robolectric.setupActivity(screen);
+        settle(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Answers the picker dialog the tap opened: the time typed, or the n-th item (from 0) chosen, then 确定. */

@@ -267,7 +267,7 @@ public class ApplyActivity extends BaseActivityMvp {
                    } else {
                        if (Build.VERSION.SDK_INT < 24) {
                            Intent intent6 = new Intent("android.media.action.IMAGE_CAPTURE");
-                           imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg"));
+                           imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg"));
                            intent6.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                            startActivityForResult(intent6, 2);
                        }else {
@@ -369,10 +369,10 @@ public class ApplyActivity extends BaseActivityMvp {
 
                                 }
 
-                            }else if (TextUtils.equals("2009", "" + bean.getStatus())) {//token过期
+                            }
+                        }else if (TextUtils.equals("2009", "" + bean.getStatus())) {//token过期
                                 startActivity(new Intent(ApplyActivity.this, LogingActivity.class));
                                 perferncesUtils.clearData();
-                            }
 
 
                         }
@@ -636,9 +636,9 @@ public class ApplyActivity extends BaseActivityMvp {
                         Uri internalUri = data.getData();
 
                         files= getFileByUri.getFileByUris(internalUri,this);
-                        file.add(files);
                         rv2.setLayoutManager(layoutManager1);
                         if(Myapproverpslists.size()<5){
+                            file.add(files);
                             Myapproverpslists.add(internalUri);
                             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv2.addItemDecoration(new SpaceItemDecoration(ApplyActivity.this,spacingInPixels));
@@ -657,12 +657,12 @@ public class ApplyActivity extends BaseActivityMvp {
                 if (resultCode == RESULT_OK){
 
                     files= getFileByUri.getFileByUris(imgUri,this);
-                    file.add(files);
 
-                    Myapproverpslists.add(imgUri);
                     rv2.setLayoutManager(layoutManager1);
 
                     if(Myapproverpslists.size()<5){
+                        file.add(files);
+                        Myapproverpslists.add(imgUri);
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv2.addItemDecoration(new SpaceItemDecoration(ApplyActivity.this,spacingInPixels));
                         rv2.setHasFixedSize(true);
@@ -680,9 +680,9 @@ public class ApplyActivity extends BaseActivityMvp {
                 if (resultCode == RESULT_OK){
                     Uri uri1 = Uri.fromFile(outputImage);
                     files= getFileByUri.getFileByUris(uri1,this);
-                    file.add(files);
                     rv2.setLayoutManager(layoutManager1);
                     if(Myapproverpslists.size()<5){
+                        file.add(files);
                         Myapproverpslists.add(uri1);
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv2.addItemDecoration(new SpaceItemDecoration(ApplyActivity.this,spacingInPixels));

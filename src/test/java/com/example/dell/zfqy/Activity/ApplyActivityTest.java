@@ -84,6 +84,20 @@ public class ApplyActivityTest {
         assertEquals(Arrays.asList("拒绝理由:时间冲突"), Jobs.rows(d.findViewById(R.id.rv2), R.id.tv13));
     }
 
+    /** Five pictures at most go out, two photos of an older Android included, each with its own shot. */
+    @Test
+    public void sendsFivePicturesAtMostAndEachOlderCameraShot() throws Exception {
+        type(a, R.id.tv10, "申请购买打印机");
+        Jobs.sixPictures(a, R.id.ll3, R.id.rv2);
+        assertEquals("提交成功", Jobs.toastAfter(a.findViewById(R.id.bts)));
+        Jobs.assertFivePicturesSent(backend, backend.table("requests").get(0).getAsJsonArray("photos"));
+    }
+
+    @Test
+    public void aStaleTokenLeadsToTheLoginScreen() {
+        assertEquals(LogingActivity.class.getName(), Jobs.openedWithAStaleToken(ApplyActivity.class));
+    }
+
     @Test
     public void refusesEmptyContentAndTheSameCcTwice() {
         assertEquals("必选项不能为空！", Jobs.toastAfter(a.findViewById(R.id.bts)));

@@ -5,18 +5,14 @@ import static com.example.dell.zfqy.Jobs.settle;
 import static com.example.dell.zfqy.Jobs.tap;
 import static com.example.dell.zfqy.Jobs.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.example.dell.zfqy.Jobs;
 import com.example.dell.zfqy.R;
-import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.example.dell.zfqy.server.Backend;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -25,10 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MOvertimeActivityTest {
@@ -75,31 +68,19 @@ public class MOvertimeActivityTest {
         Jobs.logIn(backend, "13800000003");
         MOvertimeActivity a = Robolectric.setupActivity(MOvertimeActivity.class);
         settle(() -> ((RecyclerView) a.findViewById(R.id.rv)).getAdapter() != null);
-        for (int i = 0; i < 3; i++) Jobs.albumPicture(a, R.id.iv1, Jobs.picture("p" + i + ".png"));
-        ShadowToast.reset();
-        Jobs.oldCameraShot(a, R.id.iv1, "第一张");
-        Jobs.oldCameraShot(a, R.id.iv1, "第二张");
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(5, ((RecyclerView) a.findViewById(R.id.rv1)).getAdapter().getItemCount());
-        Jobs.albumPicture(a, R.id.iv1, Jobs.picture("p5.png"));
-        assertEquals("添加达到上限!", ShadowToast.getTextOfLatestToast());
+        Jobs.sixPictures(a, R.id.iv1, R.id.rv1);
         pick(a, R.id.tv6, "2021-05-06 18:00");
         pick(a, R.id.tv7, "2021-05-06 21:00");
         type(a, R.id.et, "上线");
         tap(a, R.id.bt);
         settle(() -> !backend.table("requests").isEmpty());
-        JsonArray photos = backend.table("requests").get(0).getAsJsonArray("photos");
-        assertEquals(5, photos.size());
-        assertEquals(Arrays.asList("第一张", "第二张"), Jobs.uploads(backend, photos).subList(3, 5));
+        Jobs.assertFivePicturesSent(backend, backend.table("requests").get(0).getAsJsonArray("photos"));
     }
 
     /** The server answers a stale token with 2009 when the form loads its approvers: back to login. */
     @Test
     public void aStaleTokenLeadsToTheLoginScreen() {
-        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setValue("App_token", "stale");
-        MOvertimeActivity a = Robolectric.setupActivity(MOvertimeActivity.class);
-        settle(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(LogingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LogingActivity.class.getName(), Jobs.openedWithAStaleToken(MOvertimeActivity.class));
     }
 
     @Test
