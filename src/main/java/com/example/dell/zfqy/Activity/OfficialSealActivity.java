@@ -235,7 +235,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
                     if (Build.VERSION.SDK_INT < 24) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // 指定调用相机拍照后照片的储存路径
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
+                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg"));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent, 2);
                     } else {
                         OpenPhone();
@@ -524,10 +525,10 @@ public class OfficialSealActivity extends BaseActivityMvp {
                         } else {
                             tv9.setText("无审核人(请联系后台修改)");
                         }
-                    } else if (TextUtils.equals("2009", b1.getStatus() + "")) {
+                    }
+                } else if (TextUtils.equals("2009", b1.getStatus() + "")) {
                         startActivity(new Intent(OfficialSealActivity.this, LogingActivity.class));
                         perferncesUtils.clearData();
-                    }
                 }
             }
             @Override
@@ -697,12 +698,12 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     files = getFileByUri.getFileByUris(uri, this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     // A picture is added to the grid only while fewer than five are shown. For
                     // example, at 4 it is added and the grid shows 5; at 5 the "limit reached"
                     // toast appears instead.
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(uri);
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(this, spacingInPixels));
@@ -722,10 +723,10 @@ public class OfficialSealActivity extends BaseActivityMvp {
             case 2://拍照
                 if (resultCode == RESULT_OK) {
                         files = getFileByUri.getFileByUris(imgUri, this);
-                        file.add(files);
-                        Myapproverpslists.add(imgUri);
                         rv1.setLayoutManager(layoutManager1);
                         if (Myapproverpslists.size() < 5) {
+                            file.add(files);
+                            Myapproverpslists.add(imgUri);
                             int s = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv1.addItemDecoration(new SpaceItemDecoration(this, s));
                             rv1.setHasFixedSize(true);
@@ -743,9 +744,9 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 if (resultCode == RESULT_OK) {
                     Uri uris = Uri.fromFile(outputImage);
                     files = getFileByUri.getFileByUris(uris, this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(uris);
                         int s = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(this, s));

@@ -7,9 +7,7 @@ import static com.example.dell.zfqy.Jobs.tap;
 import static com.example.dell.zfqy.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +67,8 @@ public class OfficialSealActivityTest {
         return a;
     }
 
-    private void apply(String file, boolean photo) throws Exception {
+    /** Fills the form with that file name, adds no picture, one (1) or six (6, Jobs.sixPictures), and submits it. */
+    private void apply(String file, int pictures) throws Exception {
         OfficialSealActivity a = form();
         type(a, R.id.tv11, file);
         type(a, R.id.tv14, "2");
@@ -81,13 +78,8 @@ public class OfficialSealActivityTest {
         pickItem(2);
         tap(a, R.id.tv7);
         pickTime("2030-05-06 10:00");
-        if (photo) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(a, R.id.iv1);
-            ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
-            ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
-            shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Jobs.picture("s.png")));
-        }
+        if (pictures == 1) Jobs.albumPicture(a, R.id.iv1, Jobs.picture("s.png"));
+        if (pictures == 6) Jobs.sixPictures(a, R.id.iv1, R.id.rv1);
         assertEquals("提交成功", toastOf(a, R.id.bt));
         assertTrue(a.isFinishing());
     }
@@ -95,7 +87,7 @@ public class OfficialSealActivityTest {
     @Test
     public void appliesToUseASealAndItsApproversDecide() throws Exception {
         Jobs.logIn(backend, "13800000002");
-        apply("采购合同", true);
+        apply("采购合同", 1);
         JsonObject r = backend.table("requests").get(0);
         assertEquals("1|2030-05-06 10:00|采购合同|2|2|3", String.join("|", Backend.str(r, "seal_department"),
                 Backend.str(r, "seal_date"), Backend.str(r, "file_name"), Backend.str(r, "file_count"),
@@ -109,8 +101,8 @@ public class OfficialSealActivityTest {
         assertTrue(d.isFinishing());
         assertEquals("撤销成功", toastOf(open(1), R.id.ll2));
         assertEquals("已撤销", text(open(1), R.id.tv2));
-        apply("借款证明", false);
-        apply("公文", false);
+        apply("借款证明", 0);
+        apply("公文", 0);
 
         Jobs.logIn(backend, "13800000001");
         assertEquals("审批通过", toastOf(open(2), R.id.ll3));
@@ -125,6 +117,19 @@ public class OfficialSealActivityTest {
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
         d = open(3);
         assertEquals("已拒绝|无需盖章", text(d, R.id.tv2) + "|" + text(d, R.id.tv_reason));
+    }
+
+    /** Five pictures at most go out, two photos of an older Android included, each with its own shot. */
+    @Test
+    public void sendsFivePicturesAtMostAndEachOlderCameraShot() throws Exception {
+        Jobs.logIn(backend, "13800000002");
+        apply("采购合同", 6);
+        Jobs.assertFivePicturesSent(backend, backend.table("requests").get(0).getAsJsonArray("photos"));
+    }
+
+    @Test
+    public void aStaleTokenLeadsToTheLoginScreen() {
+        assertEquals(LogingActivity.class.getName(), Jobs.openedWithAStaleToken(OfficialSealActivity.class));
     }
 
     @Test
