@@ -305,9 +305,9 @@ public class ReserveFundActivity extends BaseActivityMvp {
                 // against its placeholder "请选择", not against empty. Amount and reason must be
                 // non-empty.
                 if (!TextUtils.equals("", parameter1) && !TextUtils.equals("", parameter2) && !TextUtils.equals("请选择", parameter3) && !TextUtils.equals("", parameter4) && !TextUtils.equals("", parameter5)) {
-                    // When no cc users were ever loaded, cc_usersid is sent as "0". Otherwise it
-                    // keeps whatever the picker last joined into type1.
-                    if (ccuserlist.size() > 0) {
+                    // When no cc user was picked, cc_usersid is sent as "0". Otherwise it keeps
+                    // whatever the picker last joined into type1.
+                    if (Myapproverpidlist1.size() > 0) {
                     } else {
                         type1 = "0";
                     }
@@ -434,10 +434,10 @@ public class ReserveFundActivity extends BaseActivityMvp {
                                     // tv9 is never bound to a view in this screen
                                     Toast.makeText(ReserveFundActivity.this, "无审核人(请联系后台修改)", Toast.LENGTH_SHORT).show();
                                 }
-                            } else if (TextUtils.equals("2009", "" + approverBean.getStatus())) {
+                            }
+                        } else if (TextUtils.equals("2009", "" + approverBean.getStatus())) {
                                 startActivity(new Intent(ReserveFundActivity.this, LogingActivity.class));
                                 perferncesUtils.clearData();
-                            }
                         }
                     }
 

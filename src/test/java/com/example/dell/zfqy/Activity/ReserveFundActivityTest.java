@@ -68,12 +68,17 @@ public class ReserveFundActivityTest {
         assertEquals("[3]", r.get("cc").toString());
     }
 
-    /** The CC picker closed without a pick leaves cc_usersid "null": the request goes without a copy. */
+    /** The CC picker closed without a pick sends cc_usersid "0": the request goes without a copy. */
     @Test
     public void aDismissedCopyPickerSendsNoCopy() {
         tap(activity, R.id.ll1);
         settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("[]", fillAndSubmit().get("cc").toString());
+    }
+
+    @Test
+    public void aStaleTokenLeadsToTheLoginScreen() {
+        assertEquals(LogingActivity.class.getName(), Jobs.openedWithAStaleToken(ReserveFundActivity.class));
     }
 }
