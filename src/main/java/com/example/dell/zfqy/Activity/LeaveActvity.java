@@ -300,7 +300,8 @@ public class LeaveActvity extends BaseActivityMvp {
 
                     if (TextUtils.equals("", toString)) {
 
-                        tv6.setText(Tedydate);
+                        tv6.setText(getTime(date));
+                        dateCurrent = getTime1(date);
 
                     } else {
                         // The new start comes first and toString, the end time, second. A
@@ -413,6 +414,11 @@ public class LeaveActvity extends BaseActivityMvp {
                 showStudents(LeaveActvity.this);
                 break;
 
+            case R.id.add:
+                if (approverlist.size() > 0) {
+                    showStudentss(LeaveActvity.this, approverlist, approverpidlist);
+                }
+                break;
             case R.id.setting:
                 this.finish();
                 break;
@@ -501,9 +507,8 @@ public class LeaveActvity extends BaseActivityMvp {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         //将拍摄的照片保存在本地，并获得文件的Uri
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        // The file name is fixed, so each capture on this path overwrites the
-                        // previous head.jpg.
-                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg"));
+                        // Each capture on this path gets its own file, named after the time.
+                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg"));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent, 2);
                     } else {
@@ -774,11 +779,11 @@ public class LeaveActvity extends BaseActivityMvp {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     files = getFileByUri.getFileByUris(uri, this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     // At most five thumbnails are shown. A sixth result is answered with a toast.
                     // The adapter is rebuilt over the whole list on every accepted image.
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(uri);
                         int spacingInPixels1 = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(LeaveActvity.this, spacingInPixels1));
@@ -797,9 +802,9 @@ public class LeaveActvity extends BaseActivityMvp {
                 // read from imgUri.
                 if (resultCode == RESULT_OK) {
                     files = getFileByUri.getFileByUris(imgUri, this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(imgUri);
                         int spacingInPixels1 = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(LeaveActvity.this, spacingInPixels1));
@@ -819,9 +824,9 @@ public class LeaveActvity extends BaseActivityMvp {
                     // the FileProvider Uri that was handed to the camera.
                     Uri filesss = Uri.fromFile(outputImage);
                     files = getFileByUri.getFileByUris(filesss, this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(filesss);
                         int spacingInPixels1 = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(LeaveActvity.this, spacingInPixels1));

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaveActvityTest {
@@ -86,6 +87,28 @@ public class LeaveActvityTest {
         assertEquals("看病", Backend.str(leave, "reason"));
         assertEquals(1, Backend.num(leave.getAsJsonArray("chain").get(0).getAsJsonObject(), "users_id"));
         assertEquals(1, leave.getAsJsonArray("photos").size());
+    }
+
+    /** Of two approvers the one picked (add) gets the request; five pictures at most go out, two photos of an
+     *  older Android included, each with its own shot. */
+    @Test
+    public void sendsThePickedApproverAndFivePicturesAtMost() throws Exception {
+        backend.table("approval_flows").get(0).add("users", com.google.gson.JsonParser.parseString("[1, 3]"));
+        activity = Robolectric.setupActivity(LeaveActvity.class);
+        RecyclerView approvers = activity.findViewById(R.id.rv);
+        settle(() -> approvers.getAdapter() != null);
+        tap(activity, R.id.add);
+        Jobs.pickItem(1);
+        assertEquals(Arrays.asList("李四"), Jobs.rows(approvers, R.id.fruitname));
+        pick(activity, R.id.tv5, 2);
+        pick(activity, R.id.tv6, "2021-05-06 09:30");
+        pick(activity, R.id.tv7, "2021-05-07 12:00");
+        type(activity, R.id.qjyy, "看病");
+        Jobs.sixPictures(activity, R.id.iv1, R.id.rv1);
+        assertEquals("提交成功", Jobs.toastAfter(activity.findViewById(R.id.bt)));
+        JsonObject leave = backend.table("requests").get(0);
+        assertEquals("[{\"users_id\":3,\"status\":0,\"reason\":\"\"}]", leave.get("chain").toString());
+        Jobs.assertFivePicturesSent(backend, leave.getAsJsonArray("photos"));
     }
 
     @Test
