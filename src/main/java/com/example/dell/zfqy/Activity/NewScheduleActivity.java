@@ -189,10 +189,10 @@ public class NewScheduleActivity extends BaseActivityMvp {
                     //开始时间比较
                     int huoquTimeSize =TimeUtil.timeCompare(Tedydate,getTime(date));
                     String tv4Data = tv4.getText().toString();//取到结束时间
-                    // With no end time yet there is nothing to compare against, so the start field
-                    // is set to the time the screen opened.
+                    // With no end time yet there is nothing to compare against, so the picked start
+                    // is taken as it is.
                     if (TextUtils.equals("", tv4Data)) {
-                        tv3.setText(Tedydate);
+                        tv3.setText(getTime(date));
                     } else {
                         // Checks the new start against the end that is already chosen.
                         int huoquTimeSizes =TimeUtil.timeCompare(getTime(date),tv4Data);
