@@ -460,8 +460,10 @@ public class NewTasksActivity extends BaseActivityMvp {
                         int spanSize = getResources().getDimensionPixelSize(R.dimen.text_sizes);
 
 
-                        // A new SpaceItemDecoration is added on every successful pick.
-                        rv.addItemDecoration(new SpaceItemDecoration(NewTasksActivity.this, spanSize));
+                        // The SpaceItemDecoration is added on the first successful pick only.
+                        if (rv.getItemDecorationCount() == 0) {
+                            rv.addItemDecoration(new SpaceItemDecoration(NewTasksActivity.this, spanSize));
+                        }
                         // Each pick builds a new adapter over the whole accumulated list instead
                         // of appending one item.
                         final FruitAdapter adapter = new FruitAdapter(Myapproverpslist);
@@ -494,7 +496,9 @@ public class NewTasksActivity extends BaseActivityMvp {
                             int spanSize = getResources().getDimensionPixelSize(R.dimen.text_sizes);
 
 
-                            rv1.addItemDecoration(new SpaceItemDecoration(NewTasksActivity.this, spanSize));
+                            if (rv1.getItemDecorationCount() == 0) {
+                                rv1.addItemDecoration(new SpaceItemDecoration(NewTasksActivity.this, spanSize));
+                            }
                             final FruitAdapter1 adapter1 = new FruitAdapter1(Myapproverpslist1);
                             rv1.setAdapter(adapter1);
                             adapter1.notifyDataSetChanged();

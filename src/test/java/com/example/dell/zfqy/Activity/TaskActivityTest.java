@@ -132,6 +132,25 @@ public class TaskActivityTest {
         assertEquals(List.of("写周报", "整理季度报表"), tab(LI, R.id.ll_all4, TabFragment8.class, 2));
     }
 
+    /** A third CC person or executor picked leaves the gaps between the names as they were. */
+    @Test
+    public void morePeoplePickedKeepTheGapsBetweenThem() {
+        Jobs.logIn(backend, MANAGER);
+        NewTasksActivity a = Robolectric.setupActivity(NewTasksActivity.class);
+        int[][] pickers = {{R.id.ll, R.id.rv}, {R.id.ll1, R.id.rv1}};
+        for (int[] p : pickers) {
+            RecyclerView names = a.findViewById(p[1]);
+            tap(a, p[0]);
+            pickItem(0);
+            tap(a, p[0]);
+            pickItem(1);
+            int left = names.getChildAt(1).getLeft();
+            tap(a, p[0]);
+            pickItem(0);
+            assertEquals(left, names.getChildAt(1).getLeft());
+        }
+    }
+
     @Test
     public void aTaskWithoutCcPeopleShowsItsExecutorAndTheirReport() {
         task(1, "无抄送", 2, 2);
