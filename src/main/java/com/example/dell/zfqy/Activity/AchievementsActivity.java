@@ -365,6 +365,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 Log.v("DEV_e", "" + e);
+                loadingDialog.dismiss();
                 Toast.makeText(AchievementsActivity.this, "失败！" + e, Toast.LENGTH_SHORT).show();
             }
 

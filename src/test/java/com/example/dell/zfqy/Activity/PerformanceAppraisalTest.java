@@ -181,6 +181,16 @@ public class PerformanceAppraisalTest {
         assertEquals(1, backend.table("requests").size());
     }
 
+    /** A submit that does not reach the server says so and takes its loading dialog away. */
+    @Test
+    public void aSubmitThatFailsLeavesNoLoadingDialog() {
+        AchievementsActivity a = createScreen();
+        typeRow(a, 0, R.id.tv6, "90");
+        backend.stop();
+        assertTrue(act(a, own(a, R.id.tv2)).startsWith("失败！"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void myAppraisalsUrgeEditAndRevoke() {
         String id = "" + applied(MAY);
