@@ -155,6 +155,9 @@ public class LogingActivity extends BaseActivityMvp {
                             }else if (TextUtils.equals("1000",""+bean.getStatus())){
                                 loadingDialog.dismiss();
                                 Toast.makeText(LogingActivity.this, "手机号或密码错误，请重新输入!", Toast.LENGTH_SHORT).show();
+                            }else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(LogingActivity.this, "登录失败!", Toast.LENGTH_SHORT).show();
                             }
                         }catch (JsonSyntaxException e){
                             e.printStackTrace();
