@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** What the job tests share: the backend replacement, typing, tapping, and waiting for the app's requests. */
 public final class Jobs {
@@ -79,6 +83,60 @@ public final class Jobs {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(f);
+    }
+
+    private static void openPhotoSheet(Activity form, int sheet) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(form, sheet);
+    }
+
+    /** Adds a picture through the form's photo sheet (opened by the view with that id), from the album. */
+    public static void albumPicture(Activity form, int sheet, Uri picture) {
+        openPhotoSheet(form, sheet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picture));
+    }
+
+    /** Takes a photo through the form's photo sheet as a phone before Android 7.0 does: the camera writes the
+     *  shot (that text) to the file it is given. Such a phone hands the camera the app's file uri as it is (the
+     *  test's newer platform would turn it into a media uri for an app that targets less than 30). */
+    public static void oldCameraShot(Activity form, int sheet, String shot) throws IOException {
+        openPhotoSheet(form, sheet);
+        android.content.pm.ApplicationInfo app = form.getApplicationInfo();
+        int sdk = Build.VERSION.SDK_INT, target = app.targetSdkVersion;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        app.targetSdkVersion = Build.VERSION_CODES.R;
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            app.targetSdkVersion = target;
+        }
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new File(out.getPath()).toPath(), shot.getBytes());
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Adds six pictures through the form's photo sheet: three from the album, two shots of an older Android's
+     *  camera ("第一张", "第二张"), both kept, then one more from the album, which is over the limit of five. */
+    public static void sixPictures(Activity form, int sheet, int thumbnails) throws IOException {
+        for (int i = 0; i < 3; i++) albumPicture(form, sheet, picture("p" + i + ".png"));
+        ShadowToast.reset();
+        oldCameraShot(form, sheet, "第一张");
+        oldCameraShot(form, sheet, "第二张");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(5, ((RecyclerView) form.findViewById(thumbnails)).getAdapter().getItemCount());
+        albumPicture(form, sheet, picture("p5.png"));
+        assertEquals("添加达到上限!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What went out of sixPictures: five pictures, the last two the camera's own shots. */
+    public static void assertFivePicturesSent(Backend backend, com.google.gson.JsonArray photos) {
+        assertEquals(5, photos.size());
+        assertEquals(java.util.Arrays.asList("第一张", "第二张"), uploads(backend, photos).subList(3, 5));
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -122,6 +180,20 @@ public final class Jobs {
         }
     }
 
+    /** The contents of uploads the backend keeps (the stored names of a record's "photos"), as text. */
+    public static List<String> uploads(Backend backend, com.google.gson.JsonArray stored) {
+        List<String> out = new ArrayList<>();
+        for (com.google.gson.JsonElement name : stored) {
+            Request rq = new Request.Builder().url(backend.fileUrl(name.getAsString())).build();
+            try (okhttp3.Response r = new OkHttpClient().newCall(rq).execute()) {
+                out.add(r.body().string());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return out;
+    }
+
     /** Logs in as LogingActivity does: the backend's token and the user's profile in the prefs. */
     public static String logIn(Backend backend, String tel) {
         String token = api(backend, null, "login", "tel", tel, "password", "123456").get("access_token").getAsString();
@@ -133,6 +205,15 @@ public final class Jobs {
         prefs.setValue("department_id", info.get("department_id").getAsString());
         prefs.setValue("department", info.get("department").getAsString());
         return token;
+    }
+
+    /** Opens the screen (for record 1) with a token the server no longer knows (it answers 2009): the screen
+     *  it then starts. */
+    public static String openedWithAStaleToken(Class<? extends Activity> screen) {
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setValue("App_token", "stale");
+        Activity a = Robolectric.buildActivity(screen, new Intent().putExtra("id", "1")).setup().get();
+        settle(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Answers the picker dialog the tap opened: the time typed, or the n-th item (from 0) chosen, then 确定. */

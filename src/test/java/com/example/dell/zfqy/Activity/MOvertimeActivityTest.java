@@ -62,6 +62,27 @@ public class MOvertimeActivityTest {
         assertEquals("2.5小时", Backend.str(overtime, "duration"));
     }
 
+    /** Five pictures at most go out, two photos of an older Android included, each with its own shot. */
+    @Test
+    public void sendsFivePicturesAtMostAndEachOlderCameraShot() throws Exception {
+        Jobs.logIn(backend, "13800000003");
+        MOvertimeActivity a = Robolectric.setupActivity(MOvertimeActivity.class);
+        settle(() -> ((RecyclerView) a.findViewById(R.id.rv)).getAdapter() != null);
+        Jobs.sixPictures(a, R.id.iv1, R.id.rv1);
+        pick(a, R.id.tv6, "2021-05-06 18:00");
+        pick(a, R.id.tv7, "2021-05-06 21:00");
+        type(a, R.id.et, "上线");
+        tap(a, R.id.bt);
+        settle(() -> !backend.table("requests").isEmpty());
+        Jobs.assertFivePicturesSent(backend, backend.table("requests").get(0).getAsJsonArray("photos"));
+    }
+
+    /** The server answers a stale token with 2009 when the form loads its approvers: back to login. */
+    @Test
+    public void aStaleTokenLeadsToTheLoginScreen() {
+        assertEquals(LogingActivity.class.getName(), Jobs.openedWithAStaleToken(MOvertimeActivity.class));
+    }
+
     @Test
     public void theManagerHasNoApproverAbove() {
         Jobs.logIn(backend, "13800000001");

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.example.dell.zfqy.Jobs;
 import com.example.dell.zfqy.R;
-import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.example.dell.zfqy.server.Backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +194,16 @@ public class PerformanceAppraisalTest {
         assertEquals(1, backend.table("requests").size());
     }
 
+    /** A submit that does not reach the server says so and takes its loading dialog away. */
+    @Test
+    public void aSubmitThatFailsLeavesNoLoadingDialog() {
+        AchievementsActivity a = createScreen();
+        typeRow(a, 0, R.id.tv6, "90");
+        backend.stop();
+        assertTrue(act(a, own(a, R.id.tv2)).startsWith("失败！"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void myAppraisalsUrgeEditAndRevoke() {
         String id = "" + applied(MAY);
@@ -288,16 +296,10 @@ public class PerformanceAppraisalTest {
 
     @Test
     public void anExpiredSessionOpensTheLoginScreen() {
-        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setValue("App_token", "expired");
         for (Class<? extends Activity> cls : List.of(SuperiorPerformanceDetailsActivity.class, ModifyPerformanceDetailsActivity.class,
                 SuperiorModifyPerformanceDetailsActivity.class, SelfAssessmentRevisionActivity.class,
                 SuperiorRatingDetailsActivity.class, SuperiorScoreActivity.class)) {
-            Bundle b = new Bundle();
-            b.putString("id", "1");
-            Activity a = Robolectric.buildActivity(cls, new Intent().putExtras(b)).setup().get();
-            settle(() -> shadowOf(a).peekNextStartedActivity() != null);
-            assertEquals(cls.getSimpleName(), LogingActivity.class.getName(),
-                    shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(cls.getSimpleName(), LogingActivity.class.getName(), Jobs.openedWithAStaleToken(cls));
         }
     }
 
