@@ -258,6 +258,17 @@ public final class Jobs {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Picks two people, one after the other, in the picker the view opens: both are listed, and the rows keep
+     *  one gap between them however many are picked. */
+    public static void pickTwoPeople(View opener, RecyclerView list) {
+        for (int i = 0; i < 2; i++) {
+            opener.performClick();
+            pickItem(i);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getItemDecorationCount());
+    }
+
     /** Taps the view and waits for the toast that answers it. */
     public static String toastAfter(View v) {
         ShadowToast.reset();

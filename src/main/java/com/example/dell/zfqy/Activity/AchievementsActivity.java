@@ -523,7 +523,9 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                     rv2.setLayoutManager(layoutManager1);
                     if (Myapproverpslist1.size() < 5) {
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                        rv2.addItemDecoration(new SpaceItemDecoration(AchievementsActivity.this, spacingInPixels));
+                        if (rv2.getItemDecorationCount() == 0) {
+                            rv2.addItemDecoration(new SpaceItemDecoration(AchievementsActivity.this, spacingInPixels));
+                        }
                         rv2.setHasFixedSize(true);
                         rv2.setNestedScrollingEnabled(false);
                         FruitAdapter1 adapter = new FruitAdapter1(Myapproverpslist1);

@@ -581,7 +581,9 @@ public class ApplyActivity extends BaseActivityMvp {
                             rv4.setLayoutManager(layoutManager4);
                             if(Myapproverpslist1.size()<5){
                                 int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                                rv4.addItemDecoration(new SpaceItemDecoration(ApplyActivity.this,spacingInPixels));
+                                if (rv4.getItemDecorationCount() == 0) {
+                                    rv4.addItemDecoration(new SpaceItemDecoration(ApplyActivity.this,spacingInPixels));
+                                }
                                 rv4.setHasFixedSize(true);
                                 rv4.setNestedScrollingEnabled(false);
                                 FruitAdapter1 adapter = new FruitAdapter1(Myapproverpslist1);

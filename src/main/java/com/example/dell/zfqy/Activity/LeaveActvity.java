@@ -679,7 +679,9 @@ public class LeaveActvity extends BaseActivityMvp {
                 rv.setLayoutManager(layoutManager);
                 if (Myapproverpslist.size() < 5) {
                     int spacingInPixels1 = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                    rv.addItemDecoration(new SpaceItemDecoration(LeaveActvity.this, spacingInPixels1));
+                    if (rv.getItemDecorationCount() == 0) {
+                        rv.addItemDecoration(new SpaceItemDecoration(LeaveActvity.this, spacingInPixels1));
+                    }
                     FruitAdapter num = new FruitAdapter(Myapproverpslist);
                     rv.setAdapter(num);
                     num.notifyDataSetChanged();

@@ -387,7 +387,9 @@ public class MeetingActvity extends BaseActivityMvp {
 
                     if (Myapproverpslist.size() < 5) {
                         int s = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                        rv.addItemDecoration(new SpaceItemDecoration(MeetingActvity.this, s));
+                        if (rv.getItemDecorationCount() == 0) {
+                            rv.addItemDecoration(new SpaceItemDecoration(MeetingActvity.this, s));
+                        }
                         FruitAdapter adapter = new FruitAdapter(Myapproverpslist);
                         rv.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -413,7 +415,9 @@ public class MeetingActvity extends BaseActivityMvp {
 
                         if (Myapproverpslist1.size() < 5) {
                             int s1 = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                            rv1.addItemDecoration(new SpaceItemDecoration(MeetingActvity.this, s1));
+                            if (rv1.getItemDecorationCount() == 0) {
+                                rv1.addItemDecoration(new SpaceItemDecoration(MeetingActvity.this, s1));
+                            }
                             FruitAdapter1 adapter = new FruitAdapter1(Myapproverpslist1);
                             rv1.setAdapter(adapter);
                             adapter.notifyDataSetChanged();

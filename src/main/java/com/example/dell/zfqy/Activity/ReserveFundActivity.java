@@ -580,7 +580,9 @@ public class ReserveFundActivity extends BaseActivityMvp {
 
                     if (Myapproverpslist.size() < 5) {
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                        rv.addItemDecoration(new SpaceItemDecoration(ReserveFundActivity.this, spacingInPixels));
+                        if (rv.getItemDecorationCount() == 0) {
+                            rv.addItemDecoration(new SpaceItemDecoration(ReserveFundActivity.this, spacingInPixels));
+                        }
                         rv.setHasFixedSize(true);
                         rv.setNestedScrollingEnabled(false);
                         FruitAdapter adapter = new FruitAdapter(Myapproverpslist);
@@ -607,7 +609,9 @@ public class ReserveFundActivity extends BaseActivityMvp {
                         rv1.setLayoutManager(layoutManager1);
                         if (Myapproverpslist1.size() < 5) {
                             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                            rv1.addItemDecoration(new SpaceItemDecoration(ReserveFundActivity.this, spacingInPixels));
+                            if (rv1.getItemDecorationCount() == 0) {
+                                rv1.addItemDecoration(new SpaceItemDecoration(ReserveFundActivity.this, spacingInPixels));
+                            }
                             rv.setHasFixedSize(true);
                             rv.setNestedScrollingEnabled(false);
                             FruitAdapter1 adapter = new FruitAdapter1(Myapproverpslist1);

@@ -123,4 +123,9 @@ public class ApplyActivityTest {
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv4)).getAdapter().getItemCount());
         assertTrue(backend.table("requests").isEmpty());
     }
+
+    @Test
+    public void peoplePickedOneAfterAnotherKeepOneGap() {
+        Jobs.pickTwoPeople(a.findViewById(R.id.ll1), a.findViewById(R.id.rv4));
+    }
 }

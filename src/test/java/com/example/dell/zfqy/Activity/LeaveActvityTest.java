@@ -128,4 +128,13 @@ public class LeaveActvityTest {
         assertFalse(activity.isFinishing());
         assertTrue(backend.table("requests").isEmpty());
     }
+
+    @Test
+    public void approversPickedOneAfterAnotherKeepOneGap() {
+        backend.table("approval_flows").get(0).add("users", com.google.gson.JsonParser.parseString("[1, 3]"));
+        activity = Robolectric.setupActivity(LeaveActvity.class);
+        RecyclerView approvers = activity.findViewById(R.id.rv);
+        settle(() -> approvers.getAdapter() != null);
+        Jobs.pickTwoPeople(activity.findViewById(R.id.add), approvers);
+    }
 }

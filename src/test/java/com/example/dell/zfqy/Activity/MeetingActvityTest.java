@@ -108,4 +108,9 @@ public class MeetingActvityTest {
         assertEquals("你所在部门没有管理员!", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.table("requests").isEmpty());
     }
+
+    @Test
+    public void peoplePickedOneAfterAnotherKeepOneGap() {
+        Jobs.pickTwoPeople(activity.findViewById(R.id.ll1), activity.findViewById(R.id.rv1));
+    }
 }

@@ -353,4 +353,12 @@ public class PerformanceAppraisalTest {
         assertEquals("绩效评分不能大于100!", act(edit, edit.findViewById(R.id.ll3)));
         assertEquals(60, Backend.num(appraisal(other).getAsJsonArray("zhib").get(0).getAsJsonObject(), "weight"));
     }
+
+    @Test
+    public void peoplePickedOneAfterAnotherKeepOneGap() {
+        Jobs.logIn(backend, "13800000002");
+        AchievementsActivity a = Robolectric.setupActivity(AchievementsActivity.class);
+        settle(() -> ((RecyclerView) a.findViewById(R.id.rv1)).getAdapter() != null);
+        Jobs.pickTwoPeople(own(a, R.id.ll1), a.findViewById(R.id.rv2));
+    }
 }

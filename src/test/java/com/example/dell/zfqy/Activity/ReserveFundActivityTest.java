@@ -81,4 +81,9 @@ public class ReserveFundActivityTest {
     public void aStaleTokenLeadsToTheLoginScreen() {
         assertEquals(LogingActivity.class.getName(), Jobs.openedWithAStaleToken(ReserveFundActivity.class));
     }
+
+    @Test
+    public void peoplePickedOneAfterAnotherKeepOneGap() {
+        Jobs.pickTwoPeople(activity.findViewById(R.id.ll1), activity.findViewById(R.id.rv1));
+    }
 }

@@ -180,18 +180,8 @@ public class TaskActivityTest {
     public void morePeoplePickedKeepTheGapsBetweenThem() {
         Jobs.logIn(backend, MANAGER);
         NewTasksActivity a = Robolectric.setupActivity(NewTasksActivity.class);
-        int[][] pickers = {{R.id.ll, R.id.rv}, {R.id.ll1, R.id.rv1}};
-        for (int[] p : pickers) {
-            RecyclerView names = a.findViewById(p[1]);
-            tap(a, p[0]);
-            pickItem(0);
-            tap(a, p[0]);
-            pickItem(1);
-            int left = names.getChildAt(1).getLeft();
-            tap(a, p[0]);
-            pickItem(0);
-            assertEquals(left, names.getChildAt(1).getLeft());
-        }
+        Jobs.pickTwoPeople(a.findViewById(R.id.ll), a.findViewById(R.id.rv));
+        Jobs.pickTwoPeople(a.findViewById(R.id.ll1), a.findViewById(R.id.rv1));
     }
 
     @Test
