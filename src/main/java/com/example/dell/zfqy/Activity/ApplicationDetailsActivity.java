@@ -329,9 +329,11 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
 
                         int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
 
-                        // The decoration is added on every successful load with images, so
-                        // decorations accumulate if this runs again.
-                        rv1.addItemDecoration(new SpaceItemDecoration(ApplicationDetailsActivity.this, 2));
+                        // The decoration is added on the first load with images only, so a
+                        // reload for a new intent does not stack another.
+                        if (rv1.getItemDecorationCount() == 0) {
+                            rv1.addItemDecoration(new SpaceItemDecoration(ApplicationDetailsActivity.this, 2));
+                        }
                         rv1.setHasFixedSize(true);
 
                         rv1.setNestedScrollingEnabled(false);

@@ -255,8 +255,10 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                             GridLayoutManager mLayoutManager = new GridLayoutManager(DetailsOfGoingOutActivity.this, 5);
                             rv1.setLayoutManager(mLayoutManager);
                             int i = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                            // A new spacing decoration is added on every successful load.
-                            rv1.addItemDecoration(new SpaceItemDecoration(DetailsOfGoingOutActivity.this, i));
+                            // The spacing decoration is added on the first load with images only.
+                            if (rv1.getItemDecorationCount() == 0) {
+                                rv1.addItemDecoration(new SpaceItemDecoration(DetailsOfGoingOutActivity.this, i));
+                            }
                             rv1.setHasFixedSize(true);
                             rv1.setNestedScrollingEnabled(false);
                             FruitAdapter4  adapter = new FruitAdapter4(Myapproverpslists, DetailsOfGoingOutActivity.this);

@@ -221,7 +221,9 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(DetailsProposalActivity.this, 5);
                                 rv1.setLayoutManager(gridLayoutManager);
                                 getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                                rv1.addItemDecoration(new SpaceItemDecoration(DetailsProposalActivity.this,2));
+                                if (rv1.getItemDecorationCount() == 0) {
+                                    rv1.addItemDecoration(new SpaceItemDecoration(DetailsProposalActivity.this,2));
+                                }
                                 rv1.setHasFixedSize(true);
                                 rv1.setNestedScrollingEnabled (false);
                                 FruitAdapter4 fruitAdpater = new FruitAdapter4(Myapproverpslists, DetailsProposalActivity.this);

@@ -329,7 +329,9 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
                         GridLayoutManager layoutManager = new GridLayoutManager(LeaveDetailsActivity.this,5);
                         rv1.setLayoutManager(layoutManager);
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                        rv1.addItemDecoration(new SpaceItemDecoration(LeaveDetailsActivity.this, spacingInPixels));
+                        if (rv1.getItemDecorationCount() == 0) {
+                            rv1.addItemDecoration(new SpaceItemDecoration(LeaveDetailsActivity.this, spacingInPixels));
+                        }
                         rv1.setHasFixedSize(true);
                         rv1.setNestedScrollingEnabled(false);
                         FruitAdapter4 mAdapter=new FruitAdapter4(Myapproverpslists,LeaveDetailsActivity.this);

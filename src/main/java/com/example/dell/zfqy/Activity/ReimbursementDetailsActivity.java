@@ -270,7 +270,9 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
                         GridLayoutManager manager = new GridLayoutManager(ReimbursementDetailsActivity.this, 5);
                         rv1.setLayoutManager(manager);
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                        rv1.addItemDecoration(new SpaceItemDecoration(ReimbursementDetailsActivity.this, spacingInPixels));
+                        if (rv1.getItemDecorationCount() == 0) {
+                            rv1.addItemDecoration(new SpaceItemDecoration(ReimbursementDetailsActivity.this, spacingInPixels));
+                        }
                         rv1.setHasFixedSize(true);
                         rv1.setNestedScrollingEnabled(false);
                         FruitAdapter4 adapter = new FruitAdapter4(Myapproverpslists, ReimbursementDetailsActivity.this);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.example.dell.zfqy.Jobs;
 import com.example.dell.zfqy.R;
 import com.example.dell.zfqy.Utils.DateUtils;
 import com.example.dell.zfqy.server.Backend;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +111,7 @@ public class LeaveDetailsActivityTest {
         String token = Jobs.logIn(backend, "13800000002");
         int first = submit(token), second = submit(token);
         Jobs.api(backend, token, "leaverevoke", "id", "" + second);
+        for (int id : new int[]{first, second}) backend.byId("requests", id).add("photos", JsonParser.parseString("[\"p.jpg\"]"));
         ActivityController<LeaveDetailsActivity> c = Robolectric.buildActivity(LeaveDetailsActivity.class, new Intent()
                 .putExtra("JMessageExtra", "{\"n_extras\":{\"type\":\"3\",\"id\":\"" + first + "\"}}")).setup();
         TextView status = c.get().findViewById(R.id.tv2);
@@ -116,5 +119,6 @@ public class LeaveDetailsActivityTest {
         c.newIntent(new Intent().putExtra("id", "" + second));
         settle(() -> status.getText().toString().equals("已撤销"));
         assertEquals("审核人-王经理", ((TextView) c.get().findViewById(R.id.tv10)).getText().toString());
+        assertEquals(1, ((RecyclerView) c.get().findViewById(R.id.rv1)).getItemDecorationCount());
     }
 }
