@@ -269,6 +269,14 @@ public final class Jobs {
         assertEquals(1, list.getItemDecorationCount());
     }
 
+    /** Binds the holder of one row to another, as scrolling reuses it; the holder's row view. */
+    public static View rebind(RecyclerView rv, int from, int to) {
+        settle(() -> rv.findViewHolderForAdapterPosition(from) != null);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(from);
+        rv.getAdapter().onBindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
     /** Taps the view and waits for the toast that answers it. */
     public static String toastAfter(View v) {
         ShadowToast.reset();

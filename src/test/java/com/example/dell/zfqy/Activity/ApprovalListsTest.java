@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.dell.zfqy.Jobs;
@@ -140,10 +141,9 @@ public class ApprovalListsTest {
         backend.insert("requests", Backend.obj("type", 11, "users_id", 2, "status", 1, "cc", List.of(3), "title", "张三的其他申请"));
         RecyclerView all = Robolectric.setupActivity(IReceivedActvity.class).findViewById(R.id.rv);
         settle(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3 && all.getChildCount() > 1);
-        RecyclerView.ViewHolder appraisal = all.findViewHolderForAdapterPosition(1);
-        all.getAdapter().onBindViewHolder(appraisal, 0); // the appraisal row's holder on the row of type 11
-        assertEquals("张三的其他申请", ((TextView) appraisal.itemView.findViewById(R.id.sqr)).getText().toString());
-        assertEquals("", ((TextView) appraisal.itemView.findViewById(R.id.tv2)).getText().toString());
+        View appraisal = Jobs.rebind(all, 1, 0); // the appraisal row's holder on the row of type 11
+        assertEquals("张三的其他申请", ((TextView) appraisal.findViewById(R.id.sqr)).getText().toString());
+        assertEquals("", ((TextView) appraisal.findViewById(R.id.tv2)).getText().toString());
     }
 
     @Test
@@ -157,10 +157,9 @@ public class ApprovalListsTest {
         Jobs.logIn(backend, "13800000001");
         for (Activity a : List.of(launched, Robolectric.setupActivity(MyToDeAuditedActvity.class), Robolectric.setupActivity(AuditedActvity.class))) {
             RecyclerView rv = rows(a, 2);
-            RecyclerView.ViewHolder leave = rv.findViewHolderForAdapterPosition(1);
-            rv.getAdapter().onBindViewHolder(leave, 0); // the leave row's holder on the row of type 11
-            assertEquals("申请11", ((TextView) leave.itemView.findViewById(R.id.sqr)).getText().toString());
-            assertEquals("", ((TextView) leave.itemView.findViewById(R.id.tv5)).getText().toString());
+            View leave = Jobs.rebind(rv, 1, 0); // the leave row's holder on the row of type 11
+            assertEquals("申请11", ((TextView) leave.findViewById(R.id.sqr)).getText().toString());
+            assertEquals("", ((TextView) leave.findViewById(R.id.tv5)).getText().toString());
         }
     }
 }

@@ -129,13 +129,9 @@ public class PerformanceAppraisalTest {
         ((EditText) row(a, index, id)).setText(text);
     }
 
-    /** Binds the holder of one row to another, as scrolling reuses it; the holder's row view. */
+    /** Binds the holder of one row of the screen's list to another, as scrolling reuses it. */
     private static View rebind(Activity a, int from, int to) {
-        RecyclerView rv = a.findViewById(R.id.rv);
-        settle(() -> rv.findViewHolderForAdapterPosition(from) != null);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(from);
-        rv.getAdapter().onBindViewHolder(holder, to);
-        return holder.itemView;
+        return Jobs.rebind(a.findViewById(R.id.rv), from, to);
     }
 
     private AchievementsActivity createScreen() {
