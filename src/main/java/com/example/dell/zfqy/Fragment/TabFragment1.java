@@ -67,7 +67,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
     protected void initDatas(Bundle savedInstanceState) {
 
     }
-    private String Tedydate;
+    private String today;
     @Override
     protected void initView(View mRootView) {
         ll1=(LinearLayout) findViewById(R.id.ll1);
@@ -80,11 +80,11 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
         Username=perferncesUtils.getValue("Username","");
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH点");
-        Tedydate = sdf.format(new java.util.Date());
+        today = sdf.format(new java.util.Date());
         rv = (RecyclerView) findViewById(R.id.rv);
         rv1 = (RecyclerView) findViewById(R.id.rv1);
-        String Weeks= DateUtils.week(""+Tedydate);
-        String data=Tedydate+" "+Weeks;
+        String week= DateUtils.week(""+today);
+        String data=today+" "+week;
         title.setText(data);
         rv.setLayoutManager(new LinearLayoutManager(mActivity));
         LinearLayoutManager ms=new LinearLayoutManager(mActivity){
@@ -152,11 +152,11 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
         super.onResume();
         code= NetUtil.getNetWorkStart(mActivity);
         if (code!= 1){
-            SendImages();
+            loadData();
         } else {
             Toast.makeText(mActivity, "网络异常，请检查网络!", Toast.LENGTH_SHORT).show();}
     }
-    private void SendImages(){
+    private void loadData(){
 
         PostRequest postRequest = (PostRequest) OkGo.post("https://www.server.example/api/index")
                 .tag(this)

@@ -131,7 +131,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
         heard_image = (RoundImageView2) findViewById(R.id.heard_image);
         name.setText("" + Username);
         loadingDialog = new LoadingDialog(mActivity, "申请发送中...", R.mipmap.ic_dialog_loading);
-        // Shows the avatar address that UpImage saved after an earlier successful upload.
+        // Shows the avatar address that uploadAvatar saved after an earlier successful upload.
         Glide.with(mActivity)
                 .load(ImageUrl)
                 .into(heard_image);
@@ -275,7 +275,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         startActivityForResult(intent, 2);
                     } else {
-                        OpenPhone();
+                        openCamera();
                     }
                 }
                 break;
@@ -324,7 +324,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
     /**
      * android 7.0 拍照
      */
-    public void OpenPhone() {
+    public void openCamera() {
         // Gives a name between goout0.jpg and goout99.jpg, so a repeated number overwrites the
         // earlier file.
         int random = (int) (Math.random() * 100);
@@ -361,7 +361,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                             .load(imageUri)
                             .into(heard_image);
                     //上传头像
-                    UpImage();
+                    uploadAvatar();
                 }
                 break;
             case 2://拍摄
@@ -372,7 +372,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                             .load(uri)
                             .into(heard_image);
                     //上传头像
-                    UpImage();
+                    uploadAvatar();
                 }
                 break;
             case 3://拍摄
@@ -383,7 +383,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                             .load(uri)
                             .into(heard_image);
                     //上传头像
-                    UpImage();
+                    uploadAvatar();
                 }
                 break;
         }
@@ -393,7 +393,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
     /**
      * 上传头像
      */
-    private void UpImage() {
+    private void uploadAvatar() {
         // Sends files as the multipart field "file". The tag ties the request to this fragment so
         // it can be cancelled by tag.
         PostRequest stringPostRequest = OkGo.post("https://www.backend.example/api/uploadimg")

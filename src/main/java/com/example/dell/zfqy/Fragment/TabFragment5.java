@@ -94,7 +94,7 @@ public class TabFragment5 extends BaseFragment {
         rv = (RecyclerView) findViewById(R.id.rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         rv.setLayoutManager(layoutManager);
-        SendImages();
+        loadData();
     }
 
 
@@ -109,13 +109,13 @@ public class TabFragment5 extends BaseFragment {
         rv = (RecyclerView) findViewById(R.id.rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         rv.setLayoutManager(layoutManager);
-        SendImages();
+        loadData();
     }
 
     /**
      * 请求数据
      */
-    private void SendImages() {
+    private void loadData() {
         // Sends only the bearer header. The body is multipart with no fields.
         PostRequest stringPostRequest = OkGo.post("https://www.backend.example/api/nocomplete")
                 .tag(this)

@@ -72,7 +72,7 @@ public class TabFragment6 extends BaseFragment {
     }
 
     /**
-     * The token must be read from preferences before SendImages, because the Authorization header
+     * The token must be read from preferences before loadData, because the Authorization header
      * is built from App_token when the request is made.
      */
     @Override
@@ -85,7 +85,7 @@ public class TabFragment6 extends BaseFragment {
         rv=(RecyclerView) findViewById(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         rv.setLayoutManager(manager);
-        SendImages();
+        loadData();
     }
 
     /**
@@ -103,7 +103,7 @@ public class TabFragment6 extends BaseFragment {
         rv=(RecyclerView) findViewById(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         rv.setLayoutManager(manager);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TabFragment6 extends BaseFragment {
     /**
      * 获取任务列表并显示
      */
-    private void SendImages() {
+    private void loadData() {
         // Tagging the request with this fragment lets OkGo cancel it by tag.
         OkGo.post("https://www.taskapp.example/api/ycomplete")
                 .tag(this)

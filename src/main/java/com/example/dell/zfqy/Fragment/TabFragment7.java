@@ -85,7 +85,7 @@ public class TabFragment7 extends BaseFragment{
         rv.setLayoutManager(new LinearLayoutManager(mActivity));
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         rv.setLayoutManager(manager);
-        SendImages();
+        loadData();
     }
 
     /**
@@ -106,7 +106,7 @@ public class TabFragment7 extends BaseFragment{
         rv.setLayoutManager(new LinearLayoutManager(mActivity));
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         rv.setLayoutManager(manager);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class TabFragment7 extends BaseFragment{
     /**
      * 获取任务列表并显示
      */
-    private void SendImages() {
+    private void loadData() {
         // Tagging the request with this fragment lets OkGo cancel it by tag.
         OkGo.post("https://www.taskapp.example/api/mycomplete")
                 .tag(this)

@@ -69,7 +69,7 @@ public class TabFragment8 extends BaseFragment {
     }
 
     /**
-     * The token must be read before SendImages, because the Authorization header is built from
+     * The token must be read before loadData, because the Authorization header is built from
      * App_token when the request is made.
      */
     @Override
@@ -82,7 +82,7 @@ public class TabFragment8 extends BaseFragment {
         rv=(RecyclerView) findViewById(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         rv.setLayoutManager(manager);
-        SendImages();
+        loadData();
     }
 
     /**
@@ -100,7 +100,7 @@ public class TabFragment8 extends BaseFragment {
         rv=(RecyclerView) findViewById(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         rv.setLayoutManager(manager);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TabFragment8 extends BaseFragment {
     /**
      * 获取任务列表并显示
      */
-    private void SendImages() {
+    private void loadData() {
         // Tagging the request with this fragment lets OkGo cancel it by tag.
         OkGo.post("https://www.taskapp.example/api/chcomplete")
                 .tag(this)
