@@ -84,8 +84,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
         rv = (RecyclerView) findViewById(R.id.rv);
         rv1 = (RecyclerView) findViewById(R.id.rv1);
         String week= DateUtils.week(""+today);
-        String data=today+" "+week;
-        title.setText(data);
+        title.setText(today+" "+week);
         rv.setLayoutManager(new LinearLayoutManager(mActivity));
         LinearLayoutManager ms=new LinearLayoutManager(mActivity){
             @Override
@@ -158,7 +157,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
     }
     private void loadData(){
 
-        PostRequest postRequest = (PostRequest) OkGo.post("https://www.server.example/api/index")
+        PostRequest postRequest = OkGo.post("https://www.server.example/api/index")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token).isMultipart(true);
 

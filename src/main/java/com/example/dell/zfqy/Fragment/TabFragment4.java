@@ -230,7 +230,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                 // Below API 24 the picker starts without a check. From API 24 the storage
                 // permission is checked again, and if it is missing the request is made and the
                 // dialog stays open.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // Code 1 is handled by the album case in onActivityResult.
@@ -261,15 +261,15 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 1);
+                                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                                     }
                                 })
                                 .show();
                     } else {
-                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 1);
+                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {//android 7.0 以上 通过intent传递路径时 需要通过FileProvider获取uri
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//android 7.0 以上 通过intent传递路径时 需要通过FileProvider获取uri
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg"));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -302,8 +302,8 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
             Window dialogWindow = dialog.getWindow();
             WindowManager m = mActivity.getWindowManager();
             Display d = m.getDefaultDisplay(); //获取屏幕宽、高度
-            int screenWidth = (int) d.getWidth();
-            int screenHeight = (int) d.getHeight();
+            int screenWidth = d.getWidth();
+            int screenHeight = d.getHeight();
             android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
             // Width is the screen width minus 200 px, for example 1080 gives 880.
             p.width = screenWidth - 200;
@@ -330,7 +330,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
         int random = (int) (Math.random() * 100);
         //创建File对象，用于存储拍照后的图片
         outputImage = new File(mActivity.getExternalCacheDir(), "goout" + random + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match a declared FileProvider, otherwise getUriForFile throws
             // IllegalArgumentException.
             photoUri = FileProvider.getUriForFile(mActivity, "com.example.dell.zfqy.FileProvider", outputImage);
