@@ -28,34 +28,34 @@ public class TimeUtilWork {
     public static long calculateTimeHour(String start, String end,String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,int minsub) throws Exception {
         // Inputs must be "yyyy-MM-dd HH:mm:ss". The first ten characters are taken as the date for
         // day counting and holiday lookup.
-        long starttime = strDateToSecond(start);
-        long endTime = strDateToSecond(end);
-        String startTime = start.substring(0, 10);
-        String endtime = end.substring(0, 10);
+        long startMillis = strDateToSecond(start);
+        long endMillis = strDateToSecond(end);
+        String startDate = start.substring(0, 10);
+        String endDate = end.substring(0, 10);
         long am = calculateAPm(amStart,amEnd);
         long pm = calculateAPm(pmStart,pmEnd);
-        int count=caculateTotalTime(endtime,startTime);
+        int count=caculateTotalTime(endDate,startDate);
         long total = 0;
         // An end date earlier than the start date yields 0.
         if(count<0)
             return 0;
         if(count==0)
-            return oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,starttime,endTime,startTime,endtime,am,pm,minsub);
+            return oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,startMillis,endMillis,startDate,endDate,am,pm,minsub);
         else {
             // Each calendar day is split at midnight. The first day runs from start to 23:59:59,
             // the last from 00:00:00 to end, and days between run 00:00:00–23:59:59, so a full
             // middle day spans 86,399,000 ms.
             for(int i=0;i<=count;i++){
-                String time=addDay(startTime,i);
+                String time=addDay(startDate,i);
                 long cal=0;
                 long s=0;
                 long e=0;
                 if(i==0) {
-                    s=starttime;
+                    s=startMillis;
                     e=strDateToSecond(time+" 23:59:59");
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm,minsub);
                 }else if(i==count) {
-                    e=endTime;
+                    e=endMillis;
                     s=strDateToSecond(time+" 00:00:00");
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm,minsub);
                 }else{
@@ -102,21 +102,21 @@ public class TimeUtilWork {
         return (int) (l / (24 * 60 * 60 * 1000));
     }
     //一天的时间具体计算
-    protected static long oneDay(String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,long starttime,long endtime,String startTime,String endtime1,long am,long pm,int minsub) throws Exception, ParseException {
+    protected static long oneDay(String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,long starttime,long endtime,String startDate,String endDate,long am,long pm,int minsub) throws Exception, ParseException {
         //判断是不是法定节日
-        boolean isholiday=holiday.contains(startTime);
+        boolean isholiday=holiday.contains(startDate);
         // A holiday counts the whole span it is given, with no minsub threshold.
         if(isholiday){
                 return (endtime-starttime);
         }
-        long amStartSec=strDateToSecond(startTime+" "+amStart);
-        long amEndSec=strDateToSecond(startTime+" "+amEnd);
-        long pmStartSec=strDateToSecond(endtime1+" "+pmStart);
-        long pmEndSec=strDateToSecond(endtime1+" "+pmEnd);
+        long amStartSec=strDateToSecond(startDate+" "+amStart);
+        long amEndSec=strDateToSecond(startDate+" "+amEnd);
+        long pmStartSec=strDateToSecond(endDate+" "+pmStart);
+        long pmEndSec=strDateToSecond(endDate+" "+pmEnd);
         // Weekend modes work as follows. Mode 1, and mode 3 on a date in special, break out to the
         // weekday rule below. Mode 3 on any other date counts the whole span. Mode 2 treats the
         // morning as working time and mode 4 the afternoon. Any other value gives 0.
-        if(isWeekend(startTime)==1){//星期六
+        if(isWeekend(startDate)==1){//星期六
             switch (SaturMod){
                 case 1:
                     break;
@@ -135,7 +135,7 @@ public class TimeUtilWork {
                     }
                     return total;
                 case 3:
-                    boolean isSpecial = special.contains(startTime);
+                    boolean isSpecial = special.contains(startDate);
                     if(isSpecial){
                         break;
                     }else{
@@ -157,7 +157,7 @@ public class TimeUtilWork {
                     default:
                         return 0;
             }
-        }else if(isWeekend(startTime)==2){//星期天
+        }else if(isWeekend(startDate)==2){//星期天
             switch (SunMod){
                 case 1:
                     break;
@@ -175,7 +175,7 @@ public class TimeUtilWork {
                     }
                     return total;
                 case 3:
-                    boolean isSpecial = special.contains(startTime);
+                    boolean isSpecial = special.contains(startDate);
                     if(isSpecial){
                         break;
                     }else{

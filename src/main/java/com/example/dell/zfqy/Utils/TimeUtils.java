@@ -18,36 +18,36 @@ public class TimeUtils {
     public static long calculateTimeHour(String start, String end,String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special) throws Exception {
         // Inputs must be "yyyy-MM-dd HH:mm:ss". The first ten characters are the date used for day
         // counting and holiday lookup.
-        long starttime = strDateToSecond(start);
-        long endTime = strDateToSecond(end);
-        String startTime = start.substring(0, 10);
-        String endtime = end.substring(0, 10);
+        long startMillis = strDateToSecond(start);
+        long endMillis = strDateToSecond(end);
+        String startDate = start.substring(0, 10);
+        String endDate = end.substring(0, 10);
         // am and pm are the full window lengths, returned whole when a span covers an entire
         // window.
         long am = calculateAPm(amStart,amEnd);
         long pm = calculateAPm(pmStart,pmEnd);
-        int count=caculateTotalTime(endtime,startTime);
+        int count=caculateTotalTime(endDate,startDate);
         long total = 0;
         // An end date before the start date yields 0.
         if(count<0)
             return 0;
         if(count==0)
-            return oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,starttime,endTime,startTime,endtime,am,pm);
+            return oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,startMillis,endMillis,startDate,endDate,am,pm);
         else {
             // Multi-day spans are clipped to working hours on each day. The first day runs from
             // start to pmEnd, the last from amStart to end, and days between from amStart to
             // pmEnd.
             for(int i=0;i<=count;i++){
-                String time=addDay(startTime,i);
+                String time=addDay(startDate,i);
                 long cal=0;
                 long s=0;
                 long e=0;
                 if(i==0) {
-                    s=starttime;
+                    s=startMillis;
                     e=strDateToSecond(time+" "+pmEnd);
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm);
                 }else if(i==count) {
-                    e=endTime;
+                    e=endMillis;
                     s=strDateToSecond(time+" "+amStart);
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm);
                 }else{
@@ -97,32 +97,32 @@ public class TimeUtils {
         return (int) (l / (24 * 60 * 60 * 1000));
     }
 
-    protected static long oneDay(String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,long starttime,long endtime,String startTime,String endtime1,long am,long pm) throws Exception, ParseException {
+    protected static long oneDay(String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,long starttime,long endtime,String startDate,String endDate,long am,long pm) throws Exception, ParseException {
         //判断是不是法定节日
-        boolean isholiday=holiday.contains(startTime);
+        boolean isholiday=holiday.contains(startDate);
         // The holiday check runs before the weekday check, so a holiday that falls on a weekend
         // also gives 0.
         if(isholiday){
                 return 0;
         }
-        long amStartSec=strDateToSecond(startTime+" "+amStart);
-        long amEndSec=strDateToSecond(startTime+" "+amEnd);
-        long pmStartSec=strDateToSecond(endtime1+" "+pmStart);
-        long pmEndSec=strDateToSecond(endtime1+" "+pmEnd);
+        long amStartSec=strDateToSecond(startDate+" "+amStart);
+        long amEndSec=strDateToSecond(startDate+" "+amEnd);
+        long pmStartSec=strDateToSecond(endDate+" "+pmStart);
+        long pmEndSec=strDateToSecond(endDate+" "+pmEnd);
         // Weekend modes work as follows. Mode 1, and mode 3 on a date in special, break to the
         // weekday rule below. Mode 3 on any other date gives 0. Mode 2 counts only the morning
         // window and mode 4 only the afternoon. Other values give 0.
-        if(isWeekend(startTime)==1){//星期六
+        if(isWeekend(startDate)==1){//星期六
             switch (SaturMod){
                 case 1:
                     break;
                 case 2:
                     // These two checks drop spans that end by amStart or start at or after pmEnd.
                     // That keeps endtime-amStartSec below from going negative.
-                    if(endtime<=strDateToSecond(startTime + " " + amStart)){
+                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endtime1 + " " + pmEnd)){
+                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
                         return 0;
                     }
                     if(starttime<=amStartSec){
@@ -142,17 +142,17 @@ public class TimeUtils {
                     }
                     break;
                 case 3:
-                    boolean isSpecial = special.contains(startTime);
+                    boolean isSpecial = special.contains(startDate);
                     if(isSpecial){
                         break;
                     }else{
                         return 0;
                     }
                 case 4:
-                    if(endtime<=strDateToSecond(startTime + " " + amStart)){
+                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endtime1 + " " + pmEnd)){
+                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
                         return 0;
                     }
                     // Only pmStart–pmEnd is counted, so a span ending by pmStart gives 0 even if
@@ -176,15 +176,15 @@ public class TimeUtils {
                 default:
                     return 0;
             }
-        }else if(isWeekend(startTime)==2){//星期天
+        }else if(isWeekend(startDate)==2){//星期天
             switch (SunMod){
                 case 1:
                     break;
                 case 2:
-                    if(endtime<=strDateToSecond(startTime + " " + amStart)){
+                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endtime1 + " " + pmEnd)){
+                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
                         return 0;
                     }
                     if(starttime<=amStartSec){
@@ -204,17 +204,17 @@ public class TimeUtils {
                     }
                     break;
                 case 3:
-                    boolean isSpecial = special.contains(startTime);
+                    boolean isSpecial = special.contains(startDate);
                     if(isSpecial){
                         break;
                     }else{
                         return 0;
                     }
                 case 4:
-                    if(endtime<=strDateToSecond(startTime + " " + amStart)){
+                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endtime1 + " " + pmEnd)){
+                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
                         return 0;
                     }
                     if(starttime<=pmStartSec){
@@ -240,10 +240,10 @@ public class TimeUtils {
         // Weekday rule: the overlaps with the morning and afternoon windows are summed, skipping
         // the lunch break. With 08:30–12:00 and 14:00–18:30, a span of 09:00–16:00 gives 3 h + 2 h
         // = 18,000,000.
-        if(endtime<=strDateToSecond(startTime + " " + amStart)){
+        if(endtime<=strDateToSecond(startDate + " " + amStart)){
             return 0;
         }
-        if(starttime>=strDateToSecond(endtime1 + " " + pmEnd)){
+        if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
             return 0;
         }
         if(starttime<=amStartSec){
