@@ -21,15 +21,15 @@ public class HolidayDateUtil {
     public static  String getHoliday(String date) {
         // Stays null if checkDate throws, and callers compare with "0", so a lookup failure makes
         // the day count as non-working.
-        String longHoliday = null;
+        String holidayFlag = null;
         ChineseCalendarUtils chineseCalendarUtils = new ChineseCalendarUtils();
         try {
-            longHoliday = chineseCalendarUtils.checkDate(date);
+            holidayFlag = chineseCalendarUtils.checkDate(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return longHoliday;
+        return holidayFlag;
 
     }
 

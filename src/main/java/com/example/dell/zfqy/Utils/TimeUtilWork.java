@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class TimeUtilWork {
     /**
-     * HOUR*minsub is the gap threshold in milliseconds; with minsub 1 it is 60,000.
+     * MINUTE*minsub is the gap threshold in milliseconds; with minsub 1 it is 60,000.
      */
-    private static final long HOUR =1000*60;//一分钟毫秒数
+    private static final long MINUTE =1000*60;//一分钟毫秒数
     private static final long DAY = 1000 * 60 * 60 * 24;//一天毫秒数
     //周六周天情况
     //1表示全天
@@ -125,12 +125,12 @@ public class TimeUtilWork {
                     // A gap of minsub minutes or less is dropped, not rounded.
                     if(starttime<amStartSec){
                         long temp=Math.min(endtime,amStartSec)-starttime;
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total+=temp;
                     }
                     if(endtime>amEndSec){
                         long temp=endtime-Math.max(starttime,amEndSec);
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total+=temp;
                     }
                     return total;
@@ -145,12 +145,12 @@ public class TimeUtilWork {
                     long total1=0;
                     if(starttime<pmStartSec){
                         long temp=Math.min(endtime,pmStartSec)-starttime;
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total1+=temp;
                     }
                     if(endtime>pmEndSec){
                         long temp=endtime-Math.max(starttime,pmEndSec);
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total1+=temp;
                     }
                     return total1;
@@ -165,12 +165,12 @@ public class TimeUtilWork {
                     long total=0;
                     if(starttime<amStartSec){
                         long temp=Math.min(endtime,amStartSec)-starttime;
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total+=temp;
                     }
                     if(endtime>amEndSec){
                         long temp=endtime-Math.max(starttime,amEndSec);
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total+=temp;
                     }
                     return total;
@@ -185,12 +185,12 @@ public class TimeUtilWork {
                     long total1=0;
                     if(starttime<pmStartSec){
                         long temp=Math.min(endtime,pmStartSec)-starttime;
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total1+=temp;
                     }
                     if(endtime>pmEndSec){
                         long temp=endtime-Math.max(starttime,pmEndSec);
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total1+=temp;
                     }
                     return total1;
@@ -203,12 +203,12 @@ public class TimeUtilWork {
         long total=0;
         if(starttime<amStartSec){
             long temp=Math.min(endtime,amStartSec)-starttime;
-            if(temp>HOUR*minsub)
+            if(temp>MINUTE*minsub)
                 total+=temp;
         }
         if(endtime>pmEndSec){
             long temp=endtime-Math.max(starttime,pmEndSec);
-            if(temp>HOUR*minsub)
+            if(temp>MINUTE*minsub)
                 total+=temp;
         }
         return total;
@@ -219,10 +219,10 @@ public class TimeUtilWork {
         String time = "";
         long sec = sum;
         BigDecimal secondValue = new BigDecimal(sec);
-        BigDecimal perTraingkValue = new BigDecimal(3600000);
+        BigDecimal millisPerHour = new BigDecimal(3600000);
         // Converts milliseconds to hours at two decimals, rounding away from zero: 1 ms gives
         // 0.01小时 and 5,400,000 gives 1.5小时.
-        time = secondValue.divide(perTraingkValue, 2, BigDecimal.ROUND_UP).doubleValue() + "小时";
+        time = secondValue.divide(millisPerHour, 2, BigDecimal.ROUND_UP).doubleValue() + "小时";
         return time;
     }
     
@@ -295,22 +295,22 @@ public class TimeUtilWork {
         // Returns milliseconds, not seconds: "08:30:00" gives 30,600,000. The sum is computed in
         // int, so anything past about 596 hours overflows before it becomes long. Input with more
         // than three fields yields 0.
-        long seconds = 0;
+        long millis = 0;
         String[] split = hms.split(":");
         switch (split.length) {
             case 1:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000;
                 break;
             case 2:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000;
                 break;
             case 3:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000 + Integer.valueOf(split[2]) * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000 + Integer.valueOf(split[2]) * 1000;
                 break;
             default:
                 break;
         }
-        return seconds;
+        return millis;
     }
 
     //具体时间转为时间戳

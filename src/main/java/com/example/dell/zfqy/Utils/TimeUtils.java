@@ -288,10 +288,10 @@ public class TimeUtils {
         String time = "";
         long sec = sum;
         BigDecimal secondValue = new BigDecimal(sec);
-        BigDecimal perTraingkValue = new BigDecimal(3600000);
+        BigDecimal millisPerHour = new BigDecimal(3600000);
         // Converts milliseconds to hours at two decimals, truncating: 5,399,999 gives 1.49小时 and
         // 5,400,000 gives 1.5小时.
-        time = secondValue.divide(perTraingkValue, 2, BigDecimal.ROUND_DOWN).doubleValue() + "小时";
+        time = secondValue.divide(millisPerHour, 2, BigDecimal.ROUND_DOWN).doubleValue() + "小时";
         return time;
     }
     /**
@@ -366,22 +366,22 @@ public class TimeUtils {
         // Returns milliseconds, not seconds: "12:00:00" gives 43,200,000. The sum is computed in
         // int, so anything past about 596 hours overflows. Input with more than three fields
         // yields 0.
-        long seconds = 0;
+        long millis = 0;
         String[] split = hms.split(":");
         switch (split.length) {
             case 1:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000;
                 break;
             case 2:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000;
                 break;
             case 3:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000 + Integer.valueOf(split[2]) * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000 + Integer.valueOf(split[2]) * 1000;
                 break;
             default:
                 break;
         }
-        return seconds;
+        return millis;
     }
 
     public static long strDateToSecond(String time) throws Exception {
