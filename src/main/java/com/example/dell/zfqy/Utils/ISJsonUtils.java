@@ -14,7 +14,7 @@ public class ISJsonUtils {
     public static boolean isJson(String str) {
         // Only a JSON object passes; a JSON array string returns false.
         try {
-            JSONObject json = new JSONObject(str);
+            new JSONObject(str);
         } catch (JSONException ex) {
             return false;
         }

@@ -117,8 +117,7 @@ public class LeaveTimeUtil {
 		// Calendar carries month and year, e.g. 2020-02-28 plus 2 days gives 2020-03-01.
 		calendar.add(Calendar.DATE, n);
 		// 得到加上n天的新日期
-		String format = sdf.format(calendar.getTime());
-		return format;
+		return sdf.format(calendar.getTime());
 	}
 
 	/**

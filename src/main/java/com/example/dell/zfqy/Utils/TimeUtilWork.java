@@ -72,14 +72,12 @@ public class TimeUtilWork {
     public static String addDay(String s, int n) throws Exception {
         // Day arithmetic goes through Calendar, so month and year rollover is handled: adding 1 to
         // the last day of a month gives the first of the next.
-        String time="";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = sdf.parse(s);
         Calendar cd = Calendar.getInstance();
         cd.setTime(date);
         cd.add(Calendar.DATE, n);//增加n天
-        time=sdf.format(cd.getTime());
-        return time;
+        return sdf.format(cd.getTime());
     }
     //计算有多少天
     public static int caculateTotalTime(String end,String start){
@@ -216,14 +214,11 @@ public class TimeUtilWork {
 
     //时间差转化为具体小时
     public static String formatSec(long sum) throws Exception {
-        String time = "";
-        long sec = sum;
-        BigDecimal secondValue = new BigDecimal(sec);
+        BigDecimal secondValue = new BigDecimal(sum);
         BigDecimal millisPerHour = new BigDecimal(3600000);
         // Converts milliseconds to hours at two decimals, rounding away from zero: 1 ms gives
         // 0.01小时 and 5,400,000 gives 1.5小时.
-        time = secondValue.divide(millisPerHour, 2, BigDecimal.ROUND_UP).doubleValue() + "小时";
-        return time;
+        return secondValue.divide(millisPerHour, 2, BigDecimal.ROUND_UP).doubleValue() + "小时";
     }
     
     //判断是否周末
@@ -285,8 +280,7 @@ public class TimeUtilWork {
     public static long calculateAPm(String am1,String pm1) {
         // Returns the duration between two times of day in milliseconds: 08:30:00 to 12:00:00
         // gives 12,600,000 (3.5 h). A reversed pair gives a negative value.
-        long l = hour2Second(pm1) - hour2Second(am1);
-        return l;
+        return hour2Second(pm1) - hour2Second(am1);
     }
 
 
@@ -315,12 +309,10 @@ public class TimeUtilWork {
 
     //具体时间转为时间戳
     public static long strDateToSecond(String time) throws Exception {
-        long time2 = 0;
         // Returns epoch milliseconds in the default time zone. A string that does not match the
         // pattern throws ParseException.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = formatter.parse(time);
-        time2 = date.getTime();
-        return time2;
+        return date.getTime();
     }
 }

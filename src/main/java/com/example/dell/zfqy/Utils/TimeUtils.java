@@ -66,14 +66,12 @@ public class TimeUtils {
      * of the next.
      */
     public static String addDay(String s, int n) throws Exception {
-        String time="";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = sdf.parse(s);
         Calendar cd = Calendar.getInstance();
         cd.setTime(date);
         cd.add(Calendar.DATE, n);//增加n天
-        time=sdf.format(cd.getTime());
-        return time;
+        return sdf.format(cd.getTime());
     }
 
     /**
@@ -285,14 +283,11 @@ public class TimeUtils {
     }
 
     public static String formatSec(long sum) throws Exception {
-        String time = "";
-        long sec = sum;
-        BigDecimal secondValue = new BigDecimal(sec);
+        BigDecimal secondValue = new BigDecimal(sum);
         BigDecimal millisPerHour = new BigDecimal(3600000);
         // Converts milliseconds to hours at two decimals, truncating: 5,399,999 gives 1.49小时 and
         // 5,400,000 gives 1.5小时.
-        time = secondValue.divide(millisPerHour, 2, BigDecimal.ROUND_DOWN).doubleValue() + "小时";
-        return time;
+        return secondValue.divide(millisPerHour, 2, BigDecimal.ROUND_DOWN).doubleValue() + "小时";
     }
     /**
      * Returns 1 for Saturday, 2 for Sunday and 0 otherwise, using the default calendar and time
@@ -357,8 +352,7 @@ public class TimeUtils {
     public static long calculateAPm(String am1,String pm1) {
         // Returns the duration between two times of day in milliseconds: 14:00:00 to 18:30:00
         // gives 16,200,000 (4.5 h). A reversed pair gives a negative value.
-        long l = hour2Second(pm1) - hour2Second(am1);
-        return l;
+        return hour2Second(pm1) - hour2Second(am1);
     }
 
 
@@ -385,14 +379,12 @@ public class TimeUtils {
     }
 
     public static long strDateToSecond(String time) throws Exception {
-        long time2 = 0;
         // Returns epoch milliseconds in the default time zone. A string that does not match the
         // pattern throws ParseException.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Date date = formatter.parse(time);
 
-        time2 = date.getTime();
-        return time2;
+        return date.getTime();
     }
 }
