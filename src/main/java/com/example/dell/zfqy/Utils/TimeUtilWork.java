@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class TimeUtilWork {
     /**
-     * HOUR*minsub is the gap threshold in milliseconds; with minsub 1 it is 60,000.
+     * MINUTE*minsub is the gap threshold in milliseconds; with minsub 1 it is 60,000.
      */
-    private static final long HOUR =1000*60;//一分钟毫秒数
+    private static final long MINUTE =1000*60;//一分钟毫秒数
     private static final long DAY = 1000 * 60 * 60 * 24;//一天毫秒数
     //周六周天情况
     //1表示全天
@@ -28,34 +28,34 @@ public class TimeUtilWork {
     public static long calculateTimeHour(String start, String end,String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,int minsub) throws Exception {
         // Inputs must be "yyyy-MM-dd HH:mm:ss". The first ten characters are taken as the date for
         // day counting and holiday lookup.
-        long starttime = strDateToSecond(start);
-        long endTime = strDateToSecond(end);
-        String startTime = start.substring(0, 10);
-        String endtime = end.substring(0, 10);
+        long startMillis = strDateToSecond(start);
+        long endMillis = strDateToSecond(end);
+        String startDate = start.substring(0, 10);
+        String endDate = end.substring(0, 10);
         long am = calculateAPm(amStart,amEnd);
         long pm = calculateAPm(pmStart,pmEnd);
-        int count=caculateTotalTime(endtime,startTime);
+        int count=caculateTotalTime(endDate,startDate);
         long total = 0;
         // An end date earlier than the start date yields 0.
         if(count<0)
             return 0;
         if(count==0)
-            return oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,starttime,endTime,startTime,endtime,am,pm,minsub);
+            return oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,startMillis,endMillis,startDate,endDate,am,pm,minsub);
         else {
             // Each calendar day is split at midnight. The first day runs from start to 23:59:59,
             // the last from 00:00:00 to end, and days between run 00:00:00–23:59:59, so a full
             // middle day spans 86,399,000 ms.
             for(int i=0;i<=count;i++){
-                String time=addDay(startTime,i);
+                String time=addDay(startDate,i);
                 long cal=0;
                 long s=0;
                 long e=0;
                 if(i==0) {
-                    s=starttime;
+                    s=startMillis;
                     e=strDateToSecond(time+" 23:59:59");
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm,minsub);
                 }else if(i==count) {
-                    e=endTime;
+                    e=endMillis;
                     s=strDateToSecond(time+" 00:00:00");
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm,minsub);
                 }else{
@@ -72,14 +72,12 @@ public class TimeUtilWork {
     public static String addDay(String s, int n) throws Exception {
         // Day arithmetic goes through Calendar, so month and year rollover is handled: adding 1 to
         // the last day of a month gives the first of the next.
-        String time="";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = sdf.parse(s);
         Calendar cd = Calendar.getInstance();
         cd.setTime(date);
         cd.add(Calendar.DATE, n);//增加n天
-        time=sdf.format(cd.getTime());
-        return time;
+        return sdf.format(cd.getTime());
     }
     //计算有多少天
     public static int caculateTotalTime(String end,String start){
@@ -102,21 +100,21 @@ public class TimeUtilWork {
         return (int) (l / (24 * 60 * 60 * 1000));
     }
     //一天的时间具体计算
-    protected static long oneDay(String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,long starttime,long endtime,String startTime,String endtime1,long am,long pm,int minsub) throws Exception, ParseException {
+    protected static long oneDay(String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,long starttime,long endtime,String startDate,String endDate,long am,long pm,int minsub) throws Exception, ParseException {
         //判断是不是法定节日
-        boolean isholiday=holiday.contains(startTime);
+        boolean isholiday=holiday.contains(startDate);
         // A holiday counts the whole span it is given, with no minsub threshold.
         if(isholiday){
                 return (endtime-starttime);
         }
-        long amStartSec=strDateToSecond(startTime+" "+amStart);
-        long amEndSec=strDateToSecond(startTime+" "+amEnd);
-        long pmStartSec=strDateToSecond(endtime1+" "+pmStart);
-        long pmEndSec=strDateToSecond(endtime1+" "+pmEnd);
+        long amStartSec=strDateToSecond(startDate+" "+amStart);
+        long amEndSec=strDateToSecond(startDate+" "+amEnd);
+        long pmStartSec=strDateToSecond(endDate+" "+pmStart);
+        long pmEndSec=strDateToSecond(endDate+" "+pmEnd);
         // Weekend modes work as follows. Mode 1, and mode 3 on a date in special, break out to the
         // weekday rule below. Mode 3 on any other date counts the whole span. Mode 2 treats the
         // morning as working time and mode 4 the afternoon. Any other value gives 0.
-        if(isWeekend(startTime)==1){//星期六
+        if(isWeekend(startDate)==1){//星期六
             switch (SaturMod){
                 case 1:
                     break;
@@ -125,17 +123,17 @@ public class TimeUtilWork {
                     // A gap of minsub minutes or less is dropped, not rounded.
                     if(starttime<amStartSec){
                         long temp=Math.min(endtime,amStartSec)-starttime;
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total+=temp;
                     }
                     if(endtime>amEndSec){
                         long temp=endtime-Math.max(starttime,amEndSec);
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total+=temp;
                     }
                     return total;
                 case 3:
-                    boolean isSpecial = special.contains(startTime);
+                    boolean isSpecial = special.contains(startDate);
                     if(isSpecial){
                         break;
                     }else{
@@ -145,19 +143,19 @@ public class TimeUtilWork {
                     long total1=0;
                     if(starttime<pmStartSec){
                         long temp=Math.min(endtime,pmStartSec)-starttime;
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total1+=temp;
                     }
                     if(endtime>pmEndSec){
                         long temp=endtime-Math.max(starttime,pmEndSec);
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total1+=temp;
                     }
                     return total1;
                     default:
                         return 0;
             }
-        }else if(isWeekend(startTime)==2){//星期天
+        }else if(isWeekend(startDate)==2){//星期天
             switch (SunMod){
                 case 1:
                     break;
@@ -165,17 +163,17 @@ public class TimeUtilWork {
                     long total=0;
                     if(starttime<amStartSec){
                         long temp=Math.min(endtime,amStartSec)-starttime;
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total+=temp;
                     }
                     if(endtime>amEndSec){
                         long temp=endtime-Math.max(starttime,amEndSec);
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total+=temp;
                     }
                     return total;
                 case 3:
-                    boolean isSpecial = special.contains(startTime);
+                    boolean isSpecial = special.contains(startDate);
                     if(isSpecial){
                         break;
                     }else{
@@ -185,12 +183,12 @@ public class TimeUtilWork {
                     long total1=0;
                     if(starttime<pmStartSec){
                         long temp=Math.min(endtime,pmStartSec)-starttime;
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total1+=temp;
                     }
                     if(endtime>pmEndSec){
                         long temp=endtime-Math.max(starttime,pmEndSec);
-                        if(temp>HOUR*minsub)
+                        if(temp>MINUTE*minsub)
                             total1+=temp;
                     }
                     return total1;
@@ -203,12 +201,12 @@ public class TimeUtilWork {
         long total=0;
         if(starttime<amStartSec){
             long temp=Math.min(endtime,amStartSec)-starttime;
-            if(temp>HOUR*minsub)
+            if(temp>MINUTE*minsub)
                 total+=temp;
         }
         if(endtime>pmEndSec){
             long temp=endtime-Math.max(starttime,pmEndSec);
-            if(temp>HOUR*minsub)
+            if(temp>MINUTE*minsub)
                 total+=temp;
         }
         return total;
@@ -216,14 +214,11 @@ public class TimeUtilWork {
 
     //时间差转化为具体小时
     public static String formatSec(long sum) throws Exception {
-        String time = "";
-        long sec = sum;
-        BigDecimal secondValue = new BigDecimal(sec);
-        BigDecimal perTraingkValue = new BigDecimal(3600000);
+        BigDecimal secondValue = new BigDecimal(sum);
+        BigDecimal millisPerHour = new BigDecimal(3600000);
         // Converts milliseconds to hours at two decimals, rounding away from zero: 1 ms gives
         // 0.01小时 and 5,400,000 gives 1.5小时.
-        time = secondValue.divide(perTraingkValue, 2, BigDecimal.ROUND_UP).doubleValue() + "小时";
-        return time;
+        return secondValue.divide(millisPerHour, 2, BigDecimal.ROUND_UP).doubleValue() + "小时";
     }
     
     //判断是否周末
@@ -285,8 +280,7 @@ public class TimeUtilWork {
     public static long calculateAPm(String am1,String pm1) {
         // Returns the duration between two times of day in milliseconds: 08:30:00 to 12:00:00
         // gives 12,600,000 (3.5 h). A reversed pair gives a negative value.
-        long l = hour2Second(pm1) - hour2Second(am1);
-        return l;
+        return hour2Second(pm1) - hour2Second(am1);
     }
 
 
@@ -295,32 +289,30 @@ public class TimeUtilWork {
         // Returns milliseconds, not seconds: "08:30:00" gives 30,600,000. The sum is computed in
         // int, so anything past about 596 hours overflows before it becomes long. Input with more
         // than three fields yields 0.
-        long seconds = 0;
+        long millis = 0;
         String[] split = hms.split(":");
         switch (split.length) {
             case 1:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000;
                 break;
             case 2:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000;
                 break;
             case 3:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000 + Integer.valueOf(split[2]) * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000 + Integer.valueOf(split[2]) * 1000;
                 break;
             default:
                 break;
         }
-        return seconds;
+        return millis;
     }
 
     //具体时间转为时间戳
     public static long strDateToSecond(String time) throws Exception {
-        long time2 = 0;
         // Returns epoch milliseconds in the default time zone. A string that does not match the
         // pattern throws ParseException.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = formatter.parse(time);
-        time2 = date.getTime();
-        return time2;
+        return date.getTime();
     }
 }

@@ -18,36 +18,36 @@ public class TimeUtils {
     public static long calculateTimeHour(String start, String end,String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special) throws Exception {
         // Inputs must be "yyyy-MM-dd HH:mm:ss". The first ten characters are the date used for day
         // counting and holiday lookup.
-        long starttime = strDateToSecond(start);
-        long endTime = strDateToSecond(end);
-        String startTime = start.substring(0, 10);
-        String endtime = end.substring(0, 10);
+        long startMillis = strDateToSecond(start);
+        long endMillis = strDateToSecond(end);
+        String startDate = start.substring(0, 10);
+        String endDate = end.substring(0, 10);
         // am and pm are the full window lengths, returned whole when a span covers an entire
         // window.
         long am = calculateAPm(amStart,amEnd);
         long pm = calculateAPm(pmStart,pmEnd);
-        int count=caculateTotalTime(endtime,startTime);
+        int count=caculateTotalTime(endDate,startDate);
         long total = 0;
         // An end date before the start date yields 0.
         if(count<0)
             return 0;
         if(count==0)
-            return oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,starttime,endTime,startTime,endtime,am,pm);
+            return oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,startMillis,endMillis,startDate,endDate,am,pm);
         else {
             // Multi-day spans are clipped to working hours on each day. The first day runs from
             // start to pmEnd, the last from amStart to end, and days between from amStart to
             // pmEnd.
             for(int i=0;i<=count;i++){
-                String time=addDay(startTime,i);
+                String time=addDay(startDate,i);
                 long cal=0;
                 long s=0;
                 long e=0;
                 if(i==0) {
-                    s=starttime;
+                    s=startMillis;
                     e=strDateToSecond(time+" "+pmEnd);
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm);
                 }else if(i==count) {
-                    e=endTime;
+                    e=endMillis;
                     s=strDateToSecond(time+" "+amStart);
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm);
                 }else{
@@ -66,14 +66,12 @@ public class TimeUtils {
      * of the next.
      */
     public static String addDay(String s, int n) throws Exception {
-        String time="";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = sdf.parse(s);
         Calendar cd = Calendar.getInstance();
         cd.setTime(date);
         cd.add(Calendar.DATE, n);//增加n天
-        time=sdf.format(cd.getTime());
-        return time;
+        return sdf.format(cd.getTime());
     }
 
     /**
@@ -97,32 +95,32 @@ public class TimeUtils {
         return (int) (l / (24 * 60 * 60 * 1000));
     }
 
-    protected static long oneDay(String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,long starttime,long endtime,String startTime,String endtime1,long am,long pm) throws Exception, ParseException {
+    protected static long oneDay(String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,long starttime,long endtime,String startDate,String endDate,long am,long pm) throws Exception, ParseException {
         //判断是不是法定节日
-        boolean isholiday=holiday.contains(startTime);
+        boolean isholiday=holiday.contains(startDate);
         // The holiday check runs before the weekday check, so a holiday that falls on a weekend
         // also gives 0.
         if(isholiday){
                 return 0;
         }
-        long amStartSec=strDateToSecond(startTime+" "+amStart);
-        long amEndSec=strDateToSecond(startTime+" "+amEnd);
-        long pmStartSec=strDateToSecond(endtime1+" "+pmStart);
-        long pmEndSec=strDateToSecond(endtime1+" "+pmEnd);
+        long amStartSec=strDateToSecond(startDate+" "+amStart);
+        long amEndSec=strDateToSecond(startDate+" "+amEnd);
+        long pmStartSec=strDateToSecond(endDate+" "+pmStart);
+        long pmEndSec=strDateToSecond(endDate+" "+pmEnd);
         // Weekend modes work as follows. Mode 1, and mode 3 on a date in special, break to the
         // weekday rule below. Mode 3 on any other date gives 0. Mode 2 counts only the morning
         // window and mode 4 only the afternoon. Other values give 0.
-        if(isWeekend(startTime)==1){//星期六
+        if(isWeekend(startDate)==1){//星期六
             switch (SaturMod){
                 case 1:
                     break;
                 case 2:
                     // These two checks drop spans that end by amStart or start at or after pmEnd.
                     // That keeps endtime-amStartSec below from going negative.
-                    if(endtime<=strDateToSecond(startTime + " " + amStart)){
+                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endtime1 + " " + pmEnd)){
+                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
                         return 0;
                     }
                     if(starttime<=amStartSec){
@@ -142,17 +140,17 @@ public class TimeUtils {
                     }
                     break;
                 case 3:
-                    boolean isSpecial = special.contains(startTime);
+                    boolean isSpecial = special.contains(startDate);
                     if(isSpecial){
                         break;
                     }else{
                         return 0;
                     }
                 case 4:
-                    if(endtime<=strDateToSecond(startTime + " " + amStart)){
+                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endtime1 + " " + pmEnd)){
+                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
                         return 0;
                     }
                     // Only pmStart–pmEnd is counted, so a span ending by pmStart gives 0 even if
@@ -176,15 +174,15 @@ public class TimeUtils {
                 default:
                     return 0;
             }
-        }else if(isWeekend(startTime)==2){//星期天
+        }else if(isWeekend(startDate)==2){//星期天
             switch (SunMod){
                 case 1:
                     break;
                 case 2:
-                    if(endtime<=strDateToSecond(startTime + " " + amStart)){
+                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endtime1 + " " + pmEnd)){
+                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
                         return 0;
                     }
                     if(starttime<=amStartSec){
@@ -204,17 +202,17 @@ public class TimeUtils {
                     }
                     break;
                 case 3:
-                    boolean isSpecial = special.contains(startTime);
+                    boolean isSpecial = special.contains(startDate);
                     if(isSpecial){
                         break;
                     }else{
                         return 0;
                     }
                 case 4:
-                    if(endtime<=strDateToSecond(startTime + " " + amStart)){
+                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endtime1 + " " + pmEnd)){
+                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
                         return 0;
                     }
                     if(starttime<=pmStartSec){
@@ -240,10 +238,10 @@ public class TimeUtils {
         // Weekday rule: the overlaps with the morning and afternoon windows are summed, skipping
         // the lunch break. With 08:30–12:00 and 14:00–18:30, a span of 09:00–16:00 gives 3 h + 2 h
         // = 18,000,000.
-        if(endtime<=strDateToSecond(startTime + " " + amStart)){
+        if(endtime<=strDateToSecond(startDate + " " + amStart)){
             return 0;
         }
-        if(starttime>=strDateToSecond(endtime1 + " " + pmEnd)){
+        if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
             return 0;
         }
         if(starttime<=amStartSec){
@@ -285,14 +283,11 @@ public class TimeUtils {
     }
 
     public static String formatSec(long sum) throws Exception {
-        String time = "";
-        long sec = sum;
-        BigDecimal secondValue = new BigDecimal(sec);
-        BigDecimal perTraingkValue = new BigDecimal(3600000);
+        BigDecimal secondValue = new BigDecimal(sum);
+        BigDecimal millisPerHour = new BigDecimal(3600000);
         // Converts milliseconds to hours at two decimals, truncating: 5,399,999 gives 1.49小时 and
         // 5,400,000 gives 1.5小时.
-        time = secondValue.divide(perTraingkValue, 2, BigDecimal.ROUND_DOWN).doubleValue() + "小时";
-        return time;
+        return secondValue.divide(millisPerHour, 2, BigDecimal.ROUND_DOWN).doubleValue() + "小时";
     }
     /**
      * Returns 1 for Saturday, 2 for Sunday and 0 otherwise, using the default calendar and time
@@ -357,8 +352,7 @@ public class TimeUtils {
     public static long calculateAPm(String am1,String pm1) {
         // Returns the duration between two times of day in milliseconds: 14:00:00 to 18:30:00
         // gives 16,200,000 (4.5 h). A reversed pair gives a negative value.
-        long l = hour2Second(pm1) - hour2Second(am1);
-        return l;
+        return hour2Second(pm1) - hour2Second(am1);
     }
 
 
@@ -366,33 +360,31 @@ public class TimeUtils {
         // Returns milliseconds, not seconds: "12:00:00" gives 43,200,000. The sum is computed in
         // int, so anything past about 596 hours overflows. Input with more than three fields
         // yields 0.
-        long seconds = 0;
+        long millis = 0;
         String[] split = hms.split(":");
         switch (split.length) {
             case 1:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000;
                 break;
             case 2:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000;
                 break;
             case 3:
-                seconds = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000 + Integer.valueOf(split[2]) * 1000;
+                millis = Integer.valueOf(split[0]) * 60 * 60 * 1000 + Integer.valueOf(split[1]) * 60 * 1000 + Integer.valueOf(split[2]) * 1000;
                 break;
             default:
                 break;
         }
-        return seconds;
+        return millis;
     }
 
     public static long strDateToSecond(String time) throws Exception {
-        long time2 = 0;
         // Returns epoch milliseconds in the default time zone. A string that does not match the
         // pattern throws ParseException.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Date date = formatter.parse(time);
 
-        time2 = date.getTime();
-        return time2;
+        return date.getTime();
     }
 }
