@@ -176,7 +176,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     }
 
 
-    public void showStudents(final Activity activity, final int i, final ArrayList<String> lists, final View view1) {
+    public void showWeightPicker(final Activity activity, final int position, final ArrayList<String> lists, final View view1) {
         final SinglePicker<String> picker = new SinglePicker<>(activity, lists);
         picker.setCanLoop(true);//不禁用循环
         picker.setLineVisible(true);
@@ -196,7 +196,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
         picker.setOnItemPickListener(new OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
-                onItemPlayClick.onItemClick(1, i, lists.get(index));
+                onItemPlayClick.onItemClick(1, position, lists.get(index));
                 // view1 is the row (or its weight field) the picker was opened for.
                 ((TextView) view1.findViewById(R.id.tv6)).setText(""+lists.get(index));
             }
