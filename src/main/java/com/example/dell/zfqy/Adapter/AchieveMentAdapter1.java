@@ -96,13 +96,13 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
 
     class TextSwitcher implements TextWatcher {
         private final ItemHolder itemHolder;
+        private final int field;
         private final int position;
-        private final int i;
 
-        public TextSwitcher(ItemHolder itemHolder, int i, int position) {
+        public TextSwitcher(ItemHolder itemHolder, int position, int field) {
             this.itemHolder = itemHolder;
+            this.field = field;
             this.position = position;
-            this.i = i;
         }
 
         @Override
@@ -119,12 +119,12 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
         public void afterTextChanged(Editable s) {
             SaveEditListener saveEditListener = (SaveEditListener) context;
             if (s != null) {
-                if (position == 1) {
-                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv2.getTag().toString()), s.toString(), position);
-                } else if(position == 3){
-                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv6.getTag().toString()), s.toString(), position);
-                }else if(position == 2){
-                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv9.getTag().toString()), s.toString(), position);
+                if (field == 1) {
+                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv2.getTag().toString()), s.toString(), field);
+                } else if(field == 3){
+                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv6.getTag().toString()), s.toString(), field);
+                }else if(field == 2){
+                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv9.getTag().toString()), s.toString(), field);
                 }
             }
 

@@ -81,7 +81,7 @@ public class MultiAdapter extends RecyclerView.Adapter {
             // neither that row's edits nor its text carry over to this one.
             viewHolder.tv5.removeTextChangedListener(viewHolder.watcher);
             viewHolder.tv5.setText("");
-            // The watcher gets this row's index as dataIndex and 1 as its position field,
+            // The watcher gets this row's index as dataIndex and 1 as its type,
             // following the argument order of the TextSwitcher constructor.
             viewHolder.tv5.addTextChangedListener(viewHolder.watcher = new TextSwitcher(viewHolder, position, 1));
             // afterTextChanged parses this tag back into the row index, so it must stay a number.
@@ -258,16 +258,16 @@ public class MultiAdapter extends RecyclerView.Adapter {
 
     /**
      * Text watcher tied to one row. Its constructor takes the data index second and the type code
-     * third, and stores the type code in the field named position.
+     * third.
      */
     class TextSwitcher implements TextWatcher {
         private final MultiViewHolder itemHolders;
-        private final int position;
+        private final int type;
         private final int dataIndex;
 
-        public TextSwitcher(MultiViewHolder itemHolder, int dataIndex, int position) {
+        public TextSwitcher(MultiViewHolder itemHolder, int dataIndex, int type) {
             itemHolders = itemHolder;
-            this.position = position;
+            this.type = type;
             this.dataIndex = dataIndex;
         }
 
@@ -288,9 +288,9 @@ public class MultiAdapter extends RecyclerView.Adapter {
             // a string.
             SaveEditListener listener = context;
             if (s != null) {
-                if (position == 1) { //保存输入的修改
-                    listener.SavedEdit(Integer.parseInt(itemHolders.tv5.getTag().toString()), s.toString(), position, datas.get(dataIndex).getId() + "");
-                } else if (position == 3) {
+                if (type == 1) { //保存输入的修改
+                    listener.SavedEdit(Integer.parseInt(itemHolders.tv5.getTag().toString()), s.toString(), type, datas.get(dataIndex).getId() + "");
+                } else if (type == 3) {
 
                 }
 

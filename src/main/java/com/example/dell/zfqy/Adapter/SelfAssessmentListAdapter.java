@@ -165,16 +165,16 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
      */
     class TextSwitcher implements TextWatcher {
         private final ItemHolder itemHolder;
-        private final int position;
+        private final int mark;
         private final int index;
 
         /**
-         * The second argument is stored as index (the row) and the third as position (the mark);
+         * The second argument is stored as index (the row) and the third as mark;
          * the call in onBindViewHolder passes row and then 1.
          */
-        public TextSwitcher(ItemHolder itemHolde, int index, int position) {
-            this.itemHolder = itemHolde;
-            this.position = position;
+        public TextSwitcher(ItemHolder itemHolder, int index, int mark) {
+            this.itemHolder = itemHolder;
+            this.mark = mark;
             this.index = index;
         }
 
@@ -197,11 +197,11 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
                 if (s == null) return;
                 // This switch uses the mark, not the row: 1 reports the edit, 3 does nothing, and
                 // any other value is ignored.
-                switch (position) {
+                switch (mark) {
                     case 1:
     // Passes the row read from tv5's tag, the new text, the mark, and the id of the row at index
     // as a string.
-    listener.SavedEdit(Integer.parseInt(itemHolder.tv5.getTag()+""), s.toString(), position,(""+dataList.get(index).getId()));
+    listener.SavedEdit(Integer.parseInt(itemHolder.tv5.getTag()+""), s.toString(), mark,(""+dataList.get(index).getId()));
     break;
                         case 3:
                     break;

@@ -173,19 +173,18 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
     }
 
     /**
-     * Despite its name, the field "position" stores the type argument, and only type 1 is
-     * reported. The field i is the row this watcher was created for.
+     * Only type 1 is reported, with the id of the row this watcher was created for.
      */
     class TextSwitcher implements TextWatcher {
 
         private final ItemHolder itemHolder;
-        private final int position;
-        private final int i;
+        private final int type;
+        private final int row;
 
-        public TextSwitcher(ItemHolder holder,int i,int type) {
+        public TextSwitcher(ItemHolder holder,int row,int type) {
             itemHolder=holder;
-            position=type;
-            this.i=i;
+            this.type=type;
+            this.row=row;
         }
 
         @Override
@@ -196,11 +195,11 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
         public void afterTextChanged(Editable editable) {
             SaveEditListener listener=(SaveEditListener) context;
             if(editable != null) {
-                if(position==1) {
-                    // Reports tv5's current tag as the position, and the id of row i from when the
-                    // watcher was created.
-                    listener.SavedEdit(Integer.parseInt(itemHolder.tv5.getTag().toString()), editable.toString(),position,dataList.get(i).getId()+"");
-                }else if(position==3){
+                if(type==1) {
+                    // Reports tv5's current tag as the position, and the id of the row the watcher
+                    // was created for.
+                    listener.SavedEdit(Integer.parseInt(itemHolder.tv5.getTag().toString()), editable.toString(),type,dataList.get(row).getId()+"");
+                }else if(type==3){
 
                 }else {
 

@@ -245,13 +245,13 @@ public class SuperiorScoresListAdapter extends RecyclerView.Adapter implements V
     class TextSwitcher implements TextWatcher {
 
         private final ItemHolder itemHolder;
-        private final int position;
-        private final int i;
+        private final int type;
+        private final int row;
 
-        public TextSwitcher(ItemHolder holder,int i,int type) {
+        public TextSwitcher(ItemHolder holder,int row,int type) {
             itemHolder=holder;
-            position=type;
-            this.i=i;
+            this.type=type;
+            this.row=row;
         }
 
         @Override
@@ -264,9 +264,9 @@ public class SuperiorScoresListAdapter extends RecyclerView.Adapter implements V
             // SaveEditListener, or this cast throws on the first edit.
             SaveEditListener listener=(SaveEditListener) context;
             if(editable != null) {
-                if(position==1) {
-                    listener.SavedEdit(Integer.parseInt(itemHolder.tv5.getTag().toString()), editable.toString(),position,dataList.get(i).getId()+"");
-                }else if(position==3){
+                if(type==1) {
+                    listener.SavedEdit(Integer.parseInt(itemHolder.tv5.getTag().toString()), editable.toString(),type,dataList.get(row).getId()+"");
+                }else if(type==3){
 
                 }else {
 
