@@ -25,7 +25,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     int location = 0;
     private ItemHolder itemHolder;
     private final HashMap<String, String> data;
-    private final int dataList;
+    private final int itemCount;
     private final ArrayList<String> lists;
     OnPlayClickListener onItemPlayClick;
     public interface OnPlayClickListener {
@@ -48,9 +48,9 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
 
-    public AchieveMentAdapter1(Activity context, int dataList, HashMap<String, String> data, ArrayList<String> lists) {
+    public AchieveMentAdapter1(Activity context, int itemCount, HashMap<String, String> data, ArrayList<String> lists) {
         this.context = context;
-        this.dataList = dataList;
+        this.itemCount = itemCount;
         this.data = data;
         this.lists = lists;
     }
@@ -87,7 +87,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
 
     @Override
     public int getItemCount() {
-        return dataList;
+        return itemCount;
     }
     @Override
     public long getItemId(int position) {
