@@ -68,7 +68,7 @@ public class ToBeAuditedAdapter extends RecyclerView.Adapter  implements View.On
         if (dataList.isEmpty()) {
 
             super.onBindViewHolder(holder, position,dataList);
-            notifyItemChanged((int) position);
+            notifyItemChanged(position);
         } else {
             // This label is the same for every type. Only the value in tv2 and the fields below
             // depend on the type.
