@@ -60,8 +60,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
 
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.achievments_add, parent,false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     @Override

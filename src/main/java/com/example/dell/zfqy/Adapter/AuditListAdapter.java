@@ -38,8 +38,7 @@ public class AuditListAdapter extends RecyclerView.Adapter implements View.OnCli
 
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.auditlist_add, parent, false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class AuditListAdapter14 extends RecyclerView.Adapter implements View.OnC
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.auditlist_add, parent, false);
-        ItemHolder myViewHolder = new ItemHolder(view);
-        return myViewHolder;
+        return new ItemHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class InDexSchedulerAdapter extends RecyclerView.Adapter implements View.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.fragment1_taskadd_listview, parent, false);
-        final ItemHolder itemHolder = new ItemHolder(view);
-        return itemHolder;
+        return new ItemHolder(view);
     }
 
     @Override

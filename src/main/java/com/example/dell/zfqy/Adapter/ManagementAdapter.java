@@ -39,8 +39,7 @@ public class ManagementAdapter extends RecyclerView.Adapter implements View.OnCl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.management_listview_add, parent, false);
-        final ItemHolder itemHolder = new ItemHolder(view);
-        return itemHolder;
+        return new ItemHolder(view);
     }
 
     @Override

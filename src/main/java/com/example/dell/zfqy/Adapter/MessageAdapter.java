@@ -40,8 +40,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements View.OnClick
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_listview_add, parent, false);
-        MessageAdapter.ItemHolder vh = new MessageAdapter.ItemHolder(view);
-        return vh;
+        return new MessageAdapter.ItemHolder(view);
     }
 
     @Override

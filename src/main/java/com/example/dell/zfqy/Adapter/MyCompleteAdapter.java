@@ -40,8 +40,7 @@ public class MyCompleteAdapter extends RecyclerView.Adapter implements View.OnCl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mysend_listview3_add, parent, false);
-        MyCompleteAdapter.ItemHolder vh = new MyCompleteAdapter.ItemHolder(view);
-        return vh;
+        return new MyCompleteAdapter.ItemHolder(view);
     }
 
     @Override

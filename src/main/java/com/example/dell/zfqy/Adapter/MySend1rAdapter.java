@@ -40,8 +40,7 @@ public class MySend1rAdapter extends RecyclerView.Adapter implements View.OnClic
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mysend_listview2_add, parent, false);
-        MySend1rAdapter.ItemHolder vh = new MySend1rAdapter.ItemHolder(view);
-        return vh;
+        return new MySend1rAdapter.ItemHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class SuperiorListAdapter1 extends RecyclerView.Adapter implements View.O
     //加载自定义的继承了RecycleView.ViewHolder类的自定义布局
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.superiormodify_listview1_add, parent, false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     /**

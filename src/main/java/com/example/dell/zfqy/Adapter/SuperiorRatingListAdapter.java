@@ -41,9 +41,7 @@ public class SuperiorRatingListAdapter extends RecyclerView.Adapter implements V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.superiorrating_listview_add, parent, false);
-        ItemHolder holder = new ItemHolder(view);
-
-        return holder;
+        return new ItemHolder(view);
     }
 
     /**

@@ -61,8 +61,7 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.superiorscore_listview_add, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new ItemHolder(v);
-        return viewHolder;
+        return new ItemHolder(v);
     }
 
     /**

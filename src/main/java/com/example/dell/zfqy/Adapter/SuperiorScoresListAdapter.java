@@ -84,8 +84,7 @@ public class SuperiorScoresListAdapter extends RecyclerView.Adapter implements V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.selfeassessment1_listview_add, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new ItemHolder(v);
-        return viewHolder;
+        return new ItemHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

@@ -51,8 +51,7 @@ public class SupplierAdapter extends RecyclerView.Adapter implements View.OnClic
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.supplier_list_add, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new ItemHolder(v);
-        return viewHolder;
+        return new ItemHolder(v);
     }
 
     @Override

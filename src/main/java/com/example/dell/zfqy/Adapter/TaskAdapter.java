@@ -51,8 +51,7 @@ public class TaskAdapter extends RecyclerView.Adapter implements View.OnClickLis
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment1_task2_listview, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new ItemHolder(v);
-        return viewHolder;
+        return new ItemHolder(v);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class TaskDetails1Adapter extends RecyclerView.Adapter<TaskDetails1Adapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.imagetext_add5, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
      OnPlayClickListener  onItemPlayClick ;
     @Override

@@ -30,8 +30,7 @@ public class TasksAdapter extends RecyclerView.Adapter implements View.OnClickLi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment1_task_add_listview, parent, false);
-        ItemHolder ih = new ItemHolder(view);
-        return ih;
+        return new ItemHolder(view);
     }
 
     @Override

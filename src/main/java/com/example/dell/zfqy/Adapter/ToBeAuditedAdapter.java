@@ -30,8 +30,7 @@ public class ToBeAuditedAdapter extends RecyclerView.Adapter  implements View.On
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mysend_listview1_add, parent, false);
-        ItemHolder ih = new ItemHolder(view);
-        return ih;
+        return new ItemHolder(view);
     }
     private Integer lastSeleIndex = -1;
     private Integer curSeleIndex = -1;

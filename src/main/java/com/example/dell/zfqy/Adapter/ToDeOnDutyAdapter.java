@@ -46,8 +46,7 @@ public class ToDeOnDutyAdapter extends RecyclerView.Adapter  {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.todeonduty_list_add, parent, false);
-        ItemHolder ih = new ItemHolder(view);
-        return ih;
+        return new ItemHolder(view);
     }
     /**
      * Builds the flags from the list as it is now. If the list changes, run this again: a position
