@@ -25,7 +25,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     int location = 0;
     private ItemHolder itemHolder;
     private final HashMap<String, String> data;
-    private final int dataList;
+    private final int itemCount;
     private final ArrayList<String> lists;
     OnPlayClickListener onItemPlayClick;
     public interface OnPlayClickListener {
@@ -48,9 +48,9 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
 
-    public AchieveMentAdapter1(Activity context, int dataList, HashMap<String, String> data, ArrayList<String> lists) {
+    public AchieveMentAdapter1(Activity context, int itemCount, HashMap<String, String> data, ArrayList<String> lists) {
         this.context = context;
-        this.dataList = dataList;
+        this.itemCount = itemCount;
         this.data = data;
         this.lists = lists;
     }
@@ -60,8 +60,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
 
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.achievments_add, parent,false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     @Override
@@ -87,7 +86,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
 
     @Override
     public int getItemCount() {
-        return dataList;
+        return itemCount;
     }
     @Override
     public long getItemId(int position) {
@@ -96,13 +95,13 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
 
     class TextSwitcher implements TextWatcher {
         private final ItemHolder itemHolder;
+        private final int field;
         private final int position;
-        private final int i;
 
-        public TextSwitcher(ItemHolder itemHolder, int i, int position) {
+        public TextSwitcher(ItemHolder itemHolder, int position, int field) {
             this.itemHolder = itemHolder;
+            this.field = field;
             this.position = position;
-            this.i = i;
         }
 
         @Override
@@ -119,12 +118,12 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
         public void afterTextChanged(Editable s) {
             SaveEditListener saveEditListener = (SaveEditListener) context;
             if (s != null) {
-                if (position == 1) {
-                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv2.getTag().toString()), s.toString(), position);
-                } else if(position == 3){
-                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv6.getTag().toString()), s.toString(), position);
-                }else if(position == 2){
-                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv9.getTag().toString()), s.toString(), position);
+                if (field == 1) {
+                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv2.getTag().toString()), s.toString(), field);
+                } else if(field == 3){
+                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv6.getTag().toString()), s.toString(), field);
+                }else if(field == 2){
+                    saveEditListener.SavedEdit(Integer.parseInt(itemHolder.tv9.getTag().toString()), s.toString(), field);
                 }
             }
 
@@ -176,7 +175,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     }
 
 
-    public void showStudents(final Activity activity, final int i, final ArrayList<String> lists, final View view1) {
+    public void showWeightPicker(final Activity activity, final int position, final ArrayList<String> lists, final View view1) {
         final SinglePicker<String> picker = new SinglePicker<>(activity, lists);
         picker.setCanLoop(true);//不禁用循环
         picker.setLineVisible(true);
@@ -196,7 +195,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
         picker.setOnItemPickListener(new OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
-                onItemPlayClick.onItemClick(1, i, lists.get(index));
+                onItemPlayClick.onItemClick(1, position, lists.get(index));
                 // view1 is the row (or its weight field) the picker was opened for.
                 ((TextView) view1.findViewById(R.id.tv6)).setText(""+lists.get(index));
             }

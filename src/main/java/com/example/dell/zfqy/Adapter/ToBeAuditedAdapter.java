@@ -30,8 +30,7 @@ public class ToBeAuditedAdapter extends RecyclerView.Adapter  implements View.On
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mysend_listview1_add, parent, false);
-        ItemHolder ih = new ItemHolder(view);
-        return ih;
+        return new ItemHolder(view);
     }
     private Integer lastSeleIndex = -1;
     private Integer curSeleIndex = -1;
@@ -68,7 +67,7 @@ public class ToBeAuditedAdapter extends RecyclerView.Adapter  implements View.On
         if (dataList.isEmpty()) {
 
             super.onBindViewHolder(holder, position,dataList);
-            notifyItemChanged((int) position);
+            notifyItemChanged(position);
         } else {
             // This label is the same for every type. Only the value in tv2 and the fields below
             // depend on the type.
