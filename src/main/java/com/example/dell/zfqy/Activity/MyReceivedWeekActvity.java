@@ -86,10 +86,10 @@ public class MyReceivedWeekActvity extends BaseActivityMvp {
         //添加分割线
         rv.addItemDecoration(new LinearItemDecoration(this, LinearLayoutManager.VERTICAL));
         rv.setLayoutManager(linearLayoutManager);
-        SendImages();
+        loadData();
     }
 
-    private void SendImages() {
+    private void loadData() {
         PostRequest request = OkGo.post("https://www.app-server.example/api/mereceived")
                 //添加头部
                 .tag(this).headers("Authorization", "Bearer " + App_token)

@@ -109,11 +109,11 @@ public class MySendActvity extends BaseActivityMvp {
     protected void onResume() {
         super.onResume();
         // 请求网络
-        SendImages();
+        loadData();
     }
 
     // 请求网络
-    private void SendImages() {
+    private void loadData() {
         // Tagged with this activity so the request can be cancelled by tag. The body goes out as
         // multipart though no fields are added. The token read in initView is sent in the
         // Authorization header.

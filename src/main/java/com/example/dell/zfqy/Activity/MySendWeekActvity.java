@@ -86,7 +86,7 @@ public class MySendWeekActvity extends BaseActivityMvp {
         rv.setLayoutManager(manager);
         // The list loads only once, when the view is built. Unlike MySendActvity it is not
         // reloaded on resume.
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MySendWeekActvity extends BaseActivityMvp {
 
 
     // 请求网络
-    private void SendImages() {
+    private void loadData() {
         // Tagged with this activity so the request can be cancelled by tag. It sends the stored
         // token as a Bearer header.
         OkGo.<String>post("https://www.api-server.example/api/mesummary")

@@ -85,13 +85,13 @@ public class MyToDeAuditedActvity extends BaseActivityMvp {
         Username = perferncesUtils.getValue("Username", "");
         setting=(RelativeLayout)findViewById(R.id.setting);
         rv=(RecyclerView)findViewById(R.id.rv);
-        SendImages();
+        loadData();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
     /**
@@ -99,7 +99,7 @@ public class MyToDeAuditedActvity extends BaseActivityMvp {
      * from initView and again on every onResume, so the list is fetched again each time this
      * screen comes back to the front.
      */
-    private void SendImages() {
+    private void loadData() {
         // The request is tagged with this activity and sent as multipart with no form fields of
         // its own.
         PostRequest send = OkGo.post("https://www.server.example/api/pendingapproval").tag(this)

@@ -121,7 +121,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
         setting = (RelativeLayout) findViewById(R.id.setting);
         Date date = new Date();
          // Captured once when the screen opens and used as the default start time. It must use the
-         // same pattern as getTime and the timestamp parsing in SendImages.
+         // same pattern as getTime and the timestamp parsing in submit.
          Tedydate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);//系统时间
         tv3.setText(Tedydate);
     }
@@ -154,7 +154,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
                 // their "请选择" placeholder. tv3 is prefilled in initView, so it passes unless its
                 // text is the placeholder.
                 if (!TextUtils.equals("", parameter1) && !TextUtils.equals("", parameter2) && !TextUtils.equals("请选择", parameter3) && !TextUtils.equals("请选择", parameter4) && !TextUtils.equals("请选择", parameter5)) {
-                    SendImages();
+                    submit();
                 } else {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 }
@@ -169,7 +169,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
                 break;
             case R.id.tv5:
                 //提醒时间选择
-                SendImages1(3);
+                loadReminderTimes(3);
                 break;
             case R.id.setting:
                 //返回
@@ -278,7 +278,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
     }
 
 
-    private void SendImages() {//创建日程
+    private void submit() {//创建日程
         // Parsed with the same pattern the fields were written with; a different pattern here
         // would misread the shown text.
         long start_time = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
@@ -330,7 +330,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
         });
     }
 
-    private void SendImages1( final int type) {//日程提醒
+    private void loadReminderTimes( final int type) {//日程提醒
         // Both lists are emptied before the request, so a repeated tap does not append duplicates.
         approverlist1.clear();
         approverpidlist1.clear();

@@ -175,11 +175,11 @@ public class NewTasksActivity extends BaseActivityMvp {
         switch (v.getId()) {
             case R.id.ll:
                 // ll fetches the user list for copy-to picks.
-                SendImagess(1);
+                loadUsers(1);
                 break;
             case R.id.ll1:
                 // ll1 fetches the same user list for executor picks.
-                SendImagess(2);
+                loadUsers(2);
                 break;
             case R.id.tv2:
                 showDateDialog(1);
@@ -187,7 +187,7 @@ public class NewTasksActivity extends BaseActivityMvp {
             case R.id.tv3:
                 // Reminder choices come from the server; mode 3 routes the pick into tv3 and
                 // remind_time.
-                SendImages1(3);
+                loadReminderTimes(3);
                 break;
 
             case R.id.setting:
@@ -206,7 +206,7 @@ public class NewTasksActivity extends BaseActivityMvp {
                 if(TextUtils.equals("",parameter1)||TextUtils.equals("请选择",parameter2)||TextUtils.equals("请选择",parameter3)||TextUtils.equals("",parameter4)){
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 }else{
-                    SendImages();//发送
+                    submit();//发送
                 }
 
                 break;
@@ -294,7 +294,7 @@ public class NewTasksActivity extends BaseActivityMvp {
             @Override
             public void onItemPicked(int index, String item) {
                 // This picker writes only the label to tv3 and never sets remind_time. Only the
-                // server-fetched list in SendImages1 fills that field.
+                // server-fetched list in loadReminderTimes fills that field.
                 tv3.setText(item);
 
 
@@ -304,7 +304,7 @@ public class NewTasksActivity extends BaseActivityMvp {
     }
 
     //新建数据上传
-    private void SendImages() {
+    private void submit() {
         // parameter2 must parse with the same "yyyy-MM-dd HH:mm" pattern that getTime writes into
         // tv2. end_time is sent as this long written out in decimal.
         long parametertostring = DateUtils.date3TimeStamp(parameter2,"yyyy-MM-dd HH:mm");
@@ -362,7 +362,7 @@ public class NewTasksActivity extends BaseActivityMvp {
     }
 
     //获取审批人
-    private void SendImagess(final int mode) {
+    private void loadUsers(final int mode) {
         //创建一个请求
         PostRequest request = OkGo.post("https://www.tasks-server.example/api/ccuser")
                 .tag(this).headers("Authorization", "Bearer " + App_token)
@@ -520,7 +520,7 @@ public class NewTasksActivity extends BaseActivityMvp {
     }
 
     //提醒时间
-    private void SendImages1(final int modes) {
+    private void loadReminderTimes(final int modes) {
         // Both lists are emptied before the request. In onSuccess only the names are cleared again
         // before refilling, and the picker's index is used on both lists.
         approverlist1.clear();

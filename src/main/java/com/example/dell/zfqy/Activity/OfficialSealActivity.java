@@ -143,10 +143,10 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 showDateDialog(1);
                 break;
             case R.id.tv12:
-                SendImages2(3);
+                loadFileTypes(3);
                 break;
             case R.id.tv13:
-                SendImages1(2);
+                loadSealTypes(2);
                 break;
             case R.id.bt:
                 parameter1 = tv5.getText().toString();
@@ -169,7 +169,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                     // The loading dialog is shown first, and the request's success and error
                     // callbacks dismiss it.
                     loadingDialog.show();
-                    SendImage();
+                    submit();
                 }
                 break;
             case R.id.iv1:
@@ -315,7 +315,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
         height = wm.getDefaultDisplay().getHeight();
         // The approver list is requested once when the screen opens. Its result provides appr_id
         // for the submission.
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -478,7 +478,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     }
 
     //获取审核人列表
-    private void SendImages() {
+    private void loadData() {
         // type_id is fixed at 11 for this form. isMultipart(true) sends multipart form data even
         // though no files are attached.
         PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/approvaluser").tag(this)
@@ -545,7 +545,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     /*
      * 提交用章申请
      */
-    private void SendImage() {
+    private void submit() {
         // Submits the request. seal_date is upData in epoch milliseconds, not the text shown in
         // tv7. upData starts as the time the screen opened and changes only when a date is picked.
         PostRequest poster = (PostRequest) OkGo.post("https://www.oa-server.example/api/useseal")
@@ -564,7 +564,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.v("GZM_image", s);
-                // The dialog shown before SendImage is dismissed on both success and error, so
+                // The dialog shown before submit is dismissed on both success and error, so
                 // every path out of the request closes it.
                 loadingDialog.dismiss();
                 SendLeaveBean b1 = gson.fromJson(s, SendLeaveBean.class);
@@ -600,7 +600,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     }
 
     //用章类型
-    private void SendImages1(final int pickType) {
+    private void loadSealTypes(final int pickType) {
         PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/seal").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);
@@ -646,7 +646,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     }
 
     //文件类型
-    private void SendImages2(final int pickType) {
+    private void loadFileTypes(final int pickType) {
         PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/filetype").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);
@@ -785,7 +785,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
      * Department list for pickType 1. The lists are created again on each call, so earlier results
      * are not added twice.
      */
-    private void postByOkGos() {
+    private void loadDepartments() {
         footlist = new ArrayList<>();
         cateList = new ArrayList<>();
         PostRequest poster = (PostRequest) OkGo.post("https://www.oa-server.example/api/department").tag(this)

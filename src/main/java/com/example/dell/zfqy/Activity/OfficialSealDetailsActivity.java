@@ -116,7 +116,7 @@ public class OfficialSealDetailsActivity extends BaseActivityMvp {
                 return false;
             }
         });
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class OfficialSealDetailsActivity extends BaseActivityMvp {
         }
     }
 
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.oa-server.example/api/sealdetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)

@@ -102,7 +102,7 @@ public class PerformanceAuditActvity extends BaseActivityMvp {
         rv.setLayoutManager(new LinearLayoutManager(this));  //列表-竖向线性布局
         ((DefaultItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -117,11 +117,11 @@ public class PerformanceAuditActvity extends BaseActivityMvp {
         super.onResume();
         // This also runs on every return to this screen, so the list is fetched again after the
         // details screen closes. On first launch it follows the request made in initView.
-        SendImages();
+        loadData();
     }
 
 
-    private void SendImages() {
+    private void loadData() {
         PostRequest request = OkGo.post("https://www.api-server.example/api/jxsplist")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)

@@ -170,7 +170,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
     }
 
     /***请求接口，获取绩效考核详情***/
-    private void SendImages() {
+    private void loadData() {
         ZhidList.clear();
         footlist.clear();
         Ccfootlist.clear();

@@ -99,7 +99,7 @@ public class ProcurementDetailsActivity extends BaseActivityMvp {
                 return false;
             }
         });
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ProcurementDetailsActivity extends BaseActivityMvp {
         finish();
     }
 
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.oa-server.example/api/purchasedetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)

@@ -101,7 +101,7 @@ public class PurchaseActivity extends BaseActivityMvp {
         rv1.setLayoutManager(new GridLayoutManager(this, 5));
         rv1.addItemDecoration(new SpaceItemDecoration(this, spacingInPixels));
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class PurchaseActivity extends BaseActivityMvp {
                         && !TextUtils.isEmpty(tv4.getText().toString()) && !TextUtils.isEmpty(tv5.getText().toString())
                         && !TextUtils.isEmpty(tv6.getText().toString())) {
                     loadingDialog.show();
-                    SendImage();
+                    submit();
                 } else {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 }
@@ -156,7 +156,7 @@ public class PurchaseActivity extends BaseActivityMvp {
     }
 
     //获取审批人列表
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.backend.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -259,7 +259,7 @@ public class PurchaseActivity extends BaseActivityMvp {
     }
 
     //申请提交
-    private void SendImage() {
+    private void submit() {
         OkGo.post("https://www.backend.example/api/purchase")
                 .tag(this)
                 .isMultipart(true)

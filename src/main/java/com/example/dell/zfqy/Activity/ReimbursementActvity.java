@@ -116,7 +116,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
         rv1.setLayoutManager(new GridLayoutManager(this, 5));
         rv1.addItemDecoration(new SpaceItemDecoration(this, spacingInPixels));
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
                 finish();
                 break;
             case R.id.tv2:
-                SendImages1();
+                loadReimbursementTypes();
                 break;
             case R.id.tv4:
                 //附件: 任意文件
@@ -176,7 +176,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     loadingDialog.show();
-                    SendImage();
+                    submit();
                 }
                 break;
         }
@@ -235,7 +235,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
     }
 
     //获取审核人列表
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.oa-server.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -275,7 +275,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
     }
 
     //报销类型
-    private void SendImages1() {
+    private void loadReimbursementTypes() {
         OkGo.post("https://www.oa-server.example/api/reimbtype")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -319,7 +319,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
     }
 
     //提交报销申请
-    private void SendImage() {
+    private void submit() {
         PostRequest post = OkGo.post("https://www.oa-server.example/api/reimb")
                 .tag(this)
                 .isMultipart(true)

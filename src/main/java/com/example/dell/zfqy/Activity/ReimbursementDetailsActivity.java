@@ -160,7 +160,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
         super.onNewIntent(intent);
         id =intent.getStringExtra("id");
         Log.v("Rei_JumpID",JumpId+"--------------------");
-        SendImages();
+        loadData();
     }
     @Override
     public void doBusiness(Context mContext) {
@@ -215,7 +215,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
             }
         };
         rv2.setLayoutManager(layoutManager);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
 
     }
 
-    private void SendImages(){
+    private void loadData(){
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();

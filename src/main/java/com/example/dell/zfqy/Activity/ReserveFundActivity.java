@@ -179,7 +179,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
         // field is still empty.
         Tedydate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                 break;
             case R.id.ll1:
                 // Fetches the cc user list, then opens the picker in mode 2, which fills rv1.
-                SendImages(2);
+                loadCcUsers(2);
                 break;
             case R.id.setting:
                 finish();
@@ -314,7 +314,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                     // Shown before the request. Both onSuccess and onError dismiss it, so every
                     // outcome closes it.
                     loadingDialog.show();
-                    SendImage();
+                    submit();
 
                 } else {
                     Toast.makeText(ReserveFundActivity.this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
@@ -393,7 +393,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
     }
 
     //获取审批人列表
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.backend.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -456,7 +456,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
     }
 
     //获取抄送人列表
-    private void SendImages(final int type1) {
+    private void loadCcUsers(final int mode) {
         OkGo.post("https://www.backend.example/api/ccuser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -476,7 +476,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                                     ccuserlist.add("" + approverBean.getInfo().get(i).getName());
                                     ccuseridlist.add("" + approverBean.getInfo().get(i).getId());
                                 }
-                                showStudentss(ReserveFundActivity.this, ccuserlist, ccuseridlist, type1);
+                                showStudentss(ReserveFundActivity.this, ccuserlist, ccuseridlist, mode);
                             }
                         } else if (TextUtils.equals("2009", "" + approverBean.getStatus())) {
                             startActivity(new Intent(ReserveFundActivity.this, LogingActivity.class));
@@ -500,7 +500,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
     }
 
     //申请提交
-    private void SendImage() {
+    private void submit() {
         OkGo.post("https://www.backend.example/api/usereserve")
                 .tag(this)
                 .isMultipart(true)
