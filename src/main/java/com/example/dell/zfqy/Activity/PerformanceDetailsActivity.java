@@ -69,16 +69,16 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
                 finish();
                 break;
             case R.id.ll1:   //催办
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:   //撤销
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:   //提交
-                ApprgooutLogin(1);
+                submit(1);
                 break;
             case R.id.ll4:   //拒绝
-                ApprgooutLogin1(2);
+                reject(2);
                 break;
             case R.id.ll5:   //修改
                 Intent intent = new Intent(this,SuperiorModifyPerformanceDetailsActivity.class);
@@ -332,7 +332,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
     }
 
     /***请求接口--催办***/
-    private void UrgeLogin() {
+    private void urge() {
         PostRequest request = OkGo.post("https://www.api-host.example/api/jxurge").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
@@ -370,7 +370,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
     }
 
     /***请求接口，撤销***/
-    private void RevokeLogin() {
+    private void revoke() {
         PostRequest request = OkGo.post("https://www.api-host.example/api/jxrevoke").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
@@ -406,7 +406,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
     }
 
     /***请求接口，提交***/
-    private void ApprgooutLogin(int status) {
+    private void submit(int status) {
         PostRequest request = OkGo.post("https://www.api-host.example/api/submitapp").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)
@@ -449,7 +449,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
     }
 
     /***请求接口 拒绝***/
-    private void ApprgooutLogin1(int status) {
+    private void reject(int status) {
         PostRequest request = OkGo.post("https://www.api-host.example/api/apprjx").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id",""+id)

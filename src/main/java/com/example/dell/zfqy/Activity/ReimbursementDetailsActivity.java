@@ -89,13 +89,13 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
                 this.finish();
                 break;
             case R.id.ll1:
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:
-                ApprreimbusLogin(1,"");
+                approve(1,"");
                 break;
             case R.id.ll4:
                 customDialog();
@@ -408,7 +408,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
         }
     };
     /*-----催批----*/
-    private void UrgeLogin(){
+    private void urge(){
         OkGo.post("https://www.oa-server.example/api/reimburge")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -447,7 +447,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
 
     }
     /*-----撤销----*/
-    private void RevokeLogin(){
+    private void revoke(){
         OkGo.post("https://www.oa-server.example/api/reimbrevoke")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -486,7 +486,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
 
     }
     /*-----同意拒绝----*/
-    private void ApprreimbusLogin(final int status, String reason){
+    private void approve(final int status, String reason){
         OkGo.post("https://www.oa-server.example/api/apprreimbus")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -577,7 +577,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
             public void onClick(View view) {
                 dialog.dismiss();
                 String reason=tv_reason.getText().toString().trim();
-                ApprreimbusLogin(2,reason);
+                approve(2,reason);
 
             }
         });
