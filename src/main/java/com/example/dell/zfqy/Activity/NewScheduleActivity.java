@@ -241,7 +241,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
     }
 
     //自定义一个底部弹出框单选
-    public void showStudents(Activity activity) {
+    public void showPresetReminderPicker(Activity activity) {
         // Fixed local option list, rebuilt on each call. Only the label is written to tv5;
         // ReimbType is left unchanged.
         final ArrayList<String> approverslist = new ArrayList<>();//提前时间显示
@@ -354,7 +354,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
                             approverlist1.add(remindtimeBean.getInfo().get(i).getName() + "");
                             approverpidlist1.add(remindtimeBean.getInfo().get(i).getId() + "");
                         }
-                        showStudentss(NewScheduleActivity.this, approverlist1, approverpidlist1, 1);
+                        showReminderPicker(NewScheduleActivity.this, approverlist1, approverpidlist1, 1);
                     }
                 } else if (TextUtils.equals("2009", status)) {//TOKEN过期
                     startActivity(new Intent(NewScheduleActivity.this, LogingActivity.class));
@@ -377,7 +377,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
     }
 
     //自定义一个底部弹出框单选
-    public void showStudentss(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int type) {
+    public void showReminderPicker(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int type) {
         SinglePicker<String> picker = new SinglePicker<>(activity, approverslist);
         picker.setCanLoop(true);//不禁用循环
         picker.setLineVisible(true);

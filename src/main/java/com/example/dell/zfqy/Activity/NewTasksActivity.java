@@ -264,7 +264,7 @@ public class NewTasksActivity extends BaseActivityMvp {
 
     }
 
-    public void showStudents(Activity activity) {
+    public void showPresetReminderPicker(Activity activity) {
         ArrayList<String> data = new ArrayList<>();
         data.clear();
         data.add("2小时");
@@ -388,7 +388,7 @@ public class NewTasksActivity extends BaseActivityMvp {
                             approverpidlist.add("" + approverBean.getInfo().get(i).getId());
                         }
 
-                        showStudentss(NewTasksActivity.this, approverlist, approverpidlist, mode);
+                        showOptionPicker(NewTasksActivity.this, approverlist, approverpidlist, mode);
                     }
 
                 } else {
@@ -420,7 +420,7 @@ public class NewTasksActivity extends BaseActivityMvp {
     }
 
     //选择抄送人、执行人或提醒时长：mode 1 为抄送人，3 为提醒时长，其他为执行人
-    public void showStudentss(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int mode) {
+    public void showOptionPicker(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int mode) {
 
 
         SinglePicker<String> picker = new SinglePicker<>(activity, approverslist);
@@ -546,7 +546,7 @@ public class NewTasksActivity extends BaseActivityMvp {
                             approverpidlist1.add("" + approverBean.getInfo().get(i).getId());
                         }
 
-                        showStudentss(NewTasksActivity.this, approverlist1, approverpidlist1,modes);//请选择时长
+                        showOptionPicker(NewTasksActivity.this, approverlist1, approverpidlist1,modes);//请选择时长
                     }
 
                 } else {

@@ -239,7 +239,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent, 2);
                     } else {
-                        OpenPhone();
+                        openCamera();
                     }
                 }
                 break;
@@ -505,7 +505,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                         if (b1.getInfo().size() > 0) {
                             for (int i = 0; i < b1.getInfo().size(); i++) {
                                 // name + "" turns a null name into the text "null", which is the
-                                // value showStudent checks the first item against.
+                                // value showOptionPicker checks the first item against.
                                 approverlist.add(b1.getInfo().get(i).getName() + "");
                                 approverpidlist.add(b1.getInfo().get(i).getId() + "");
                                 approverpidlevellist.add(b1.getInfo().get(i).getLevel() + "");
@@ -621,8 +621,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
                             approverlist1.add(b1.getInfo().get(i).getName() + "");
                             approverpidlist1.add(b1.getInfo().get(i).getId() + "");
                         }
-                        // showStudent gets 2 directly, so this picker writes tv13 and ReimbType.
-                        showStudent(OfficialSealActivity.this,approverlist1,approverpidlist1,2);
+                        // showOptionPicker gets 2 directly, so this picker writes tv13 and ReimbType.
+                        showOptionPicker(OfficialSealActivity.this,approverlist1,approverpidlist1,2);
                     }
                 } else if (TextUtils.equals("2009", b1.getStatus() + "")) {
                     // Status 2009 opens the login screen and clears the stored preferences,
@@ -664,8 +664,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
                             approverlist2.add(b1.getInfo().get(i).getName() + "");
                             approverpidlist2.add(b1.getInfo().get(i).getId() + "");
                         }
-                        // showStudent gets 3, so this picker writes tv12 and TypeId.
-                        showStudent(OfficialSealActivity.this,approverlist2,approverpidlist2,3);
+                        // showOptionPicker gets 3, so this picker writes tv12 and TypeId.
+                        showOptionPicker(OfficialSealActivity.this,approverlist2,approverpidlist2,3);
                     }
                 } else if (TextUtils.equals("2009", b1.getStatus() + "")) {
                     startActivity(new Intent(OfficialSealActivity.this, LogingActivity.class));
@@ -689,7 +689,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
 
     /**
      * Request codes: 1 is the gallery, 2 is the camera below API 24, and 3 is the camera through
-     * OpenPhone.
+     * openCamera.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -765,7 +765,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     }
 
     //    拍照
-    public void OpenPhone() {
+    public void openCamera() {
         int s = (int) (Math.random() * 100);
         // outputImage is kept in a field because onActivityResult case 3 rebuilds the URI from it
         // after the camera returns.
@@ -801,7 +801,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                         cateList.add(b.getInfo().get(i).getId() + "");
                     }
                     if (footlist.size() > 0) {
-                        showStudent(OfficialSealActivity.this, footlist, cateList,1);
+                        showOptionPicker(OfficialSealActivity.this, footlist, cateList,1);
                     } else {
                         Toast.makeText(OfficialSealActivity.this, "职位列表为空！", Toast.LENGTH_SHORT).show();
                     }
@@ -818,7 +818,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     }
 
     //单选列表弹窗
-    public void showStudent(Activity activity, final List<String> footlist, final List<String> cateList, final int pickType) {
+    public void showOptionPicker(Activity activity, final List<String> footlist, final List<String> cateList, final int pickType) {
         Log.v("GZM", footlist.toString());
         // Nothing is shown when the list is empty or its first label is null or the text "null".
         if (footlist != null && footlist.size() > 0) {

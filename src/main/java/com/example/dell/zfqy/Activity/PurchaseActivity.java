@@ -213,7 +213,7 @@ public class PurchaseActivity extends BaseActivityMvp {
                                 ids.add("" + bean.getInfo().get(i).getId());
                             }
                             if (names.size() > 0) {
-                                showStudentss(names, ids, mode);
+                                showOptionPicker(names, ids, mode);
                             }
                         } else if (TextUtils.equals("2009", "" + bean.getStatus())) {
                             perferncesUtils.clearData();
@@ -232,7 +232,7 @@ public class PurchaseActivity extends BaseActivityMvp {
     /**
      * mode 3 sets tv1 and purTypeId; any other mode adds a cc user to rv1 (at most 5, no one twice)
      */
-    public void showStudentss(final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int mode) {
+    public void showOptionPicker(final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int mode) {
         SinglePicker<String> picker = new SinglePicker<>(this, approverslist);
         picker.setSelectedIndex(0);
         picker.setSelectedTextColor(getResources().getColor(R.color.line3));

@@ -164,7 +164,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2);
                 } else {
-                    OpenPhone();
+                    openCamera();
                 }
                 break;
             case R.id.btn_cancel:
@@ -200,7 +200,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
     }
 
     //拍照
-    public void OpenPhone() {
+    public void openCamera() {
         outputImage = new File(getExternalCacheDir(), "reimb" + (int) (Math.random() * 100) + ".jpg");
         Uri photoUri = Build.VERSION.SDK_INT >= 24
                 ? FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage) : Uri.fromFile(outputImage);

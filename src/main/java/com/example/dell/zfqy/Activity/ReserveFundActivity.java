@@ -476,7 +476,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                                     ccuserlist.add("" + approverBean.getInfo().get(i).getName());
                                     ccuseridlist.add("" + approverBean.getInfo().get(i).getId());
                                 }
-                                showStudentss(ReserveFundActivity.this, ccuserlist, ccuseridlist, mode);
+                                showOptionPicker(ReserveFundActivity.this, ccuserlist, ccuseridlist, mode);
                             }
                         } else if (TextUtils.equals("2009", "" + approverBean.getStatus())) {
                             startActivity(new Intent(ReserveFundActivity.this, LogingActivity.class));
@@ -554,7 +554,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
      * order. Mode 1 adds an approver to rv, mode 3 sets tv1 and purTypeId, and any other mode adds
      * a cc user to rv1.
      */
-    public void showStudentss(final Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int type) {
+    public void showOptionPicker(final Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int type) {
         SinglePicker picker = new SinglePicker<String>(activity, approverslist);
         picker.setCanLoop(true);//不禁用循环
         picker.setLineVisible(true);
