@@ -55,7 +55,7 @@ public class NewPasswordActivity extends BaseActivityMvp {
                 if (phonenumber.equals("")||phonenum.equals("")||password.equals("")||passwords.equals("")){
                     Toast.makeText(this,"不能为空！",Toast.LENGTH_SHORT).show();
                 }else {
-                    send(phonenumber,phonenum,password,passwords);
+                    resetPassword(phonenumber,phonenum,password,passwords);
                 }
                 break;
             case R.id.setting:
@@ -154,11 +154,11 @@ public class NewPasswordActivity extends BaseActivityMvp {
     /**
      * Requests an SMS code for the given phone number with caching turned off.
      */
-    private void sendMsg(String m1){
-        PostRequest sendImagesUrl = OkGo.post("https://www.server.example/api/textmessage").tag(this)
+    private void sendMsg(String tel){
+        PostRequest request = OkGo.post("https://www.server.example/api/textmessage").tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
-                .params("tel",m1);
-        sendImagesUrl.execute(new StringCallback() {
+                .params("tel",tel);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -182,14 +182,14 @@ public class NewPasswordActivity extends BaseActivityMvp {
                 super.onError(call, response, e);
             }
         });
-    }private void send(final String m1, final String m2,final String m3,final String m4){
-        PostRequest sendImagesUrl = OkGo.post("https://www.server.example/api/forgetpwd").tag(this)
+    }private void resetPassword(final String tel, final String code,final String newPassword,final String confirmation){
+        PostRequest request = OkGo.post("https://www.server.example/api/forgetpwd").tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
-                .params("tel",m1)
-                .params("password",m3)
-                .params("password_confirmation",m4)
-                .params("yzm",m2);
-        sendImagesUrl.execute(new StringCallback() {
+                .params("tel",tel)
+                .params("password",newPassword)
+                .params("password_confirmation",confirmation)
+                .params("yzm",code);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {

@@ -77,7 +77,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
      * Reminder id sent as remind_time; it stays null until a reminder is picked from the server
      * list.
      */
-    private String ReimbType;//类型
+    private String remindTimeId;//类型
     private String timedata;
 
     @Override
@@ -243,7 +243,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
     //自定义一个底部弹出框单选
     public void showPresetReminderPicker(Activity activity) {
         // Fixed local option list, rebuilt on each call. Only the label is written to tv5;
-        // ReimbType is left unchanged.
+        // remindTimeId is left unchanged.
         final ArrayList<String> approverslist = new ArrayList<>();//提前时间显示
         approverslist.clear();
         approverslist.add("2小时");
@@ -291,7 +291,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
                 .params("address", parameter2)
                 .params("start_time", start_time + "")
                 .params("end_time", end_time + "")
-                .params("remind_time", ReimbType)
+                .params("remind_time", remindTimeId)
                 .params("users_id", UserId)
                 .isMultipart(true);//强制使用multipart/form-data表单上传
         post.execute(new StringCallback() {
@@ -399,8 +399,8 @@ public class NewScheduleActivity extends BaseActivityMvp {
                 // The picked index selects from both parallel lists, so they must stay the same
                 // length and order.
                 tv5.setText(approverslist.get(index));
-                ReimbType = approverMyidlist.get(index);//提前时间类型
-                int timeSize = TimeUtil.timeCompare(ReimbType, Tedydate);
+                remindTimeId = approverMyidlist.get(index);//提前时间类型
+                int timeSize = TimeUtil.timeCompare(remindTimeId, Tedydate);
             }
         });
         picker.show();

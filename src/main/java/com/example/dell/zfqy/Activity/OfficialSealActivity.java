@@ -96,7 +96,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     private LoadingDialog loadingDialog;
     private Calendar calendar;
     private int year, month, day, width, height;
-    private String Username, ReimbType, TypeId;
+    private String Username, sealTypeId, TypeId;
     private GridLayoutManager layoutManager, layoutManager1;
     private SimpleDateFormat format;
     private TextView tv5, tv6, tv7, tv9, tv12, tv13, tv14;
@@ -557,7 +557,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 .params("file_name", "" + parameter4, new boolean[0])
                 .params("file_count", parameter7, new boolean[0])
                 .params("file_type", TypeId, new boolean[0])
-                .params("seal_type", ReimbType, new boolean[0])
+                .params("seal_type", sealTypeId, new boolean[0])
                 .params("appr_id", "" + type, new boolean[0])
                 .addFileParams("mypic[]", file);
         poster.execute(new StringCallback() {
@@ -621,7 +621,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                             approverlist1.add(b1.getInfo().get(i).getName() + "");
                             approverpidlist1.add(b1.getInfo().get(i).getId() + "");
                         }
-                        // showOptionPicker gets 2 directly, so this picker writes tv13 and ReimbType.
+                        // showOptionPicker gets 2 directly, so this picker writes tv13 and sealTypeId.
                         showOptionPicker(OfficialSealActivity.this,approverlist1,approverpidlist1,2);
                     }
                 } else if (TextUtils.equals("2009", b1.getStatus() + "")) {
@@ -851,7 +851,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                             DepartmentId = cateList.get(position);
                         } else if (pickType == 2) {
                             tv13.setText(footlist.get(position));
-                            ReimbType = cateList.get(position);
+                            sealTypeId = cateList.get(position);
                         } else if (pickType == 3) {
                             tv12.setText(footlist.get(position));
                             TypeId = cateList.get(position);
