@@ -455,7 +455,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
             //    获取并且设置Activity的底部布局
             dialog.setContentView(inflate);
             Window dialogWindow = dialog.getWindow();
-            WindowManager wm = (WindowManager) getWindowManager();
+            WindowManager wm = getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();
             int height = wm.getDefaultDisplay().getHeight();
             WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
@@ -481,7 +481,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     private void loadData() {
         // type_id is fixed at 11 for this form. isMultipart(true) sends multipart form data even
         // though no files are attached.
-        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/approvaluser").tag(this)
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/approvaluser").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", 11 + "", new boolean[0])
                 .isMultipart(true);
@@ -512,16 +512,14 @@ public class OfficialSealActivity extends BaseActivityMvp {
                             }
                             // type is set twice. The level join is replaced a few lines later by
                             // the id join, so only the ids reach appr_id.
-                            String strlist2 = TextUtils.join(",", approverpidlevellist);
-                            type = strlist2;
+                            type = TextUtils.join(",", approverpidlevellist);
                             rv.setLayoutManager(layoutManager);
                             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv.addItemDecoration(new SpaceItemDecoration(OfficialSealActivity.this, spacingInPixels));
                             FruitAdapter fruitAdapter = new FruitAdapter(approverlist);
                             rv.setAdapter(fruitAdapter);
                             fruitAdapter.notifyDataSetChanged();
-                            String strlist = TextUtils.join(",", approverpidlist);
-                            type = strlist;
+                            type = TextUtils.join(",", approverpidlist);
                         } else {
                             tv9.setText("无审核人(请联系后台修改)");
                         }
@@ -548,7 +546,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     private void submit() {
         // Submits the request. seal_date is upData in epoch milliseconds, not the text shown in
         // tv7. upData starts as the time the screen opened and changes only when a date is picked.
-        PostRequest poster = (PostRequest) OkGo.post("https://www.oa-server.example/api/useseal")
+        PostRequest poster = OkGo.post("https://www.oa-server.example/api/useseal")
                 .tag(this)
                 .isMultipart(true)
                 .headers("Authorization", "Bearer " + App_token)
@@ -601,7 +599,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
 
     //用章类型
     private void loadSealTypes(final int pickType) {
-        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/seal").tag(this)
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/seal").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);
         post.execute(new StringCallback() {
@@ -647,7 +645,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
 
     //文件类型
     private void loadFileTypes(final int pickType) {
-        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/filetype").tag(this)
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/filetype").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);
         post.execute(new StringCallback() {
@@ -788,7 +786,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     private void loadDepartments() {
         footlist = new ArrayList<>();
         cateList = new ArrayList<>();
-        PostRequest poster = (PostRequest) OkGo.post("https://www.oa-server.example/api/department").tag(this)
+        PostRequest poster = OkGo.post("https://www.oa-server.example/api/department").tag(this)
                 .params("enterprise_id", "" + department_id, new boolean[0])
                 .cacheMode(CacheMode.NO_CACHE);
         poster.execute(new StringCallback() {

@@ -369,8 +369,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
                         for (int i=0;i<rembursementDetails2Bean.getInfo().getApproval_id().size();i++){
                             Myapproverpidlist1.add(rembursementDetails2Bean.getInfo().getApproval_id().get(i).getName());
                         }
-                        String strgeshu= TextUtils.join(",",Myapproverpidlist1);
-                        tv5.setText("审核人-"+strgeshu);
+                        tv5.setText("审核人-"+TextUtils.join(",",Myapproverpidlist1));
                     }
                     tv7.setText("提交人-"+rembursementDetails2Bean.getInfo().getName());
                 }
