@@ -82,7 +82,7 @@ public class MySendWeekActvity extends BaseActivityMvp {
         // This second manager replaces the one set just above, and only it stays on the
         // RecyclerView.
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        rv.addItemDecoration(new LinearItemDecoration(this, 1));
+        rv.addItemDecoration(new LinearItemDecoration(this, LinearLayoutManager.VERTICAL));
         rv.setLayoutManager(manager);
         // The list loads only once, when the view is built. Unlike MySendActvity it is not
         // reloaded on resume.

@@ -189,7 +189,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
             case R.id.choosePhoto:
                 // Before API 24 the gallery is opened without a runtime check. From 24 on, storage
                 // permission is checked first and the sheet stays open until it is granted.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent wrapperIntent = new Intent(Intent.ACTION_PICK, null);
                     wrapperIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // Gallery results come back with request code 1. Permission results arrive
@@ -232,7 +232,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // 指定调用相机拍照后照片的储存路径
                         imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg"));
@@ -768,7 +768,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
         // outputImage is kept in a field because onActivityResult case 3 rebuilds the URI from it
         // after the camera returns.
         outputImage = new File(getExternalCacheDir(), "monver" + s + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);
         } else {
             photoUri = Uri.fromFile(outputImage);

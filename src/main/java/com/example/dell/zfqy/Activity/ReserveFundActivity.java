@@ -324,7 +324,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                 // Below API 24 the gallery opens directly. From 24 on, write permission is checked
                 // first. If it is missing, only the request is made and the picker does not open
                 // until the user taps again.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent, CAMERA_REQUEST_CODE);
