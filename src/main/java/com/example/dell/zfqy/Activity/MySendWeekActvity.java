@@ -82,11 +82,11 @@ public class MySendWeekActvity extends BaseActivityMvp {
         // This second manager replaces the one set just above, and only it stays on the
         // RecyclerView.
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        rv.addItemDecoration(new LinearItemDecoration(this, 1));
+        rv.addItemDecoration(new LinearItemDecoration(this, LinearLayoutManager.VERTICAL));
         rv.setLayoutManager(manager);
         // The list loads only once, when the view is built. Unlike MySendActvity it is not
         // reloaded on resume.
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MySendWeekActvity extends BaseActivityMvp {
 
 
     // 请求网络
-    private void SendImages() {
+    private void loadData() {
         // Tagged with this activity so the request can be cancelled by tag. It sends the stored
         // token as a Bearer header.
         OkGo.<String>post("https://www.api-server.example/api/mesummary")

@@ -77,7 +77,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
      * Reminder id sent as remind_time; it stays null until a reminder is picked from the server
      * list.
      */
-    private String ReimbType;//类型
+    private String remindTimeId;//类型
     private String timedata;
 
     @Override
@@ -121,7 +121,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
         setting = (RelativeLayout) findViewById(R.id.setting);
         Date date = new Date();
          // Captured once when the screen opens and used as the default start time. It must use the
-         // same pattern as getTime and the timestamp parsing in SendImages.
+         // same pattern as getTime and the timestamp parsing in submit.
          Tedydate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);//系统时间
         tv3.setText(Tedydate);
     }
@@ -154,7 +154,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
                 // their "请选择" placeholder. tv3 is prefilled in initView, so it passes unless its
                 // text is the placeholder.
                 if (!TextUtils.equals("", parameter1) && !TextUtils.equals("", parameter2) && !TextUtils.equals("请选择", parameter3) && !TextUtils.equals("请选择", parameter4) && !TextUtils.equals("请选择", parameter5)) {
-                    SendImages();
+                    submit();
                 } else {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 }
@@ -169,7 +169,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
                 break;
             case R.id.tv5:
                 //提醒时间选择
-                SendImages1(3);
+                loadReminderTimes(3);
                 break;
             case R.id.setting:
                 //返回
@@ -241,9 +241,9 @@ public class NewScheduleActivity extends BaseActivityMvp {
     }
 
     //自定义一个底部弹出框单选
-    public void showStudents(Activity activity) {
+    public void showPresetReminderPicker(Activity activity) {
         // Fixed local option list, rebuilt on each call. Only the label is written to tv5;
-        // ReimbType is left unchanged.
+        // remindTimeId is left unchanged.
         final ArrayList<String> approverslist = new ArrayList<>();//提前时间显示
         approverslist.clear();
         approverslist.add("2小时");
@@ -278,7 +278,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
     }
 
 
-    private void SendImages() {//创建日程
+    private void submit() {//创建日程
         // Parsed with the same pattern the fields were written with; a different pattern here
         // would misread the shown text.
         long start_time = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
@@ -291,7 +291,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
                 .params("address", parameter2)
                 .params("start_time", start_time + "")
                 .params("end_time", end_time + "")
-                .params("remind_time", ReimbType)
+                .params("remind_time", remindTimeId)
                 .params("users_id", UserId)
                 .isMultipart(true);//强制使用multipart/form-data表单上传
         post.execute(new StringCallback() {
@@ -330,7 +330,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
         });
     }
 
-    private void SendImages1( final int type) {//日程提醒
+    private void loadReminderTimes( final int type) {//日程提醒
         // Both lists are emptied before the request, so a repeated tap does not append duplicates.
         approverlist1.clear();
         approverpidlist1.clear();
@@ -354,7 +354,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
                             approverlist1.add(remindtimeBean.getInfo().get(i).getName() + "");
                             approverpidlist1.add(remindtimeBean.getInfo().get(i).getId() + "");
                         }
-                        showStudentss(NewScheduleActivity.this, approverlist1, approverpidlist1, 1);
+                        showReminderPicker(NewScheduleActivity.this, approverlist1, approverpidlist1, 1);
                     }
                 } else if (TextUtils.equals("2009", status)) {//TOKEN过期
                     startActivity(new Intent(NewScheduleActivity.this, LogingActivity.class));
@@ -377,7 +377,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
     }
 
     //自定义一个底部弹出框单选
-    public void showStudentss(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int type) {
+    public void showReminderPicker(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int type) {
         SinglePicker<String> picker = new SinglePicker<>(activity, approverslist);
         picker.setCanLoop(true);//不禁用循环
         picker.setLineVisible(true);
@@ -399,8 +399,8 @@ public class NewScheduleActivity extends BaseActivityMvp {
                 // The picked index selects from both parallel lists, so they must stay the same
                 // length and order.
                 tv5.setText(approverslist.get(index));
-                ReimbType = approverMyidlist.get(index);//提前时间类型
-                int timeSize = TimeUtil.timeCompare(ReimbType, Tedydate);
+                remindTimeId = approverMyidlist.get(index);//提前时间类型
+                int timeSize = TimeUtil.timeCompare(remindTimeId, Tedydate);
             }
         });
         picker.show();

@@ -96,7 +96,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     private LoadingDialog loadingDialog;
     private Calendar calendar;
     private int year, month, day, width, height;
-    private String Username, ReimbType, TypeId;
+    private String Username, sealTypeId, TypeId;
     private GridLayoutManager layoutManager, layoutManager1;
     private SimpleDateFormat format;
     private TextView tv5, tv6, tv7, tv9, tv12, tv13, tv14;
@@ -143,10 +143,10 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 showDateDialog(1);
                 break;
             case R.id.tv12:
-                SendImages2(3);
+                loadFileTypes(3);
                 break;
             case R.id.tv13:
-                SendImages1(2);
+                loadSealTypes(2);
                 break;
             case R.id.bt:
                 parameter1 = tv5.getText().toString();
@@ -169,7 +169,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                     // The loading dialog is shown first, and the request's success and error
                     // callbacks dismiss it.
                     loadingDialog.show();
-                    SendImage();
+                    submit();
                 }
                 break;
             case R.id.iv1:
@@ -189,7 +189,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
             case R.id.choosePhoto:
                 // Before API 24 the gallery is opened without a runtime check. From 24 on, storage
                 // permission is checked first and the sheet stays open until it is granted.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent wrapperIntent = new Intent(Intent.ACTION_PICK, null);
                     wrapperIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // Gallery results come back with request code 1. Permission results arrive
@@ -232,14 +232,14 @@ public class OfficialSealActivity extends BaseActivityMvp {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // 指定调用相机拍照后照片的储存路径
                         imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg"));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent, 2);
                     } else {
-                        OpenPhone();
+                        openCamera();
                     }
                 }
                 break;
@@ -315,7 +315,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
         height = wm.getDefaultDisplay().getHeight();
         // The approver list is requested once when the screen opens. Its result provides appr_id
         // for the submission.
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -455,7 +455,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
             //    获取并且设置Activity的底部布局
             dialog.setContentView(inflate);
             Window dialogWindow = dialog.getWindow();
-            WindowManager wm = (WindowManager) getWindowManager();
+            WindowManager wm = getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();
             int height = wm.getDefaultDisplay().getHeight();
             WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
@@ -478,10 +478,10 @@ public class OfficialSealActivity extends BaseActivityMvp {
     }
 
     //获取审核人列表
-    private void SendImages() {
+    private void loadData() {
         // type_id is fixed at 11 for this form. isMultipart(true) sends multipart form data even
         // though no files are attached.
-        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/approvaluser").tag(this)
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/approvaluser").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", 11 + "", new boolean[0])
                 .isMultipart(true);
@@ -505,23 +505,21 @@ public class OfficialSealActivity extends BaseActivityMvp {
                         if (b1.getInfo().size() > 0) {
                             for (int i = 0; i < b1.getInfo().size(); i++) {
                                 // name + "" turns a null name into the text "null", which is the
-                                // value showStudent checks the first item against.
+                                // value showOptionPicker checks the first item against.
                                 approverlist.add(b1.getInfo().get(i).getName() + "");
                                 approverpidlist.add(b1.getInfo().get(i).getId() + "");
                                 approverpidlevellist.add(b1.getInfo().get(i).getLevel() + "");
                             }
                             // type is set twice. The level join is replaced a few lines later by
                             // the id join, so only the ids reach appr_id.
-                            String strlist2 = TextUtils.join(",", approverpidlevellist);
-                            type = strlist2;
+                            type = TextUtils.join(",", approverpidlevellist);
                             rv.setLayoutManager(layoutManager);
                             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv.addItemDecoration(new SpaceItemDecoration(OfficialSealActivity.this, spacingInPixels));
                             FruitAdapter fruitAdapter = new FruitAdapter(approverlist);
                             rv.setAdapter(fruitAdapter);
                             fruitAdapter.notifyDataSetChanged();
-                            String strlist = TextUtils.join(",", approverpidlist);
-                            type = strlist;
+                            type = TextUtils.join(",", approverpidlist);
                         } else {
                             tv9.setText("无审核人(请联系后台修改)");
                         }
@@ -545,10 +543,10 @@ public class OfficialSealActivity extends BaseActivityMvp {
     /*
      * 提交用章申请
      */
-    private void SendImage() {
+    private void submit() {
         // Submits the request. seal_date is upData in epoch milliseconds, not the text shown in
         // tv7. upData starts as the time the screen opened and changes only when a date is picked.
-        PostRequest poster = (PostRequest) OkGo.post("https://www.oa-server.example/api/useseal")
+        PostRequest poster = OkGo.post("https://www.oa-server.example/api/useseal")
                 .tag(this)
                 .isMultipart(true)
                 .headers("Authorization", "Bearer " + App_token)
@@ -557,14 +555,14 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 .params("file_name", "" + parameter4, new boolean[0])
                 .params("file_count", parameter7, new boolean[0])
                 .params("file_type", TypeId, new boolean[0])
-                .params("seal_type", ReimbType, new boolean[0])
+                .params("seal_type", sealTypeId, new boolean[0])
                 .params("appr_id", "" + type, new boolean[0])
                 .addFileParams("mypic[]", file);
         poster.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.v("GZM_image", s);
-                // The dialog shown before SendImage is dismissed on both success and error, so
+                // The dialog shown before submit is dismissed on both success and error, so
                 // every path out of the request closes it.
                 loadingDialog.dismiss();
                 SendLeaveBean b1 = gson.fromJson(s, SendLeaveBean.class);
@@ -600,8 +598,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
     }
 
     //用章类型
-    private void SendImages1(final int pickType) {
-        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/seal").tag(this)
+    private void loadSealTypes(final int pickType) {
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/seal").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);
         post.execute(new StringCallback() {
@@ -621,8 +619,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
                             approverlist1.add(b1.getInfo().get(i).getName() + "");
                             approverpidlist1.add(b1.getInfo().get(i).getId() + "");
                         }
-                        // showStudent gets 2 directly, so this picker writes tv13 and ReimbType.
-                        showStudent(OfficialSealActivity.this,approverlist1,approverpidlist1,2);
+                        // showOptionPicker gets 2 directly, so this picker writes tv13 and sealTypeId.
+                        showOptionPicker(OfficialSealActivity.this,approverlist1,approverpidlist1,2);
                     }
                 } else if (TextUtils.equals("2009", b1.getStatus() + "")) {
                     // Status 2009 opens the login screen and clears the stored preferences,
@@ -646,8 +644,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
     }
 
     //文件类型
-    private void SendImages2(final int pickType) {
-        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/filetype").tag(this)
+    private void loadFileTypes(final int pickType) {
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/filetype").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);
         post.execute(new StringCallback() {
@@ -664,8 +662,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
                             approverlist2.add(b1.getInfo().get(i).getName() + "");
                             approverpidlist2.add(b1.getInfo().get(i).getId() + "");
                         }
-                        // showStudent gets 3, so this picker writes tv12 and TypeId.
-                        showStudent(OfficialSealActivity.this,approverlist2,approverpidlist2,3);
+                        // showOptionPicker gets 3, so this picker writes tv12 and TypeId.
+                        showOptionPicker(OfficialSealActivity.this,approverlist2,approverpidlist2,3);
                     }
                 } else if (TextUtils.equals("2009", b1.getStatus() + "")) {
                     startActivity(new Intent(OfficialSealActivity.this, LogingActivity.class));
@@ -689,7 +687,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
 
     /**
      * Request codes: 1 is the gallery, 2 is the camera below API 24, and 3 is the camera through
-     * OpenPhone.
+     * openCamera.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -765,12 +763,12 @@ public class OfficialSealActivity extends BaseActivityMvp {
     }
 
     //    拍照
-    public void OpenPhone() {
+    public void openCamera() {
         int s = (int) (Math.random() * 100);
         // outputImage is kept in a field because onActivityResult case 3 rebuilds the URI from it
         // after the camera returns.
         outputImage = new File(getExternalCacheDir(), "monver" + s + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);
         } else {
             photoUri = Uri.fromFile(outputImage);
@@ -785,10 +783,10 @@ public class OfficialSealActivity extends BaseActivityMvp {
      * Department list for pickType 1. The lists are created again on each call, so earlier results
      * are not added twice.
      */
-    private void postByOkGos() {
+    private void loadDepartments() {
         footlist = new ArrayList<>();
         cateList = new ArrayList<>();
-        PostRequest poster = (PostRequest) OkGo.post("https://www.oa-server.example/api/department").tag(this)
+        PostRequest poster = OkGo.post("https://www.oa-server.example/api/department").tag(this)
                 .params("enterprise_id", "" + department_id, new boolean[0])
                 .cacheMode(CacheMode.NO_CACHE);
         poster.execute(new StringCallback() {
@@ -801,7 +799,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                         cateList.add(b.getInfo().get(i).getId() + "");
                     }
                     if (footlist.size() > 0) {
-                        showStudent(OfficialSealActivity.this, footlist, cateList,1);
+                        showOptionPicker(OfficialSealActivity.this, footlist, cateList,1);
                     } else {
                         Toast.makeText(OfficialSealActivity.this, "职位列表为空！", Toast.LENGTH_SHORT).show();
                     }
@@ -818,7 +816,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     }
 
     //单选列表弹窗
-    public void showStudent(Activity activity, final List<String> footlist, final List<String> cateList, final int pickType) {
+    public void showOptionPicker(Activity activity, final List<String> footlist, final List<String> cateList, final int pickType) {
         Log.v("GZM", footlist.toString());
         // Nothing is shown when the list is empty or its first label is null or the text "null".
         if (footlist != null && footlist.size() > 0) {
@@ -851,7 +849,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                             DepartmentId = cateList.get(position);
                         } else if (pickType == 2) {
                             tv13.setText(footlist.get(position));
-                            ReimbType = cateList.get(position);
+                            sealTypeId = cateList.get(position);
                         } else if (pickType == 3) {
                             tv12.setText(footlist.get(position));
                             TypeId = cateList.get(position);

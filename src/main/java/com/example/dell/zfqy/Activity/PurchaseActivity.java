@@ -101,7 +101,7 @@ public class PurchaseActivity extends BaseActivityMvp {
         rv1.setLayoutManager(new GridLayoutManager(this, 5));
         rv1.addItemDecoration(new SpaceItemDecoration(this, spacingInPixels));
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class PurchaseActivity extends BaseActivityMvp {
                         && !TextUtils.isEmpty(tv4.getText().toString()) && !TextUtils.isEmpty(tv5.getText().toString())
                         && !TextUtils.isEmpty(tv6.getText().toString())) {
                     loadingDialog.show();
-                    SendImage();
+                    submit();
                 } else {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 }
@@ -156,7 +156,7 @@ public class PurchaseActivity extends BaseActivityMvp {
     }
 
     //获取审批人列表
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.backend.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -213,7 +213,7 @@ public class PurchaseActivity extends BaseActivityMvp {
                                 ids.add("" + bean.getInfo().get(i).getId());
                             }
                             if (names.size() > 0) {
-                                showStudentss(names, ids, mode);
+                                showOptionPicker(names, ids, mode);
                             }
                         } else if (TextUtils.equals("2009", "" + bean.getStatus())) {
                             perferncesUtils.clearData();
@@ -232,7 +232,7 @@ public class PurchaseActivity extends BaseActivityMvp {
     /**
      * mode 3 sets tv1 and purTypeId; any other mode adds a cc user to rv1 (at most 5, no one twice)
      */
-    public void showStudentss(final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int mode) {
+    public void showOptionPicker(final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int mode) {
         SinglePicker<String> picker = new SinglePicker<>(this, approverslist);
         picker.setSelectedIndex(0);
         picker.setSelectedTextColor(getResources().getColor(R.color.line3));
@@ -259,7 +259,7 @@ public class PurchaseActivity extends BaseActivityMvp {
     }
 
     //申请提交
-    private void SendImage() {
+    private void submit() {
         OkGo.post("https://www.backend.example/api/purchase")
                 .tag(this)
                 .isMultipart(true)

@@ -89,13 +89,13 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
                 this.finish();
                 break;
             case R.id.ll1:
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:
-                ApprreimbusLogin(1,"");
+                approve(1,"");
                 break;
             case R.id.ll4:
                 customDialog();
@@ -160,7 +160,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
         super.onNewIntent(intent);
         id =intent.getStringExtra("id");
         Log.v("Rei_JumpID",JumpId+"--------------------");
-        SendImages();
+        loadData();
     }
     @Override
     public void doBusiness(Context mContext) {
@@ -215,7 +215,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
             }
         };
         rv2.setLayoutManager(layoutManager);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
 
     }
 
-    private void SendImages(){
+    private void loadData(){
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
@@ -369,8 +369,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
                         for (int i=0;i<rembursementDetails2Bean.getInfo().getApproval_id().size();i++){
                             Myapproverpidlist1.add(rembursementDetails2Bean.getInfo().getApproval_id().get(i).getName());
                         }
-                        String strgeshu= TextUtils.join(",",Myapproverpidlist1);
-                        tv5.setText("审核人-"+strgeshu);
+                        tv5.setText("审核人-"+TextUtils.join(",",Myapproverpidlist1));
                     }
                     tv7.setText("提交人-"+rembursementDetails2Bean.getInfo().getName());
                 }
@@ -408,7 +407,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
         }
     };
     /*-----催批----*/
-    private void UrgeLogin(){
+    private void urge(){
         OkGo.post("https://www.oa-server.example/api/reimburge")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -447,7 +446,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
 
     }
     /*-----撤销----*/
-    private void RevokeLogin(){
+    private void revoke(){
         OkGo.post("https://www.oa-server.example/api/reimbrevoke")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -486,7 +485,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
 
     }
     /*-----同意拒绝----*/
-    private void ApprreimbusLogin(final int status, String reason){
+    private void approve(final int status, String reason){
         OkGo.post("https://www.oa-server.example/api/apprreimbus")
                 .tag(ReimbursementDetailsActivity.this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -577,7 +576,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
             public void onClick(View view) {
                 dialog.dismiss();
                 String reason=tv_reason.getText().toString().trim();
-                ApprreimbusLogin(2,reason);
+                approve(2,reason);
 
             }
         });
