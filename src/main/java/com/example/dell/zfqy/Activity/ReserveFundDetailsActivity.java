@@ -138,7 +138,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
         loadingDialog = new LoadingDialog(this, "文件解析中...", R.mipmap.ic_dialog_loading);
 
         SetRvView();
-        SendImages();
+        loadData();
     }
 
     private void SetRvView() {
@@ -174,7 +174,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
         ll4.setOnClickListener(this);
     }
 
-    private void SendImages() {
+    private void loadData() {
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
@@ -328,13 +328,13 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
                 finish();
                 break;
             case R.id.ll1:
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:
-                PprpurcgaseLogin(1, "");
+                approve(1, "");
                 break;
             case R.id.ll4:
                 customDialog();
@@ -343,7 +343,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
         }
     }
 
-    private void UrgeLogin() {
+    private void urge() {
         OkGo.<String>post("https://www.backend.example/api/reserveurge")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -380,7 +380,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
                 });
     }
 
-    private void RevokeLogin() {
+    private void revoke() {
         OkGo.<String>post("https://www.backend.example/api/reserverevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -416,7 +416,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
                 });
     }
 
-    private void PprpurcgaseLogin(int status, String reason) {
+    private void approve(int status, String reason) {
         OkGo.<String>post("https://www.backend.example/api/reserveapprove")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -487,7 +487,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
             public void onClick(View v) {
                 dialog.dismiss();
                 String reason = tv_reason.getText().toString().trim();
-                PprpurcgaseLogin(2, reason);
+                approve(2, reason);
             }
         });
         dialog.show();

@@ -62,7 +62,7 @@ public class ScheduleDetailsActivity extends BaseActivityMvp {
         tv5 = (TextView) findViewById(R.id.tv5);
         tv6 = (TextView) findViewById(R.id.tv6);
         setting = (RelativeLayout) findViewById(R.id.setting);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ScheduleDetailsActivity extends BaseActivityMvp {
         }
     }
 
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.app-server.example/api/scheduledetail").tag(this)
                 .headers("Authorization", "Bearer " + App_token).params("id", id).isMultipart(true)
                 .execute(new StringCallback() {

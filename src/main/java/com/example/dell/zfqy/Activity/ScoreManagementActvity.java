@@ -84,10 +84,10 @@ public class ScoreManagementActvity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.company.example/api/scoresplist")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)

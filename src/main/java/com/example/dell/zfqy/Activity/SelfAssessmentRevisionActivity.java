@@ -81,8 +81,8 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                     mas =0;
                     jsonArray = new JSONArray();
                     // Each entry becomes {"score","id","type"}, all as strings, and the finished
-                    // array is posted as the "score" field by UpData, so the array must be rebuilt
-                    // here before UpData runs. For example, scores 40, 35 and 25 give mas = 100,
+                    // array is posted as the "score" field by submit, so the array must be rebuilt
+                    // here before submit runs. For example, scores 40, 35 and 25 give mas = 100,
                     // and the form is submitted.
                     for(int i=0;i<zhid.size();i++){
                         jsonObject = new JSONObject();
@@ -105,7 +105,7 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                 }else if (mas<100){
                     Toast.makeText(SelfAssessmentRevisionActivity.this,"评分不能小于100分!",Toast.LENGTH_SHORT).show();
                 }else{
-                UpData();
+                submit();
                 }
                 break;
         }
@@ -183,7 +183,7 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
             }
         };
         rv2.setLayoutManager(layoutManager8);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
      * Loads the assessment by id and fills the header, the score items, the approvers and the cc
      * users. Only the first status check decides what is shown.
      */
-    private void SendImages() {
+    private void loadData() {
         footIdlist.clear();
         footlist.clear();
 
@@ -248,9 +248,9 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                                         footlist.add(cateList.get(j));
                                         footIdlist.add(cateList.get(j).getId());
                                     }
-                                    // Approver ids are joined for UpData, e.g. ids 3 and 7 become
+                                    // Approver ids are joined for submit, e.g. ids 3 and 7 become
                                     // "3,7". When the list is empty, type keeps its earlier value
-                                    // (empty at first), and UpData sends it as an empty text.
+                                    // (empty at first), and submit sends it as an empty text.
                                     type = TextUtils.join(",", footIdlist);//Arraylist集合转String类型
                                     AuditListAdapter10 tbd=new AuditListAdapter10(SelfAssessmentRevisionActivity.this,footlist);
                                     tbd.setHasStableIds(true);//Item.setHasStableIds(true); 是设置Item的id值，要和adapter中的getItemId一起用。
@@ -301,11 +301,11 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
     }
 
      /**
-      * Sends the edited scores with the approver and cc id lists built in SendImages. Status 1018,
+      * Sends the edited scores with the approver and cc id lists built in loadData. Status 1018,
       * 1020 and 1021 show the server message and close the screen. Any other status leaves the
       * screen open with no message.
       */
-     private void UpData() {
+     private void submit() {
        OkGo.<String>post("https://www.appserver.example/api/upmyscore")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)

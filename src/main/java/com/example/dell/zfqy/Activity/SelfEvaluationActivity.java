@@ -126,10 +126,10 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.ll1:
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:
                 Intent intent = new Intent(SelfEvaluationActivity.this, SelfAssessmentRevisionActivity.class);
@@ -139,7 +139,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                 startActivity(intent);
                 break;
             case R.id.ll4:
-                ApprgooutLogin(2);
+                approve(2);
                 break;
             case R.id.setting:
                 finish();
@@ -151,7 +151,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
 
 
     //自绩详情
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.api-host.example/api/scoredetail")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
@@ -251,7 +251,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
 
 
     //催办
-    private void UrgeLogin() {
+    private void urge() {
         OkGo.post("https://www.api-host.example/api/jxurge")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
@@ -292,7 +292,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                 });
     }
     //审批
-    private void ApprgooutLogin(int i) {
+    private void approve(int i) {
         OkGo.post("https://www.api-host.example/api/apprjx")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
@@ -338,7 +338,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                 });
     }
     //撤回
-    private void RevokeLogin() {
+    private void revoke() {
         OkGo.post("https://www.api-host.example/api/jxrevoke")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)

@@ -152,7 +152,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
             tv9.setText("保存");
         }
         setSoftKeyBoardListener();
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                     } else if (maxs < 100) {
                         Toast.makeText(this, "自评绩效评分不能小于100!", Toast.LENGTH_SHORT).show();
                     } else {
-                        ApprgooutLogin(1);
+                        submit(1);
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();
@@ -255,7 +255,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
         }
     }
 
-        private void SendImages() {
+        private void loadData() {
             // Loading starts from empty positional keys, id lists and indicator rows, so that data
             // and ZhidList are filled together from the server response.
             data.clear();
@@ -385,7 +385,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
          * Inside the request, this.type is the comma-joined approver id field, not this int
          * parameter.
          */
-        private void ApprgooutLogin(final int type) {
+        private void submit(final int type) {
             OkGo.post("https://www.company.example/api/upjx")
                     .tag(this)
                     .headers("Authorization", "Bearer " + App_token)

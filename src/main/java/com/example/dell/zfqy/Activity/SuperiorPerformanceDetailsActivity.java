@@ -150,7 +150,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         footlist.clear();
         ZhidList.clear();
         Ccfootlist.clear();
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -170,13 +170,13 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                 finish();
                 break;
             case R.id.ll1://催办
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2://撤销
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3://同意
-                ApprgooutLogin(1,"");
+                approve(1,"");
                 break;
             case R.id.ll4://拒绝
                 customDialog();
@@ -192,7 +192,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         }
     }
     //获取绩效详情
-    private void SendImages(){
+    private void loadData(){
         PostRequest request = OkGo.post("https://www.perf-app.example/api/jxdetail").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -321,7 +321,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         });
     }
     //催办接口
-    private void UrgeLogin(){
+    private void urge(){
         PostRequest request = OkGo.post("https://www.perf-app.example/api/jxurge").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -357,7 +357,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         });
     }
     //同意 拒绝接口
-    private void ApprgooutLogin(int status,String reason){
+    private void approve(int status,String reason){
         PostRequest request = OkGo.post("https://www.perf-app.example/api/apprjx").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -399,7 +399,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         });
     }
     //撤销接口
-    private void RevokeLogin(){
+    private void revoke(){
         PostRequest request = OkGo.post("https://www.perf-app.example/api/jxrevoke").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -458,7 +458,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
             public void onClick(View v) {
                 dialog.dismiss();
                 String ms = tv1.getText().toString().trim();
-                ApprgooutLogin(2,ms);
+                approve(2,ms);
             }
         });
         dialog.show();

@@ -85,11 +85,11 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
                 this.finish();
                 break;
             case R.id.ll1:
-                UrgeLogin();
+                urge();
 
                 break;
             case R.id.ll2:
-                RevokeLogin();
+                revoke();
 
                 break;
             case R.id.ll3:
@@ -100,7 +100,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
                 startActivity(intent);
                 break;
             case R.id.ll4:
-                ApprgooutLogin(2);
+                approve(2);
                 break;
             default:
                 break;
@@ -166,7 +166,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
     }
 
 
-    private void SendImages() {
+    private void loadData() {
         PostRequest sendpost = OkGo.post("https://www.company.example/api/scoredetail");
         sendpost.tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
@@ -290,7 +290,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
                 });
     }
     //催办
-    private  void  UrgeLogin() {
+    private  void  urge() {
 
         PostRequest sendpost = OkGo.post("https://www.company.example/api/jxurge");
         sendpost.tag(this)//
@@ -335,7 +335,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
 
     }
     //ajax，参数api/apprjx
-    private  void  ApprgooutLogin(int  ts) {
+    private  void  approve(int  ts) {
 
         PostRequest sendpost = OkGo.post("https://www.company.example/api/apprjx");
         sendpost.tag(this)//
@@ -385,7 +385,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
 
     }
     //撤回
-    private  void  RevokeLogin() {
+    private  void  revoke() {
 
         PostRequest sendpost = OkGo.post("https://www.company.example/api/jxrevoke");
         sendpost.tag(this)//

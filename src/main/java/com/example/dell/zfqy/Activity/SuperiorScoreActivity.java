@@ -139,7 +139,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                 }
                 // Runs whether or not the loop above finished. The request sends whatever
                 // jsonArray holds at that point.
-                UpData();
+                submit();
                 break;
         }
     }
@@ -207,7 +207,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
         rv2.setLayoutManager(manager4);
         // Must run after the views are bound, because the response callback writes into tv1, tv2,
         // tv3, tv11 and the lists.
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
     public void doBusiness(Context mContext) {
     }
 
-    private void SendImages() {
+    private void loadData() {
         // Ccfootlist and ZhidList are not cleared here, so a repeated call appends to their
         // earlier contents.
         footIdlist.clear();
@@ -426,7 +426,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
         });
     }
 
-    private void UpData() {
+    private void submit() {
         PostRequest request = OkGo.<String>post("https://www.scoring-portal.example/api/upscore")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)

@@ -113,10 +113,10 @@ public class SupplierActvity extends BaseActivityMvp implements TextWatcher{
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages("");
+        loadData("");
     }
 
-    private void SendImages(String name) {
+    private void loadData(String name) {
         PostRequest stringPostRequest = OkGo.post("https://www.server.example/api/supplierlist")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -178,9 +178,9 @@ public class SupplierActvity extends BaseActivityMvp implements TextWatcher{
     public void afterTextChanged(Editable s) {
         name = input.getText().toString().trim();
         if (!TextUtils.isEmpty(name)) {
-            SendImages(name);
+            loadData(name);
         } else {
-            SendImages("");
+            loadData("");
         }
     }
 }

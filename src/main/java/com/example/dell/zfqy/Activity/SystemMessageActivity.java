@@ -89,7 +89,7 @@ public class SystemMessageActivity extends BaseActivityMvp {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rv.addItemDecoration(new LinearItemDecoration(this, LinearLayout.VERTICAL));
         rv.setLayoutManager(layoutManager);
-        SendImages();
+        loadData();
 
     }
 
@@ -107,7 +107,7 @@ public class SystemMessageActivity extends BaseActivityMvp {
 
     }
 
-    private void SendImages() {
+    private void loadData() {
         PostRequest stringPostRequest;
         stringPostRequest = OkGo.post("https://www.server.example/api/systemmessage")
                 .tag(this)

@@ -120,7 +120,7 @@ public class TaskDetailsActivity extends BaseActivityMvp {
         };
         rv1.setLayoutManager(manager1);
         // Called last, because the response handler writes into the views found above.
-        SendImages();
+        loadData();
     }
 
 
@@ -269,7 +269,7 @@ public class TaskDetailsActivity extends BaseActivityMvp {
     /**
      * Loads the task details as a multipart POST with the bearer token, tagged with this activity.
      */
-    private void SendImages() {
+    private void loadData() {
         PostRequest request = OkGo.post("https://api.taskserver.example/api/taskdetail").tag(this).headers("Authorization", "Bearer " + App_token).params("id", id).isMultipart(true);
         request.execute(new StringCallback() {
             @Override

@@ -97,7 +97,7 @@ public class TaskListActivity extends BaseActivityMvp {
         // Month and day are not zero-padded, so the fifth of March is shown and sent as yyyy-3-5.
         tv.setText(year + "-" + (month) + "-" + day);
         datas = year + "-" + (month) + "-" + day;
-        SendImages();
+        loadData();
 
     }
 
@@ -145,7 +145,7 @@ public class TaskListActivity extends BaseActivityMvp {
                 datas = year + "-" + month + "-" + day;
                 timedata = DateUtils.date2TimeStamp(datas, "yyyy-MM-dd");
                 tv.setText(datas);
-                SendImages();
+                loadData();
             }
         });
         // The title is kept in step with the date currently under the wheels while they turn.
@@ -177,7 +177,7 @@ public class TaskListActivity extends BaseActivityMvp {
      * Fresh lists are made on every call before the request is sent with the chosen day as
      * start_time.
      */
-    private void SendImages() {
+    private void loadData() {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
         PostRequest request = OkGo.post("https://api.taskserver.example/api/listschedule").tag(this).headers("Authorization", "Bearer " + App_token).params("start_time", datas).isMultipart(true);

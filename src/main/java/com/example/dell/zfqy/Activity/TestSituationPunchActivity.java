@@ -104,7 +104,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
         names.setText(""+Username);
         initLoc();
         new TimeThread().start();//启动线程
-        SendImages1();
+        loadData();
 
     }
 
@@ -166,7 +166,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                     Toast.makeText(this,"正在定位中，请等待定位结束，再进行打卡!", Toast.LENGTH_SHORT).show();
                 }else {
                     if (ButOnClickListener.isFastClick()) {
-                        SendImages();
+                        punch();
                     }else {
                         Toast.makeText(this,"操作频繁，请稍等一会!", Toast.LENGTH_SHORT).show();
                     }
@@ -293,7 +293,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
         }
     }
 
-    private void SendImages() {
+    private void punch() {
         OkGo.post("https://www.punch-service.example/api/punch")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
@@ -356,7 +356,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                 });
     }
 
-    private void SendImages1() {
+    private void loadData() {
         tv_dk.getText().toString().trim();//打卡内容
         OkGo.post("https://www.punch-service.example/api/getpunch")
                 .tag(this)

@@ -77,10 +77,10 @@ public class ToDeOnDutyActvity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages("");
+        loadData("");
     }
 
-    private void SendImages(String state) {
+    private void loadData(String state) {
         PostRequest post = OkGo.post("https://www.server.example/api/zhiridetailwb").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)
@@ -106,7 +106,7 @@ public class ToDeOnDutyActvity extends BaseActivityMvp {
                             @Override
                             public void onClick(View view, ToDeOnDutyAdapter.ViewName viewName, int position) {
                                 int id = footlist.get(position).getId();
-                                SendImagess(id);
+                                updateDuty(id);
                             }
                         });
                     } else {
@@ -134,7 +134,7 @@ public class ToDeOnDutyActvity extends BaseActivityMvp {
 
     }
 
-    private void SendImagess(int position) {
+    private void updateDuty(int position) {
         PostRequest post = OkGo.post("https://www.server.example/api/upzhiri").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", position + "")

@@ -79,7 +79,7 @@ public class TravelDetailsActivity extends BaseActivityMvp {
                 return false;
             }
         });
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TravelDetailsActivity extends BaseActivityMvp {
         for (int v : ids) findViewById(v).setVisibility(visibility);
     }
 
-    private void SendImages() {
+    private void loadData() {
         OkGo.post(HOST + "traveldetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
