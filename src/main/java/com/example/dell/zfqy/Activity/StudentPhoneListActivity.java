@@ -103,12 +103,12 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
         sl = (ScrollView) findViewById(R.id.sl);
         setting = (RelativeLayout) findViewById(R.id.setting);
         // The two requests run at the same time, so their callbacks can arrive in either order.
-        Login();
-        Logins();
+        loadGroups();
+        loadMembers();
         // Starts the ScrollView at the top after the lists are set up.
         sl.smoothScrollTo(0,0);
     }
-    private void Login() {
+    private void loadGroups() {
         // Both lists are cleared before the request, so GroupList.get(i) below is the item just
         // added.
         GroupList.clear();
@@ -172,7 +172,7 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
      * Fills the member list and the user-info lookup list from the response. Nothing happens when
      * the response list is empty.
      */
-    private void GetTeacherData(UserChatsBean frd) {
+    private void showMembers(UserChatsBean frd) {
         footlist.clear();
         MyhdLists.clear();
         // Replaces MyhdLists with the response's own list instead of copying into it.
@@ -210,7 +210,7 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
         }
     }
 
-    private void Logins() {
+    private void loadMembers() {
         PostRequest post = OkGo.post("https://www.school-app.example/api/groupmembers").tag(this);
         post.headers("Authorization", "Bearer "+App_token).isMultipart(true).execute(new
                 StringCallback() {
@@ -220,7 +220,7 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
                         // The bean has no status field: a body without info or list (an error
                         // status) leaves the member list as it was.
                         UserChatsBean frd = gson.fromJson(s, UserChatsBean.class);
-                        if (frd.getInfo() != null && frd.getInfo().getList() != null) GetTeacherData(frd);
+                        if (frd.getInfo() != null && frd.getInfo().getList() != null) showMembers(frd);
                     }
 
                     @Override

@@ -207,7 +207,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                     data.put("type" + i, "" + ZhidList.get(i).getType());
                     data.put("id" + i, "" + ZhidList.get(i).getId());
                 }
-                SetData();
+                showIndicators();
                 break;
             case R.id.ll3:
                 // The total restarts at zero on every tap. Submission happens only when the
@@ -288,7 +288,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                                         for (int k = 0; k < zhid.size(); k++) {
                                             ZhidList.add(zhid.get(k));
                                         }
-                                        SetData();
+                                        showIndicators();
                                     }
                                     cateList = bean.getInfo().getApproval_id();
                                     if (cateList.size() > 0) {
@@ -352,7 +352,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                     });
         }
 
-        private void SetData() {
+        private void showIndicators() {
             // A new adapter is built on every call over the shared ZhidList, so removals in the
             // click listener change the adapter's list directly.
             rv.setLayoutManager(new LinearLayoutManager(SuperiorModifyPerformanceDetailsActivity.this));

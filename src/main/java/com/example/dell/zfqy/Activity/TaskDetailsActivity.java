@@ -139,10 +139,10 @@ public class TaskDetailsActivity extends BaseActivityMvp {
                 finish();
                 break;
             case R.id.ll1:
-                DelImagess();
+                deleteTask();
                 break;
             case R.id.ll3:
-                customDialog2();
+                showCompleteDialog();
                 break;
 
         }
@@ -157,7 +157,7 @@ public class TaskDetailsActivity extends BaseActivityMvp {
      * Completion dialog: the entered text is sent as the reason, and the status is chosen by
      * comparing the end time with the time captured at screen open.
      */
-    private void customDialog2() {
+    private void showCompleteDialog() {
         final Dialog dialog = new Dialog(TaskDetailsActivity.this, R.style.NormalDialogStyle);
         View view = View.inflate(TaskDetailsActivity.this, R.layout.dialog_normal1, null);
         TextView cancelView = (TextView) view.findViewById(R.id.cancel);
@@ -203,7 +203,7 @@ public class TaskDetailsActivity extends BaseActivityMvp {
                 // The text is trimmed first, so whitespace-only input is treated as empty and no
                 // request is made.
                 if (!TextUtils.isEmpty(content)) {
-                    CompleteImagess(content, type);
+                    completeTask(content, type);
                 } else {
                     Toast.makeText(TaskDetailsActivity.this, "完成情况必须填写!", Toast.LENGTH_SHORT).show();
                 }
@@ -221,7 +221,7 @@ public class TaskDetailsActivity extends BaseActivityMvp {
         @Override
         public void onItemClick(int position1, int position, String res_url) {
             if (!TextUtils.isEmpty(res_url)) {
-                customDialog1(res_url);
+                showReportDialog(res_url);
             } else {
                 Toast.makeText(TaskDetailsActivity.this, "此人没有提交完成情况", Toast.LENGTH_SHORT).show();
             }
@@ -231,7 +231,7 @@ public class TaskDetailsActivity extends BaseActivityMvp {
     /**
      * Read-only dialog that shows the given text; both buttons only dismiss it.
      */
-    private void customDialog1(final String res_url) {
+    private void showReportDialog(final String res_url) {
         final Dialog dialog = new Dialog(TaskDetailsActivity.this, R.style.NormalDialogStyle);
         View view = View.inflate(TaskDetailsActivity.this, R.layout.dialog_normal2, null);
         TextView cancelView = (TextView) view.findViewById(R.id.cancel);
@@ -359,7 +359,7 @@ public class TaskDetailsActivity extends BaseActivityMvp {
     }
 
     //删除某一条
-    private void DelImagess() {
+    private void deleteTask() {
         // Deletes this task. On 1025 the server message is shown and the screen closes. On 1029
         // only the message is shown. On 2009 login is started and the preferences cleared, without
         // closing this screen. Any other status shows the department-admin toast.
@@ -397,7 +397,7 @@ public class TaskDetailsActivity extends BaseActivityMvp {
     }
 
     //完成
-    private void CompleteImagess(final String content, final int type) {
+    private void completeTask(final String content, final int type) {
         // Reports completion with id, the chosen status and the reason text. On 1028 the server
         // message is shown and the screen closes. 1029 and 2009 are handled as in delete, and any
         // other status shows the submit-failed toast.

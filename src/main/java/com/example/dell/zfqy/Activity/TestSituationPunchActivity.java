@@ -207,7 +207,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                     loc.getStreetNum();//街道门牌号信息
                     loc.getCityCode();//城市编码
                     loc.getAdCode();//地区编码
-                    getWork();
+                    updatePunchType();
                 Log.e("AmapErrors", "location Error, ErrCode:"
                         + loc.getLatitude() + ", errInfo:"
                         + loc.getLongitude());
@@ -221,7 +221,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
         }
     }
 
-    private void getWork() {
+    private void updatePunchType() {
         max = MapHelper.distance(Latitude, Longitude, 34.796691, 113.678486);
         Log.v("打卡范围",""+max);
         if (max > 0.6) {//外勤
