@@ -60,7 +60,7 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
     private List<SelEvaluationBean.InfoBean.ApprovalIdBean> footlist = new ArrayList<>();
     private List<SelEvaluationBean.InfoBean.CcUseridsBean> CccateList = new ArrayList<>();
     private List<SelEvaluationBean.InfoBean.CcUseridsBean> Ccfootlist = new ArrayList<>();
-    private String type="",type1="",Myscore,Approval_id,Cc_userid;
+    private String approverIds="",ccIds="",Myscore,Approval_id,Cc_userid;
     private HashMap<String,String> data=new HashMap<>();
     private List<Integer> footIdlist=new ArrayList<>();
     private List<Integer> CcfootIdlist=new ArrayList<>();
@@ -78,11 +78,11 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                 try {
                     // The total starts again from zero on every tap, so repeated taps do not add
                     // up. A score that is not an integer makes parseInt throw: nothing is checked or sent.
-                    mas =0;
+                    scoreTotal =0;
                     jsonArray = new JSONArray();
                     // Each entry becomes {"score","id","type"}, all as strings, and the finished
                     // array is posted as the "score" field by submit, so the array must be rebuilt
-                    // here before submit runs. For example, scores 40, 35 and 25 give mas = 100,
+                    // here before submit runs. For example, scores 40, 35 and 25 give scoreTotal = 100,
                     // and the form is submitted.
                     for(int i=0;i<zhid.size();i++){
                         jsonObject = new JSONObject();
@@ -91,7 +91,7 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                         jsonObject.put("id", ""+zhid.get(i).getId());
                         jsonObject.put("type", ""+zhid.get(i).getType());
                         jsonArray.put(i,jsonObject);
-                        mas = Integer.parseInt(""+zhid.get(i).getMyscore()) + mas;
+                        scoreTotal = Integer.parseInt(""+zhid.get(i).getMyscore()) + scoreTotal;
                     }
                     Log.d(TAG, "jsonObjectAll:" + jsonArray);
                 }catch (Exception e){
@@ -100,9 +100,9 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                 }
                 // The scores must add up to exactly 100. Any other total shows a toast and nothing
                 // is sent.
-                if (mas>100){
+                if (scoreTotal>100){
                     Toast.makeText(SelfAssessmentRevisionActivity.this,"评分不能大于100分!",Toast.LENGTH_SHORT).show();
-                }else if (mas<100){
+                }else if (scoreTotal<100){
                     Toast.makeText(SelfAssessmentRevisionActivity.this,"评分不能小于100分!",Toast.LENGTH_SHORT).show();
                 }else{
                 submit();
@@ -128,7 +128,7 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
     /**
      * Running total of the item scores, rebuilt on each submit tap.
      */
-    private int mas=0;
+    private int scoreTotal=0;
 
     @Override
     public void initParms(Bundle parms) {
@@ -249,9 +249,9 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                                         footIdlist.add(cateList.get(j).getId());
                                     }
                                     // Approver ids are joined for submit, e.g. ids 3 and 7 become
-                                    // "3,7". When the list is empty, type keeps its earlier value
+                                    // "3,7". When the list is empty, approverIds keeps its earlier value
                                     // (empty at first), and submit sends it as an empty text.
-                                    type = TextUtils.join(",", footIdlist);//Arraylist集合转String类型
+                                    approverIds = TextUtils.join(",", footIdlist);//Arraylist集合转String类型
                                     AuditListAdapter10 tbd=new AuditListAdapter10(SelfAssessmentRevisionActivity.this,footlist);
                                     tbd.setHasStableIds(true);//Item.setHasStableIds(true); 是设置Item的id值，要和adapter中的getItemId一起用。
                                     tbd.notifyDataSetChanged();
@@ -268,9 +268,9 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                                         Ccfootlist.add(CccateList.get(j));
                                         CcfootIdlist.add(CccateList.get(j).getId());
                                     }
-                                    // Cc ids are joined the same way into type1. An empty list
-                                    // leaves type1 unchanged.
-                                    type1 = TextUtils.join(",", CcfootIdlist);//Arraylist集合转String类型
+                                    // Cc ids are joined the same way into ccIds. An empty list
+                                    // leaves ccIds unchanged.
+                                    ccIds = TextUtils.join(",", CcfootIdlist);//Arraylist集合转String类型
                                     AuditListAdapters4 tbd=new AuditListAdapters4(SelfAssessmentRevisionActivity.this,Ccfootlist);
                                     tbd.setHasStableIds(true);//Item.setHasStableIds(true); 是设置Item的id值，要和adapter中的getItemId一起用。
                                     tbd.notifyDataSetChanged();
@@ -310,8 +310,8 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", ""+id)
-                .params("cc_userids", ""+type1)
-                .params("approval_id", ""+type)
+                .params("cc_userids", ""+ccIds)
+                .params("approval_id", ""+approverIds)
                 .params("score", ""+jsonArray)
                 .isMultipart(true)
                 .execute(new StringCallback() {

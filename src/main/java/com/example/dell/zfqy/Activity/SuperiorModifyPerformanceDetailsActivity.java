@@ -55,7 +55,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
     private JSONArray jsonArray;
     private LinearLayout ll1, ll2, ll3, ll4, ll5;
     private SharedPreferencesUtil perferncesUtils;
-    private String UserId, App_token, id, Is_update, Jxdate, department_id, Username,type="",type1="";
+    private String UserId, App_token, id, Is_update, Jxdate, department_id, Username,approverIds="",ccIds="";
     private SoftKeyBoardListener softKeyBoardListener;
     private int i, ModifyId,JxTime;
     private List<PerformanceBean.InfoBean.ZhibBean> zhid = new ArrayList<>();
@@ -67,7 +67,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
     private HashMap<String, String> data = new HashMap<>();
     private List<String> footidlist = new ArrayList<>(), CcfootIdlist = new ArrayList<>();
 
-    private int maxs = 0;
+    private int weightTotal = 0;
     private View view;
 
     @Override
@@ -213,7 +213,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                 // The total restarts at zero on every tap. Submission happens only when the
                 // weights add up to exactly 100: 40 + 60 is sent, 40 + 50 shows the "less than
                 // 100" toast, and 70 + 50 shows the "greater than 100" toast.
-                maxs=0;
+                weightTotal=0;
                 try {
                     jsonArray = new JSONArray();
                     // The payload is rebuilt from the data map, not from ZhidList, so typed edits
@@ -236,14 +236,14 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                         // throw, and the catch below ends the tap with no toast and no request.
                         if (TextUtils.equals(""+data.get("weight" + i),""))
                         {
-                            maxs += Integer.parseInt("0");
+                            weightTotal += Integer.parseInt("0");
                         }else {
-                            maxs += Integer.parseInt("" + string);
+                            weightTotal += Integer.parseInt("" + string);
                         }
                     }
-                    if (maxs > 100) {
+                    if (weightTotal > 100) {
                         Toast.makeText(this, "绩效评分不能大于100!", Toast.LENGTH_SHORT).show();
-                    } else if (maxs < 100) {
+                    } else if (weightTotal < 100) {
                         Toast.makeText(this, "自评绩效评分不能小于100!", Toast.LENGTH_SHORT).show();
                     } else {
                         submit(1);
@@ -299,7 +299,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                                         // The approver ids are joined for the approval_id
                                         // parameter of the save request. For example, ids 3 and 7
                                         // become "3,7".
-                                        type = TextUtils.join(",", footidlist);
+                                        approverIds = TextUtils.join(",", footidlist);
                                         AuditListAdapter9 dataAdapter = new AuditListAdapter9(SuperiorModifyPerformanceDetailsActivity.this, footlist);
                                         dataAdapter.setHasStableIds(true);
                                         dataAdapter.notifyDataSetChanged();
@@ -314,7 +314,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                                             CcfootIdlist.add("" + CccateList.get(k).getId());
                                         }
                                         // The cc user ids are joined the same way for cc_userids.
-                                        type1 = TextUtils.join(",", CcfootIdlist);
+                                        ccIds = TextUtils.join(",", CcfootIdlist);
                                         AuditListAdapters3 dataAdapter = new AuditListAdapters3(SuperiorModifyPerformanceDetailsActivity.this, Ccfootlist);
                                         dataAdapter.setHasStableIds(true);
                                         dataAdapter.notifyDataSetChanged();
@@ -382,7 +382,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
         }
 
         /**
-         * Inside the request, this.type is the comma-joined approver id field, not this int
+         * Inside the request, approverIds is the comma-joined approver id field, not this int
          * parameter.
          */
         private void submit(final int type) {
@@ -391,9 +391,9 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                     .headers("Authorization", "Bearer " + App_token)
                     .params("jxdate",""+JxTime)
                     .params("zhib", "" +jsonArray)
-                    .params("cc_userids",""+type1)
+                    .params("cc_userids",""+ccIds)
                     .params("users_id",""+UserId)
-                    .params("approval_id",""+this.type)
+                    .params("approval_id",""+approverIds)
                     .params("id",""+ModifyId)
                     .isMultipart(true)
                     .execute(new StringCallback() {

@@ -85,7 +85,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
     private String id;
     private MultiAdapter mAdapter;
     private SuperiorScoresListAdapter chapterAdapter;
-    private String Approval_id, Cc_userid,Username, type = "", type1 = "", Myscore;
+    private String Approval_id, Cc_userid,Username, approverIds = "", ccIds = "", Myscore;
     private SharedPreferencesUtil perferncesUtils;
     private HashMap<Object, Object> map;
     /**
@@ -100,7 +100,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
 
     private boolean isInitialized;
 
-    private int mas = 0;
+    private int scoreTotal = 0;
     private List<SelEvaluationBean.InfoBean.ZhibBean> selectDatas = new ArrayList<>();
     @Override
     public void widgetClick(View v) {
@@ -112,8 +112,8 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                 break;
             case R.id.ll3:
                 try {
-                    // mas is reset before each submit and shown in tv11.
-                    mas = 0;
+                    // scoreTotal is reset before each submit and shown in tv11.
+                    scoreTotal = 0;
                     jsonArray = new JSONArray();
                     for (int i = 0; i < zhid.size(); i++) {
                         jsonObject = new JSONObject();
@@ -132,7 +132,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                         // row looks like {"score":"10","id":"12","type":"1"}.
                         jsonArray.put(i, jsonObject);
                     }
-                    tv11.setText(""+mas);
+                    tv11.setText(""+scoreTotal);
                     Log.d(TAG, "jsonObjectAll:" + jsonArray);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -373,9 +373,9 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                                 footIdlist.add(cateList.get(j).getId());
                             }
                             // Approver ids become a comma list, for example ids 3 and 7 give
-                            // "3,7". If the server returns no approvers, type stays empty and the
+                            // "3,7". If the server returns no approvers, approverIds stays empty and the
                             // upload sends an empty text.
-                            type = TextUtils.join(",", footIdlist);
+                            approverIds = TextUtils.join(",", footIdlist);
                             AuditListAdapter10 mAdapter10 = new AuditListAdapter10(SuperiorScoreActivity.this, footlist);
                             // Stable ids must be set before setAdapter. RecyclerView rejects the
                             // change once the adapter has observers.
@@ -395,7 +395,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                             }
                             // Same comma list for the copied users, sent as cc_userids. With an
                             // empty list it stays empty.
-                            type1 = TextUtils.join(",", CcfootIdlist);
+                            ccIds = TextUtils.join(",", CcfootIdlist);
                             AuditListAdapters4 mAdapters4 = new AuditListAdapters4(SuperiorScoreActivity.this, Ccfootlist);
                             mAdapters4.setHasStableIds(true);
                             mAdapters4.notifyDataSetChanged();
@@ -431,8 +431,8 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id + "")
-                .params("cc_userids",  type1 + "")
-                .params("approval_id",  type + "")
+                .params("cc_userids",  ccIds + "")
+                .params("approval_id",  approverIds + "")
                 .params("score", jsonArray + "")
                 .isMultipart(true);//这里设置为true ，支持多文件上传
         request.execute(new StringCallback() {

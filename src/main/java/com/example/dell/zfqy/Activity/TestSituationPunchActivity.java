@@ -45,7 +45,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
     private RelativeLayout setting;
     private LinearLayout ll;
     private int GoToWork, is_address,Dktype;
-    private double max;
+    private double distance;
     private SharedPreferencesUtil perferncesUtils;
     private Gson gson;
     private String App_token ,Tedydate,Dk_Content,endtime,Address,End_position,End_time,Start_position,Start_time,is_addresss,Day,name,Username;
@@ -222,9 +222,9 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
     }
 
     private void updatePunchType() {
-        max = MapHelper.distance(Latitude, Longitude, 34.796691, 113.678486);
-        Log.v("打卡范围",""+max);
-        if (max > 0.6) {//外勤
+        distance = MapHelper.distance(Latitude, Longitude, 34.796691, 113.678486);
+        Log.v("打卡范围",""+distance);
+        if (distance > 0.6) {//外勤
             is_address = 1;
             if (sysTimeStr != null) {
                 int compare_date = DateUtils.timeCompare("8:30:00", ""+sysTimeStr);
