@@ -103,22 +103,22 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
         rv.setLayoutManager(new LinearLayoutManager(this));
 
         rv1.setLayoutManager(new LinearLayoutManager(this));
-        LinearLayoutManager winit25=new LinearLayoutManager(this){
+        LinearLayoutManager approverLayoutManager=new LinearLayoutManager(this){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        rv1.setLayoutManager(winit25);
+        rv1.setLayoutManager(approverLayoutManager);
 
         rv2.setLayoutManager(new LinearLayoutManager(this));
-        LinearLayoutManager winit6=new LinearLayoutManager(this){
+        LinearLayoutManager ccLayoutManager=new LinearLayoutManager(this){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        rv2.setLayoutManager(winit6);
+        rv2.setLayoutManager(ccLayoutManager);
 
     }
 
@@ -175,17 +175,17 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.v("GZM_image",s);
-                        SelEvaluationBean ApprovalBean = gson.fromJson(s, SelEvaluationBean.class);
-                        if (TextUtils.equals("0",""+ApprovalBean.getStatus())){
+                        SelEvaluationBean bean = gson.fromJson(s, SelEvaluationBean.class);
+                        if (TextUtils.equals("0",""+bean.getStatus())){
 
-                            tv1.setText(""+ApprovalBean.getInfo().getName());
-                            tv2.setText(""+ApprovalBean.getInfo().getJxdate());
-                            tv3.setText(""+ApprovalBean.getInfo().getWeight_count());
-                            tv10.setText(""+ApprovalBean.getInfo().getUpscore());
+                            tv1.setText(""+bean.getInfo().getName());
+                            tv2.setText(""+bean.getInfo().getJxdate());
+                            tv3.setText(""+bean.getInfo().getWeight_count());
+                            tv10.setText(""+bean.getInfo().getUpscore());
 
                                 //历史评分
-                                ApprovalBean.getInfo().getStatus();
-                                 zhid= ApprovalBean.getInfo().getZhib();
+                                bean.getInfo().getStatus();
+                                 zhid= bean.getInfo().getZhib();
                                  if (zhid.size()>0) {
                                      ZhidList.clear();
                                      for (int i = 0; i < zhid.size(); i++) {
@@ -198,7 +198,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                                      rv.setAdapter(mAdapterRoomListb1);
                                  }
                             //历史审批
-                            cateList = ApprovalBean.getInfo().getApproval_id();
+                            cateList = bean.getInfo().getApproval_id();
 
                             if (cateList.size() > 0) {
                                 footlist.clear();
@@ -215,7 +215,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                             }
 
                             //抄送
-                             CccateList = ApprovalBean.getInfo().getCc_userids();
+                             CccateList = bean.getInfo().getCc_userids();
 
                             if (CccateList.size() > 0) {
                                 Ccfootlist.clear();
@@ -230,7 +230,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                             } else {
                                 rv2.setAdapter(null);
                             }
-                        }else if (TextUtils.equals("2009",""+ApprovalBean.getStatus())){
+                        }else if (TextUtils.equals("2009",""+bean.getStatus())){
                             Intent intent=new Intent( SelfEvaluationActivity.this, LogingActivity.class);
                             startActivity(intent);
                         }
@@ -292,12 +292,12 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                 });
     }
     //审批
-    private void approve(int i) {
+    private void approve(int status) {
         OkGo.post("https://www.api-host.example/api/apprjx")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
-                .params("status",""+i)
+                .params("status",""+status)
                 .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override

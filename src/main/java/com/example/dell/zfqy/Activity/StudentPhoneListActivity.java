@@ -172,11 +172,11 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
      * Fills the member list and the user-info lookup list from the response. Nothing happens when
      * the response list is empty.
      */
-    private void showMembers(UserChatsBean frd) {
+    private void showMembers(UserChatsBean members) {
         footlist.clear();
         MyhdLists.clear();
         // Replaces MyhdLists with the response's own list instead of copying into it.
-        MyhdLists = frd.getInfo().getList();
+        MyhdLists = members.getInfo().getList();
         if (MyhdLists.size() > 0) {
             for (int i = 0; i < MyhdLists.size(); i++) {
                 footlist.add(MyhdLists.get(i));

@@ -207,7 +207,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                         tv1.setText(""+supeiorPerformanceDetailes.getInfo().getName());
                         tv2.setText(""+supeiorPerformanceDetailes.getInfo().getJxdate());
                         tv3.setText(""+supeiorPerformanceDetailes.getInfo().getWeight_count());
-                        int SatuS = supeiorPerformanceDetailes.getInfo().getStatus();
+                        int status = supeiorPerformanceDetailes.getInfo().getStatus();
                         Is_update = supeiorPerformanceDetailes.getInfo().getIs_update();
                         Is_submit = supeiorPerformanceDetailes.getInfo().getIs_submit();
                         String reasonS = supeiorPerformanceDetailes.getInfo().getReason();
@@ -267,7 +267,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                             rv2.setAdapter(null);
                         }
 
-                        if (TextUtils.equals(""+SatuS,"1")){
+                        if (TextUtils.equals(""+status,"1")){
                             ll1.setVisibility(View.VISIBLE);
                             ll4.setVisibility(View.VISIBLE);
                             view.setVisibility(View.VISIBLE);
@@ -285,19 +285,19 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                                 ll3.setVisibility(View.VISIBLE);//同意按钮
                                 ll4.setVisibility(View.VISIBLE);//拒绝按钮
                             }
-                        }else if (TextUtils.equals(""+SatuS,"2")){
+                        }else if (TextUtils.equals(""+status,"2")){
                             ll1.setVisibility(View.GONE);
                             ll2.setVisibility(View.GONE);
                             ll3.setVisibility(View.GONE);
                             ll4.setVisibility(View.GONE);
                             view.setVisibility(View.GONE);
-                        }else if (TextUtils.equals(""+SatuS,"3")){
+                        }else if (TextUtils.equals(""+status,"3")){
                             ll1.setVisibility(View.GONE);
                             ll2.setVisibility(View.GONE);
                             ll3.setVisibility(View.GONE);
                             ll4.setVisibility(View.GONE);
                             view.setVisibility(View.GONE);
-                        }else if (TextUtils.equals(""+SatuS,"4")){
+                        }else if (TextUtils.equals(""+status,"4")){
                             ll1.setVisibility(View.GONE);
                             ll2.setVisibility(View.GONE);
                             ll3.setVisibility(View.GONE);
@@ -457,8 +457,8 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String ms = tv1.getText().toString().trim();
-                approve(2,ms);
+                String reason = tv1.getText().toString().trim();
+                approve(2,reason);
             }
         });
         dialog.show();

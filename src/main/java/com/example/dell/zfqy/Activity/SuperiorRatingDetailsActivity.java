@@ -335,13 +335,13 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
 
     }
     //ajax，参数api/apprjx
-    private  void  approve(int  ts) {
+    private  void  approve(int  status) {
 
         PostRequest sendpost = OkGo.post("https://www.company.example/api/apprjx");
         sendpost.tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
-                .params("status", "" + ts)
+                .params("status", "" + status)
                 .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override

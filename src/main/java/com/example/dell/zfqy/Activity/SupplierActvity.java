@@ -127,11 +127,11 @@ public class SupplierActvity extends BaseActivityMvp implements TextWatcher{
             public void onSuccess(String s, Call call, Response response) {
                 Log.v("GZM_image", s);
 
-                SupplierBean   mesyloadentity = gson.fromJson(s, SupplierBean.class);
-                if (TextUtils.equals("0", mesyloadentity.getStatus() + "")) {
+                SupplierBean   bean = gson.fromJson(s, SupplierBean.class);
+                if (TextUtils.equals("0", bean.getStatus() + "")) {
                     cateList.clear();
                     footlist.clear();
-                    cateList = mesyloadentity.getInfo();
+                    cateList = bean.getInfo();
                     if (cateList.size() > 0) {
                         for (int i = 0; i < cateList.size(); i++) {
                             footlist.add(cateList.get(i));
@@ -144,7 +144,7 @@ public class SupplierActvity extends BaseActivityMvp implements TextWatcher{
                     } else {
                         rv.setAdapter(null);
                     }
-                } else if (TextUtils.equals("2009", mesyloadentity.getStatus() + "")) {
+                } else if (TextUtils.equals("2009", bean.getStatus() + "")) {
                     perferncesUtils.clearData();
                     startActivity(new Intent(SupplierActvity.this, LogingActivity.class));
                     finish();

@@ -118,13 +118,13 @@ public class SystemMessageActivity extends BaseActivityMvp {
             public void onSuccess(String s, Call call, Response response) {
                 Log.v("GZM_image", s);
 
-                MesssgeBean mesyloadentity = gson.fromJson(s, MesssgeBean.class);
+                MesssgeBean bean = gson.fromJson(s, MesssgeBean.class);
 
 
-                if (TextUtils.equals("0", mesyloadentity.getStatus() + "")) {
+                if (TextUtils.equals("0", bean.getStatus() + "")) {
                     cateList.clear();
                     footlist.clear();
-                    cateList = mesyloadentity.getInfo();
+                    cateList = bean.getInfo();
 
                     if (cateList.size() > 0) {
                         for (int i = 0; i < cateList.size(); i++) {
@@ -137,7 +137,7 @@ public class SystemMessageActivity extends BaseActivityMvp {
                         rv.setAdapter(adapter);
 
                     }
-                } else if (TextUtils.equals("2009", mesyloadentity.getStatus() + "")) {
+                } else if (TextUtils.equals("2009", bean.getStatus() + "")) {
                     perferncesUtils.clearData();
                     startActivity(new Intent(SystemMessageActivity.this, LogingActivity.class));
                     finish();

@@ -313,8 +313,8 @@ public class TaskDetailsActivity extends BaseActivityMvp {
                             // Carbon-copy users are laid out five per row by the grid manager
                             // created in initView.
                             rv.setLayoutManager(layoutManager);
-                            int spanCount = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                            rv.addItemDecoration(new SpaceItemDecoration(TaskDetailsActivity.this, spanCount));
+                            int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
+                            rv.addItemDecoration(new SpaceItemDecoration(TaskDetailsActivity.this, space));
                             TaskDetailsAdapter myadapter = new TaskDetailsAdapter(Myfootlists);
                             rv.setAdapter(myadapter);
                             myadapter.notifyDataSetChanged();
@@ -326,8 +326,8 @@ public class TaskDetailsActivity extends BaseActivityMvp {
                                 Myfootlist.add(MycateList.get(i));
                             }
                             rv1.setLayoutManager(manager1);
-                            int spanCount = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                            rv1.addItemDecoration(new SpaceItemDecoration(TaskDetailsActivity.this, spanCount));
+                            int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
+                            rv1.addItemDecoration(new SpaceItemDecoration(TaskDetailsActivity.this, space));
                             // The adapter is given the executor list from the response; row clicks
                             // go to onItemActionClick.
                             TaskDetails1Adapter myadapter = new TaskDetails1Adapter(MycateList);

@@ -134,10 +134,10 @@ public class ToDeOnDutyActvity extends BaseActivityMvp {
 
     }
 
-    private void updateDuty(int position) {
+    private void updateDuty(int id) {
         PostRequest post = OkGo.post("https://www.server.example/api/upzhiri").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("id", position + "")
+                .params("id", id + "")
                 .isMultipart(true)
                 .params("time", Daytime);
         post.execute(new StringCallback() {
