@@ -94,7 +94,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
         ll3=(LinearLayout)findViewById(R.id.ll3);
         ll4=(LinearLayout)findViewById(R.id.ll4);
         setting=(RelativeLayout)findViewById(R.id.setting);
-        view=(View)findViewById(R.id.view);//虚拟键
+        view=findViewById(R.id.view);//虚拟键
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
@@ -193,8 +193,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                                      }
                                      SelfEvaluationListAdapter mAdapterRoomListb1 = new SelfEvaluationListAdapter(SelfEvaluationActivity.this, ZhidList);
                                      mAdapterRoomListb1.setHasStableIds(true);
-                                     RecyclerView.ItemAnimator itemAnimator1 = rv.getItemAnimator();
-                                     itemAnimator1.setChangeDuration(0);
+                                     rv.getItemAnimator().setChangeDuration(0);
                                      rv.setAdapter(mAdapterRoomListb1);
                                  }
                             //历史审批

@@ -118,7 +118,7 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
         ll5 = (LinearLayout) findViewById(R.id.ll5);
         add = (TextView) findViewById(R.id.add);
         setting = (RelativeLayout) findViewById(R.id.setting);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         //软件盘弹出时平移窗口
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         //关闭item变更动画

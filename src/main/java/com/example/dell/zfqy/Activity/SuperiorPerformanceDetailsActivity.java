@@ -115,8 +115,8 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         ll5 =  (LinearLayout)findViewById(R.id.ll5);
         ll_refuse =  (LinearLayout)findViewById(R.id.ll_refuse);
         setting =  (RelativeLayout)findViewById(R.id.setting);
-        this.view =  (View) findViewById(R.id.view);
-        ((DefaultItemAnimator) ((RecyclerView) rv).getItemAnimator()).setSupportsChangeAnimations(false);
+        this.view =  findViewById(R.id.view);
+        ((DefaultItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv1.setLayoutManager(new LinearLayoutManager(this));

@@ -209,8 +209,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
 
                                 bean.getInfo().getStatus();
                                 zhid = bean.getInfo().getZhib();
-                                int dayss1 = bean.getInfo().getIs_edit();
-                                if (dayss1 == 0) {
+                                if (bean.getInfo().getIs_edit() == 0) {
                                     //1：进入上级打分  0:不进入
                                     ll3.setVisibility(View.GONE);
                                 } else {

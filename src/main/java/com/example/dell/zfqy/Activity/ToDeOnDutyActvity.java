@@ -105,8 +105,7 @@ public class ToDeOnDutyActvity extends BaseActivityMvp {
                         lis.setOnItemClickListener(new ToDeOnDutyAdapter.OnRecyclerViewItemClickListener() {
                             @Override
                             public void onClick(View view, ToDeOnDutyAdapter.ViewName viewName, int position) {
-                                int id = footlist.get(position).getId();
-                                updateDuty(id);
+                                updateDuty(footlist.get(position).getId());
                             }
                         });
                     } else {
