@@ -94,7 +94,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
         ll3=(LinearLayout)findViewById(R.id.ll3);
         ll4=(LinearLayout)findViewById(R.id.ll4);
         setting=(RelativeLayout)findViewById(R.id.setting);
-        view=(View)findViewById(R.id.view);//虚拟键
+        view=findViewById(R.id.view);//虚拟键
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
@@ -103,22 +103,22 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
         rv.setLayoutManager(new LinearLayoutManager(this));
 
         rv1.setLayoutManager(new LinearLayoutManager(this));
-        LinearLayoutManager winit25=new LinearLayoutManager(this){
+        LinearLayoutManager approverLayoutManager=new LinearLayoutManager(this){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        rv1.setLayoutManager(winit25);
+        rv1.setLayoutManager(approverLayoutManager);
 
         rv2.setLayoutManager(new LinearLayoutManager(this));
-        LinearLayoutManager winit6=new LinearLayoutManager(this){
+        LinearLayoutManager ccLayoutManager=new LinearLayoutManager(this){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        rv2.setLayoutManager(winit6);
+        rv2.setLayoutManager(ccLayoutManager);
 
     }
 
@@ -126,10 +126,10 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.ll1:
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:
                 Intent intent = new Intent(SelfEvaluationActivity.this, SelfAssessmentRevisionActivity.class);
@@ -139,7 +139,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                 startActivity(intent);
                 break;
             case R.id.ll4:
-                ApprgooutLogin(2);
+                approve(2);
                 break;
             case R.id.setting:
                 finish();
@@ -151,7 +151,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
 
 
     //自绩详情
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.api-host.example/api/scoredetail")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
@@ -175,17 +175,17 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.v("GZM_image",s);
-                        SelEvaluationBean ApprovalBean = gson.fromJson(s, SelEvaluationBean.class);
-                        if (TextUtils.equals("0",""+ApprovalBean.getStatus())){
+                        SelEvaluationBean bean = gson.fromJson(s, SelEvaluationBean.class);
+                        if (TextUtils.equals("0",""+bean.getStatus())){
 
-                            tv1.setText(""+ApprovalBean.getInfo().getName());
-                            tv2.setText(""+ApprovalBean.getInfo().getJxdate());
-                            tv3.setText(""+ApprovalBean.getInfo().getWeight_count());
-                            tv10.setText(""+ApprovalBean.getInfo().getUpscore());
+                            tv1.setText(""+bean.getInfo().getName());
+                            tv2.setText(""+bean.getInfo().getJxdate());
+                            tv3.setText(""+bean.getInfo().getWeight_count());
+                            tv10.setText(""+bean.getInfo().getUpscore());
 
                                 //历史评分
-                                ApprovalBean.getInfo().getStatus();
-                                 zhid= ApprovalBean.getInfo().getZhib();
+                                bean.getInfo().getStatus();
+                                 zhid= bean.getInfo().getZhib();
                                  if (zhid.size()>0) {
                                      ZhidList.clear();
                                      for (int i = 0; i < zhid.size(); i++) {
@@ -193,12 +193,11 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                                      }
                                      SelfEvaluationListAdapter mAdapterRoomListb1 = new SelfEvaluationListAdapter(SelfEvaluationActivity.this, ZhidList);
                                      mAdapterRoomListb1.setHasStableIds(true);
-                                     RecyclerView.ItemAnimator itemAnimator1 = rv.getItemAnimator();
-                                     itemAnimator1.setChangeDuration(0);
+                                     rv.getItemAnimator().setChangeDuration(0);
                                      rv.setAdapter(mAdapterRoomListb1);
                                  }
                             //历史审批
-                            cateList = ApprovalBean.getInfo().getApproval_id();
+                            cateList = bean.getInfo().getApproval_id();
 
                             if (cateList.size() > 0) {
                                 footlist.clear();
@@ -215,7 +214,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                             }
 
                             //抄送
-                             CccateList = ApprovalBean.getInfo().getCc_userids();
+                             CccateList = bean.getInfo().getCc_userids();
 
                             if (CccateList.size() > 0) {
                                 Ccfootlist.clear();
@@ -230,7 +229,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                             } else {
                                 rv2.setAdapter(null);
                             }
-                        }else if (TextUtils.equals("2009",""+ApprovalBean.getStatus())){
+                        }else if (TextUtils.equals("2009",""+bean.getStatus())){
                             Intent intent=new Intent( SelfEvaluationActivity.this, LogingActivity.class);
                             startActivity(intent);
                         }
@@ -251,7 +250,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
 
 
     //催办
-    private void UrgeLogin() {
+    private void urge() {
         OkGo.post("https://www.api-host.example/api/jxurge")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
@@ -292,12 +291,12 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                 });
     }
     //审批
-    private void ApprgooutLogin(int i) {
+    private void approve(int status) {
         OkGo.post("https://www.api-host.example/api/apprjx")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
-                .params("status",""+i)
+                .params("status",""+status)
                 .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
@@ -338,7 +337,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                 });
     }
     //撤回
-    private void RevokeLogin() {
+    private void revoke() {
         OkGo.post("https://www.api-host.example/api/jxrevoke")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)

@@ -115,8 +115,8 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         ll5 =  (LinearLayout)findViewById(R.id.ll5);
         ll_refuse =  (LinearLayout)findViewById(R.id.ll_refuse);
         setting =  (RelativeLayout)findViewById(R.id.setting);
-        this.view =  (View) findViewById(R.id.view);
-        ((DefaultItemAnimator) ((RecyclerView) rv).getItemAnimator()).setSupportsChangeAnimations(false);
+        this.view =  findViewById(R.id.view);
+        ((DefaultItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv1.setLayoutManager(new LinearLayoutManager(this));
@@ -150,7 +150,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         footlist.clear();
         ZhidList.clear();
         Ccfootlist.clear();
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -170,13 +170,13 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                 finish();
                 break;
             case R.id.ll1://催办
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2://撤销
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3://同意
-                ApprgooutLogin(1,"");
+                approve(1,"");
                 break;
             case R.id.ll4://拒绝
                 customDialog();
@@ -192,7 +192,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         }
     }
     //获取绩效详情
-    private void SendImages(){
+    private void loadData(){
         PostRequest request = OkGo.post("https://www.perf-app.example/api/jxdetail").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -207,7 +207,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                         tv1.setText(""+supeiorPerformanceDetailes.getInfo().getName());
                         tv2.setText(""+supeiorPerformanceDetailes.getInfo().getJxdate());
                         tv3.setText(""+supeiorPerformanceDetailes.getInfo().getWeight_count());
-                        int SatuS = supeiorPerformanceDetailes.getInfo().getStatus();
+                        int status = supeiorPerformanceDetailes.getInfo().getStatus();
                         Is_update = supeiorPerformanceDetailes.getInfo().getIs_update();
                         Is_submit = supeiorPerformanceDetailes.getInfo().getIs_submit();
                         String reasonS = supeiorPerformanceDetailes.getInfo().getReason();
@@ -267,7 +267,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                             rv2.setAdapter(null);
                         }
 
-                        if (TextUtils.equals(""+SatuS,"1")){
+                        if (TextUtils.equals(""+status,"1")){
                             ll1.setVisibility(View.VISIBLE);
                             ll4.setVisibility(View.VISIBLE);
                             view.setVisibility(View.VISIBLE);
@@ -285,19 +285,19 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                                 ll3.setVisibility(View.VISIBLE);//同意按钮
                                 ll4.setVisibility(View.VISIBLE);//拒绝按钮
                             }
-                        }else if (TextUtils.equals(""+SatuS,"2")){
+                        }else if (TextUtils.equals(""+status,"2")){
                             ll1.setVisibility(View.GONE);
                             ll2.setVisibility(View.GONE);
                             ll3.setVisibility(View.GONE);
                             ll4.setVisibility(View.GONE);
                             view.setVisibility(View.GONE);
-                        }else if (TextUtils.equals(""+SatuS,"3")){
+                        }else if (TextUtils.equals(""+status,"3")){
                             ll1.setVisibility(View.GONE);
                             ll2.setVisibility(View.GONE);
                             ll3.setVisibility(View.GONE);
                             ll4.setVisibility(View.GONE);
                             view.setVisibility(View.GONE);
-                        }else if (TextUtils.equals(""+SatuS,"4")){
+                        }else if (TextUtils.equals(""+status,"4")){
                             ll1.setVisibility(View.GONE);
                             ll2.setVisibility(View.GONE);
                             ll3.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         });
     }
     //催办接口
-    private void UrgeLogin(){
+    private void urge(){
         PostRequest request = OkGo.post("https://www.perf-app.example/api/jxurge").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -357,7 +357,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         });
     }
     //同意 拒绝接口
-    private void ApprgooutLogin(int status,String reason){
+    private void approve(int status,String reason){
         PostRequest request = OkGo.post("https://www.perf-app.example/api/apprjx").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -399,7 +399,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         });
     }
     //撤销接口
-    private void RevokeLogin(){
+    private void revoke(){
         PostRequest request = OkGo.post("https://www.perf-app.example/api/jxrevoke").tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -457,8 +457,8 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String ms = tv1.getText().toString().trim();
-                ApprgooutLogin(2,ms);
+                String reason = tv1.getText().toString().trim();
+                approve(2,reason);
             }
         });
         dialog.show();

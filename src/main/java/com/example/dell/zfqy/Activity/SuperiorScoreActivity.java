@@ -85,7 +85,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
     private String id;
     private MultiAdapter mAdapter;
     private SuperiorScoresListAdapter chapterAdapter;
-    private String Approval_id, Cc_userid,Username, type = "", type1 = "", Myscore;
+    private String Approval_id, Cc_userid,Username, approverIds = "", ccIds = "", Myscore;
     private SharedPreferencesUtil perferncesUtils;
     private HashMap<Object, Object> map;
     /**
@@ -100,7 +100,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
 
     private boolean isInitialized;
 
-    private int mas = 0;
+    private int scoreTotal = 0;
     private List<SelEvaluationBean.InfoBean.ZhibBean> selectDatas = new ArrayList<>();
     @Override
     public void widgetClick(View v) {
@@ -112,8 +112,8 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                 break;
             case R.id.ll3:
                 try {
-                    // mas is reset before each submit and shown in tv11.
-                    mas = 0;
+                    // scoreTotal is reset before each submit and shown in tv11.
+                    scoreTotal = 0;
                     jsonArray = new JSONArray();
                     for (int i = 0; i < zhid.size(); i++) {
                         jsonObject = new JSONObject();
@@ -132,14 +132,14 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                         // row looks like {"score":"10","id":"12","type":"1"}.
                         jsonArray.put(i, jsonObject);
                     }
-                    tv11.setText(""+mas);
+                    tv11.setText(""+scoreTotal);
                     Log.d(TAG, "jsonObjectAll:" + jsonArray);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Runs whether or not the loop above finished. The request sends whatever
                 // jsonArray holds at that point.
-                UpData();
+                submit();
                 break;
         }
     }
@@ -207,7 +207,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
         rv2.setLayoutManager(manager4);
         // Must run after the views are bound, because the response callback writes into tv1, tv2,
         // tv3, tv11 and the lists.
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
     public void doBusiness(Context mContext) {
     }
 
-    private void SendImages() {
+    private void loadData() {
         // Ccfootlist and ZhidList are not cleared here, so a repeated call appends to their
         // earlier contents.
         footIdlist.clear();
@@ -373,9 +373,9 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                                 footIdlist.add(cateList.get(j).getId());
                             }
                             // Approver ids become a comma list, for example ids 3 and 7 give
-                            // "3,7". If the server returns no approvers, type stays empty and the
+                            // "3,7". If the server returns no approvers, approverIds stays empty and the
                             // upload sends an empty text.
-                            type = TextUtils.join(",", footIdlist);
+                            approverIds = TextUtils.join(",", footIdlist);
                             AuditListAdapter10 mAdapter10 = new AuditListAdapter10(SuperiorScoreActivity.this, footlist);
                             // Stable ids must be set before setAdapter. RecyclerView rejects the
                             // change once the adapter has observers.
@@ -395,7 +395,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
                             }
                             // Same comma list for the copied users, sent as cc_userids. With an
                             // empty list it stays empty.
-                            type1 = TextUtils.join(",", CcfootIdlist);
+                            ccIds = TextUtils.join(",", CcfootIdlist);
                             AuditListAdapters4 mAdapters4 = new AuditListAdapters4(SuperiorScoreActivity.this, Ccfootlist);
                             mAdapters4.setHasStableIds(true);
                             mAdapters4.notifyDataSetChanged();
@@ -426,13 +426,13 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements MultiAdapt
         });
     }
 
-    private void UpData() {
+    private void submit() {
         PostRequest request = OkGo.<String>post("https://www.scoring-portal.example/api/upscore")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id + "")
-                .params("cc_userids",  type1 + "")
-                .params("approval_id",  type + "")
+                .params("cc_userids",  ccIds + "")
+                .params("approval_id",  approverIds + "")
                 .params("score", jsonArray + "")
                 .isMultipart(true);//这里设置为true ，支持多文件上传
         request.execute(new StringCallback() {

@@ -45,7 +45,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
     private RelativeLayout setting;
     private LinearLayout ll;
     private int GoToWork, is_address,Dktype;
-    private double max;
+    private double distance;
     private SharedPreferencesUtil perferncesUtils;
     private Gson gson;
     private String App_token ,Tedydate,Dk_Content,endtime,Address,End_position,End_time,Start_position,Start_time,is_addresss,Day,name,Username;
@@ -104,7 +104,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
         names.setText(""+Username);
         initLoc();
         new TimeThread().start();//启动线程
-        SendImages1();
+        loadData();
 
     }
 
@@ -166,7 +166,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                     Toast.makeText(this,"正在定位中，请等待定位结束，再进行打卡!", Toast.LENGTH_SHORT).show();
                 }else {
                     if (ButOnClickListener.isFastClick()) {
-                        SendImages();
+                        punch();
                     }else {
                         Toast.makeText(this,"操作频繁，请稍等一会!", Toast.LENGTH_SHORT).show();
                     }
@@ -207,7 +207,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                     loc.getStreetNum();//街道门牌号信息
                     loc.getCityCode();//城市编码
                     loc.getAdCode();//地区编码
-                    getWork();
+                    updatePunchType();
                 Log.e("AmapErrors", "location Error, ErrCode:"
                         + loc.getLatitude() + ", errInfo:"
                         + loc.getLongitude());
@@ -221,10 +221,10 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
         }
     }
 
-    private void getWork() {
-        max = MapHelper.distance(Latitude, Longitude, 34.796691, 113.678486);
-        Log.v("打卡范围",""+max);
-        if (max > 0.6) {//外勤
+    private void updatePunchType() {
+        distance = MapHelper.distance(Latitude, Longitude, 34.796691, 113.678486);
+        Log.v("打卡范围",""+distance);
+        if (distance > 0.6) {//外勤
             is_address = 1;
             if (sysTimeStr != null) {
                 int compare_date = DateUtils.timeCompare("8:30:00", ""+sysTimeStr);
@@ -293,7 +293,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
         }
     }
 
-    private void SendImages() {
+    private void punch() {
         OkGo.post("https://www.punch-service.example/api/punch")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
@@ -356,7 +356,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                 });
     }
 
-    private void SendImages1() {
+    private void loadData() {
         tv_dk.getText().toString().trim();//打卡内容
         OkGo.post("https://www.punch-service.example/api/getpunch")
                 .tag(this)

@@ -77,10 +77,10 @@ public class ToDeOnDutyActvity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages("");
+        loadData("");
     }
 
-    private void SendImages(String state) {
+    private void loadData(String state) {
         PostRequest post = OkGo.post("https://www.server.example/api/zhiridetailwb").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)
@@ -105,8 +105,7 @@ public class ToDeOnDutyActvity extends BaseActivityMvp {
                         lis.setOnItemClickListener(new ToDeOnDutyAdapter.OnRecyclerViewItemClickListener() {
                             @Override
                             public void onClick(View view, ToDeOnDutyAdapter.ViewName viewName, int position) {
-                                int id = footlist.get(position).getId();
-                                SendImagess(id);
+                                updateDuty(footlist.get(position).getId());
                             }
                         });
                     } else {
@@ -134,10 +133,10 @@ public class ToDeOnDutyActvity extends BaseActivityMvp {
 
     }
 
-    private void SendImagess(int position) {
+    private void updateDuty(int id) {
         PostRequest post = OkGo.post("https://www.server.example/api/upzhiri").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("id", position + "")
+                .params("id", id + "")
                 .isMultipart(true)
                 .params("time", Daytime);
         post.execute(new StringCallback() {
