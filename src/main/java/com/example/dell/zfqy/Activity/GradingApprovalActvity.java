@@ -81,7 +81,7 @@ public class GradingApprovalActvity extends BaseActivityMvp {
         DefaultItemAnimator animator = (DefaultItemAnimator) rv.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
-        SendImages();
+        loadData();
     }
 
 
@@ -99,12 +99,12 @@ public class GradingApprovalActvity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
 
 
-    private void SendImages(){
+    private void loadData(){
         OkGo.post("https://www.company.example/api/scorelist")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)

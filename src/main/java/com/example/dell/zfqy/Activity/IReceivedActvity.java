@@ -77,7 +77,7 @@ public class IReceivedActvity extends BaseActivityMvp {
         Username=perferncesUtils.getValue("Username","");
         setting= (RelativeLayout)findViewById(R.id.setting);
         rv= (RecyclerView) findViewById(R.id.rv);
-        SendImages();
+        loadData();
     }
 
 
@@ -98,10 +98,10 @@ public class IReceivedActvity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
-    private void SendImages(){
+    private void loadData(){
         OkGo.post("https://www.company.example/api/chapproved")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)

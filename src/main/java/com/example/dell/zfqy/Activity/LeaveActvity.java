@@ -266,7 +266,7 @@ public class LeaveActvity extends BaseActivityMvp {
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
         // Must run last. Its callback uses gson, perferncesUtils and layoutManager, which are all
         // set above.
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -382,7 +382,7 @@ public class LeaveActvity extends BaseActivityMvp {
 
     /**
      * Both getTime and getTime1 give "yyyy-MM-dd HH:mm", e.g. "2021-05-06 09:30". This is the form
-     * shown in tv6 and tv7 and parsed again in SendImage.
+     * shown in tv6 and tv7 and parsed again in submit.
      */
     private String getTime(Date date) {//可根据需要自行截取数据显示
         Log.d("getTime()", "choice date millis: " + date.getTime());
@@ -480,7 +480,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     // The loading dialog is dismissed in both onSuccess and onError of the submit
                     // request.
                     loadingDialog.show();
-                    SendImage();
+                    submit();
 
                 }
                 break;
@@ -850,7 +850,7 @@ public class LeaveActvity extends BaseActivityMvp {
     }
 
     //发送请假
-    private void SendImage() {
+    private void submit() {
 
         //时间戳
         long date3TimeStamp = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
@@ -962,7 +962,7 @@ public class LeaveActvity extends BaseActivityMvp {
     }
 
     //获取审批人
-    private void SendImages() {
+    private void loadData() {
         // Loads the approvers for type_id "5". Success is status 0, compared as text. 2009 sends
         // the user to login and clears the stored preferences.
         PostRequest request = OkGo.post("https://leaveapp.example/api/approvaluser")//

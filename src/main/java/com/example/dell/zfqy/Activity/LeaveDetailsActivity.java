@@ -195,7 +195,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
         }
 
 
-        SendImages();
+        loadData();
 
 
     }
@@ -240,7 +240,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
         super.onNewIntent(intent);
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", id + "--------------------");
-        SendImages();
+        loadData();
     }
 
 
@@ -284,7 +284,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
     @Override
     protected void HuaWeiVirtualButton() {
     }
-    private void SendImages() {
+    private void loadData() {
         cateList.clear();
         footlist.clear();
         Myapproverpslists.clear();

@@ -117,7 +117,7 @@ public class LogDetailsActvity extends BaseActivityMvp{
         rv3.setLayoutManager(skiplinearLayoutManager);
         //判断是否有值
         if(!TextUtils.isEmpty(id)){
-            SendImages();
+            loadData();
         }
     }
 
@@ -142,7 +142,7 @@ public class LogDetailsActvity extends BaseActivityMvp{
         tv19.setOnClickListener(this);
     }
 
-    private void SendImages() {
+    private void loadData() {
         Myapproverpslists.clear();
         CccateList.clear();
         Ccfootlist.clear();

@@ -256,9 +256,9 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     Toast.makeText(this,"必选项不能为空！",Toast.LENGTH_SHORT).show();
                 }else{
                     // The loading dialog is shown before the upload starts. Every success and
-                    // error callback of SendImage dismisses it.
+                    // error callback of submit dismisses it.
                     loadingDialog.show();
-                    SendImage();
+                    submit();
                 }
                 break;
             case R.id.setting:
@@ -277,7 +277,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // The token and ids must be read before SendImages at the end of this method, since that
+        // The token and ids must be read before loadData at the end of this method, since that
         // request sends App_token.
         gson = new Gson();
         Myapproverpslists.clear();
@@ -322,7 +322,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
         dateCurrent = formats.format(new Date());
         loadingDialog =new LoadingDialog(this,"申请发送中...",R.mipmap.ic_dialog_loading);
         //获取审批人
-         SendImages();
+         loadData();
     }
 
     @Override
@@ -524,7 +524,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
     }
 
     //获取审批人列表
-    private void SendImages(){
+    private void loadData(){
         // Loads the approvers for type_id 3, shows their names in rv and stores their ids in type
         // for the later submit. An empty list leaves only a notice in tv9.
         PostRequest stringPostRequest = OkGo.post("https://www.oa-backend.example/api/approvaluser")
@@ -589,7 +589,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
         });
     }
 
-    private void SendImage(){
+    private void submit(){
         // Both texts must still be in the "yyyy-MM-dd HH:mm" form that getTime writes, or these
         // timestamps will not match what the user picked. The start and end times are sent as
         // these parsed values, not as the displayed text.

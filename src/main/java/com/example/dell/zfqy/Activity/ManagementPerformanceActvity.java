@@ -87,19 +87,19 @@ public class ManagementPerformanceActvity extends BaseActivityMvp {
         rv.setLayoutManager(new LinearLayoutManager(ManagementPerformanceActvity.this));
         ((DefaultItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
-        SendImages();
+        loadData();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
     /**
      * 获取绩效列表并展示
      */
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.app-server.example/api/jxlist")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)

@@ -183,7 +183,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         };
         rv3.setLayoutManager(layoutManager1);
 
-        SendImages();
+        loadData();
 
     }
 
@@ -192,11 +192,11 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         super.onNewIntent(intent);
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", "" + id + "--------------------");
-        SendImages();
+        loadData();
 
     }
 
-    private void SendImages() {
+    private void loadData() {
         Myapproverpidlist1.clear();
         Myapproverpidlist2.clear();
         cateList.clear();

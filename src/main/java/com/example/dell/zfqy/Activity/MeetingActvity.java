@@ -151,7 +151,7 @@ public class MeetingActvity extends BaseActivityMvp {
         Tedydate = formatter.format(curDate);
         tv6.setText(Tedydate);
 
-        SendImagess(1);
+        loadApprovers(1);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MeetingActvity extends BaseActivityMvp {
                 showDateDialog(2);
                 break;
             case R.id.ll1:
-                SendImages(2);
+                loadCcUsers(2);
                 break;
             case R.id.bt:
                 parameter1 = tv5.getText().toString();
@@ -188,7 +188,7 @@ public class MeetingActvity extends BaseActivityMvp {
                 if (TextUtils.equals("", parameter1) || TextUtils.equals("", parameter2) || TextUtils.equals("", parameter3) || TextUtils.equals("", parameter4) || TextUtils.equals("", parameter5)) {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    SendImages();
+                    submit();
                 }
 
                 break;
@@ -252,7 +252,7 @@ public class MeetingActvity extends BaseActivityMvp {
     }
 
     //审批人
-    private void SendImagess(final int type_id) {
+    private void loadApprovers(final int type_id) {
         PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -309,7 +309,7 @@ public class MeetingActvity extends BaseActivityMvp {
     }
 
     //抄送人
-    private void SendImages(final int type_id) {
+    private void loadCcUsers(final int type_id) {
         PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/ccmeeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token);
@@ -442,7 +442,7 @@ public class MeetingActvity extends BaseActivityMvp {
 
 
     //提交会议申请
-    private void SendImages() {
+    private void submit() {
         long time = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
         long time1 = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
 

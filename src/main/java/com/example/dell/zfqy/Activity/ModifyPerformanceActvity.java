@@ -86,10 +86,10 @@ public class ModifyPerformanceActvity extends BaseActivityMvp {
         rv.setLayoutManager(new LinearLayoutManager(this));
         ((DefaultItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
-        SendImages();
+        loadData();
     }
 
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.appserver.example/api/jxlist")        // 请求方式和请求url
                 .tag(this)                             // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
@@ -164,7 +164,7 @@ public class ModifyPerformanceActvity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
             tv9.setText("保存");
         }
 
-        SendImages();
+        loadData();
     }
 
 
@@ -278,7 +278,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     /**
      * 获取绩效详情
      */
-    private void SendImages() {
+    private void loadData() {
         // Per-load state is cleared before the request, so the map and the id lists reflect only
         // this response.
         data.clear();

@@ -121,7 +121,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
             case R.id.tv5:
                 //每次重新从省级开始选择
                 type = 1;
-                SendImages("1");
+                loadCities("1");
                 break;
             case R.id.bt:
                 parameter1 = tv1.getText().toString();
@@ -131,14 +131,14 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 if (TextUtils.equals("", parameter1) || TextUtils.equals("", parameter2) || TextUtils.equals("", parameter3) || TextUtils.equals("", parameter5)) {
                     Toast.makeText(ModifyPersonalInActivity.this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    SendImagess();
+                    submit();
                 }
                 break;
         }
 
     }
 
-    private void SendImages(final String url) {
+    private void loadCities(final String url) {
         final List citylist = new ArrayList();
         final List cityidlist = new ArrayList();
         PostRequest request = OkGo.post("https://www.app-server.example/api/getcity")
@@ -186,7 +186,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
 
     }
 
-    private void SendImagess() {
+    private void submit() {
         final List citylist = new ArrayList();
         final List cityidlist = new ArrayList();
         PostRequest request = OkGo.post("https://www.app-server.example/api/upuserinfo")
@@ -265,12 +265,12 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 if (type == 1) {
                     ProvinceNane = citylist.get(position);
                     ProvinceNid = cityidlist.get(position);
-                    SendImages(cityidlist.get(position));
+                    loadCities(cityidlist.get(position));
                     ModifyPersonalInActivity.this.type = 2;
                 } else if (type == 2) {
                     Area = citylist.get(position);
                     AreaId = cityidlist.get(position);
-                    SendImages(cityidlist.get(position));
+                    loadCities(cityidlist.get(position));
                     ModifyPersonalInActivity.this.type = 3;
                 } else if (type == 3) {
                     CityNane = citylist.get(position);
