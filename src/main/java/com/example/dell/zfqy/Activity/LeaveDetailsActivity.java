@@ -117,13 +117,13 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
 
                 break;
             case R.id.ll1:
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:
-                ApprleaveLogin(1,"");
+                approve(1,"");
                 break;
             case R.id.ll4:
                 customDialog();
@@ -494,7 +494,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
 
     }
 
-    private void UrgeLogin() {
+    private void urge() {
 
         PostRequest post = OkGo.post("https://www.leave-service.example//api/leaveurge").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -541,7 +541,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
 
     }
 
-    private void RevokeLogin() {
+    private void revoke() {
 
         PostRequest post = OkGo.post("https://www.leave-service.example/api/leaverevoke").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -590,7 +590,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
 
 
 
-    private void ApprleaveLogin(int status, String reason) {
+    private void approve(int status, String reason) {
 
         PostRequest post = OkGo.post("https://www.leave-service.example/api/apprleave").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -681,7 +681,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
             public void onClick(View v) {
                 dialog.dismiss();
                 String reason = tv1.getText().toString().trim();
-                ApprleaveLogin(2, reason);
+                approve(2, reason);
 
             }
         });

@@ -92,15 +92,15 @@ public class MeetDetailsActivity extends BaseActivityMvp {
                 break;
             case R.id.ll1:
                 //催办
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:
                 //撤销
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:
                 //通过
-                ApprmeetingLogin(1, "");
+                approve(1, "");
                 break;
             case R.id.ll4:
                 //拒绝
@@ -347,7 +347,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         });
     }
 
-    private void UrgeLogin() {
+    private void urge() {
         PostRequest request = OkGo.post("https://www.server.example/api/meetingurge");
         request.tag(this);
         request.headers("Authorization", "Bearer " + App_token);
@@ -385,7 +385,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         });
     }
 
-    private void RevokeLogin() {
+    private void revoke() {
         PostRequest request = OkGo.post("https://www.server.example/api/meetingrevoke");
         request.tag(this);
         request.headers("Authorization", "Bearer " + App_token);
@@ -428,7 +428,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         });
     }
 
-    private void ApprmeetingLogin(int status, String reason) {
+    private void approve(int status, String reason) {
         PostRequest request = OkGo.post("https://www.server.example/api/apprmeeting");
         request.tag(this);
         request.headers("Authorization", "Bearer " + App_token);
@@ -511,7 +511,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
             public void onClick(View v) {
                 dialog.dismiss();
                 String Reason = tv_reason.getText().toString().trim();
-                ApprmeetingLogin(2,Reason);
+                approve(2,Reason);
             }
         });
         dialog.show();
