@@ -401,7 +401,7 @@ public class LeaveActvity extends BaseActivityMvp {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.tv5:
-                showStudent(LeaveActvity.this);
+                showLeaveTypePicker(LeaveActvity.this);
                 break;
             case R.id.tv6:
                 showDateDialog(1);
@@ -411,12 +411,12 @@ public class LeaveActvity extends BaseActivityMvp {
                 showDateDialog(2);
                 break;
             case R.id.tv11:
-                showStudents(LeaveActvity.this);
+                showDurationPicker(LeaveActvity.this);
                 break;
 
             case R.id.add:
                 if (approverlist.size() > 0) {
-                    showStudentss(LeaveActvity.this, approverlist, approverpidlist);
+                    showApproverPicker(LeaveActvity.this, approverlist, approverpidlist);
                 }
                 break;
             case R.id.setting:
@@ -512,7 +512,7 @@ public class LeaveActvity extends BaseActivityMvp {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent, 2);
                     } else {
-                        OpenPhone();
+                        openCamera();
                     }
                 }
                 break;
@@ -545,7 +545,7 @@ public class LeaveActvity extends BaseActivityMvp {
      * Leave type picker. The picked text goes straight into tv5, and on submit tv5 is mapped to an
      * id by the chain in widgetClick.
      */
-    public void showStudent(Activity activity) {
+    public void showLeaveTypePicker(Activity activity) {
         try {
 
             ArrayList<String> data = new ArrayList<>();
@@ -594,7 +594,7 @@ public class LeaveActvity extends BaseActivityMvp {
      * Duration picker. The picked text is sent unchanged as duration. Choosing an end time later
      * overwrites it with the computed value.
      */
-    public void showStudents(Activity activity) {
+    public void showDurationPicker(Activity activity) {
 
         ArrayList<String> data = new ArrayList<>();
         data.clear();
@@ -652,7 +652,7 @@ public class LeaveActvity extends BaseActivityMvp {
      * Approver picker. approverslist holds names and approverMyidlist holds ids; both are read at
      * the same index, so they must stay parallel.
      */
-    public void showStudentss(Activity activity, ArrayList<String> approverslist, ArrayList<String> approverMyidlist) {
+    public void showApproverPicker(Activity activity, ArrayList<String> approverslist, ArrayList<String> approverMyidlist) {
 
         SinglePicker<String> picker = new SinglePicker<>(activity, approverslist);
         picker.setCanLoop(true);//不禁用循环
@@ -751,7 +751,7 @@ public class LeaveActvity extends BaseActivityMvp {
      * "leave42.jpg" in the external cache dir, so two captures can land on the same name and
      * overwrite each other.
      */
-    public void OpenPhone() {
+    public void openCamera() {
 
         int abs = (int) (Math.random() * 100);
         outputImage = new File(getExternalCacheDir(), "leave" + abs + ".jpg");
@@ -996,7 +996,7 @@ public class LeaveActvity extends BaseActivityMvp {
 
                         // type ends up holding the approver ids in response order, joined with
                         // commas, e.g. "3,7". It is sent as approval_id unless the user picks
-                        // approvers in showStudentss.
+                        // approvers in showApproverPicker.
                         type = TextUtils.join(",", approverpidlist);
                     } else {
                         // If the server returns no approvers, type is never set here.

@@ -219,7 +219,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     } else {
                         // From 7.0 on, the shot is handed over through a FileProvider Uri instead,
                         // with request code 3.
-                        OpenPhone();
+                        openCamera();
                     }
                 }
                 break;
@@ -265,7 +265,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 finish();
                 break;
             case R.id.tv11:
-                showStudents(this);
+                showDurationPicker(this);
                 break;
             case R.id.btn_cancel:
                 dialog.dismiss();
@@ -437,7 +437,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
      * Offers fixed duration labels. The picked label is written into tv11 as-is and later sent as
      * "duration".
      */
-    public void showStudents(Activity activity) {
+    public void showDurationPicker(Activity activity) {
         ArrayList<String> numbers = new ArrayList<>();
         numbers.clear();
         numbers.add("2小时");
@@ -763,7 +763,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
     /**
      * 点击相机
      */
-    public void OpenPhone() {
+    public void openCamera() {
         //拍照赋值
         int i = (int)(Math.random()*100);
         // The app-specific external cache directory is used, so writing the shot does not need the

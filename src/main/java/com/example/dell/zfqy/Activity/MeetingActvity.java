@@ -330,7 +330,7 @@ public class MeetingActvity extends BaseActivityMvp {
                             approverlists.add("" + bean.getInfo().get(i).getName());
                             approverpidlists.add("" + bean.getInfo().get(i).getId());
                         }
-                        showStudentss(MeetingActvity.this, approverlists, approverpidlists, type_id);
+                        showPeoplePicker(MeetingActvity.this, approverlists, approverpidlists, type_id);
                     }
                 } else if (TextUtils.equals("2009", "" + bean.getStatus())) {
                     startActivity(new Intent(MeetingActvity.this, LogingActivity.class));
@@ -357,7 +357,7 @@ public class MeetingActvity extends BaseActivityMvp {
         });
     }
 
-    public void showStudentss(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int pickerType) {
+    public void showPeoplePicker(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int pickerType) {
         SinglePicker<String> picker = new SinglePicker<>(activity, approverslist);
         picker.setCanLoop(true);//不禁止循环
         picker.setLineVisible(true);//显示横线

@@ -161,7 +161,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                         citylist.add(cityBean.getInfo().get(i).getName());
                         cityidlist.add("" + cityBean.getInfo().get(i).getId());
                     }
-                    GoData(ModifyPersonalInActivity.this, type, citylist, cityidlist);
+                    showCityPicker(ModifyPersonalInActivity.this, type, citylist, cityidlist);
                 } else if (TextUtils.equals("2009", "" + cityBean.getStatus())) {
                     startActivity(new Intent(ModifyPersonalInActivity.this, LogingActivity.class));
                     perferncesUtils.clearData();
@@ -243,7 +243,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
      *2、为市级
      *3、为区级
      */
-    public void GoData(Activity activity, final int type, final List<String> citylist, final List<String> cityidlist) {
+    public void showCityPicker(Activity activity, final int type, final List<String> citylist, final List<String> cityidlist) {
         SinglePicker<String> picker = new SinglePicker<>(activity, citylist);
         picker.setCanLoop(false);//禁用循环
         picker.setLineVisible(true);//显示上下线
