@@ -76,7 +76,7 @@ public class LogingActivity extends BaseActivityMvp {
                     Toast.makeText(LogingActivity.this,"账号和密码不能为空!",Toast.LENGTH_SHORT).show();
                 }else {
                     loadingDialog.show();
-                    postByOkGo(phone,pwd);
+                    login(phone,pwd);
                 }
                 break;
         }
@@ -121,7 +121,7 @@ public class LogingActivity extends BaseActivityMvp {
      * @param phone
      * @param pwd
      */
-    private void postByOkGo(String phone, String pwd) {
+    private void login(String phone, String pwd) {
         //获取标识
         puid = JCoreInterface.getRegistrationID(LogingActivity.this);
         if (TextUtils.isEmpty(puid)){
@@ -145,7 +145,7 @@ public class LogingActivity extends BaseActivityMvp {
                             if (TextUtils.equals("0",""+bean.getStatus())){
                                 APP_token=bean.getAccess_token();
                                 perferncesUtils.setValue("App_token",""+bean.getAccess_token());
-                                GetPersonalInformation();
+                                loadUserInfo();
                             }else if (TextUtils.equals("1001",""+bean.getStatus())) {
                                 loadingDialog.dismiss();
                                 Toast.makeText(LogingActivity.this, "手机号或密码错误，请重新输入!", Toast.LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public class LogingActivity extends BaseActivityMvp {
     /**
      * 获取个人信息
      */
-    private void GetPersonalInformation() {
+    private void loadUserInfo() {
         OkGo.post("https://www.app-server.example/api/userinfo")
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)

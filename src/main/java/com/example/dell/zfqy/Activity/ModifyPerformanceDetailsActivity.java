@@ -225,7 +225,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                     data.put("type"+j, ZhidList.get(j).getType()+"");
                     data.put("id"+j, ZhidList.get(j).getId()+"");
                 }
-                SetData();
+                showItems();
 
                 break;
 
@@ -263,7 +263,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                     }else  if (maxs< 100){
                         Toast.makeText(this, "绩效评分不能小于100!", Toast.LENGTH_SHORT).show();
                     }else {
-                        ApprgooutLogin(1);
+                        save(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -314,7 +314,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                         for (int k=0;k<zhid.size();k++){
                                             ZhidList.add(zhid.get(k));
                                         }
-                                        SetData();
+                                        showItems();
                                     }
 
 
@@ -394,7 +394,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
 
 
 
-    private void SetData() {
+    private void showItems() {
         rv.setLayoutManager(new LinearLayoutManager(this));
          // A new adapter is built on each call, so the list is fully rebound after every load or
          // add.
@@ -423,7 +423,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
         });
     }
 
-    private void ApprgooutLogin(int pge_num) {
+    private void save(int pge_num) {
             // The request sends JxTime, the integer form of the date, rather than the Jxdate text.
             // It also sends the item array built on save and the approver and copied-user ids from
             // the last load.
