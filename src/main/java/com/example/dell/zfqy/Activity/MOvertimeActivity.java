@@ -596,7 +596,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
         long date3TimeStamp = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
         long date3TimeStamp1 = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
         if (file==null){
-            PostRequest stringPostRequest =(PostRequest) ((PostRequest)((PostRequest) OkGo.post("https://www.oa-backend.example/api/overtime")
+            PostRequest stringPostRequest = OkGo.post("https://www.oa-backend.example/api/overtime")
                     .tag(this)
                     .isMultipart(true)
                     .headers("Authorization", "Bearer " + App_token)
@@ -604,8 +604,9 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     .params("start_time", ""+date3TimeStamp)
                     .params("end_time",""+date3TimeStamp1)
                     .params("duration",parameter4)
-            ).params("reason",parameter5)
-            .params("cc_userids","0")).params("approval_id",""+type);
+                    .params("reason",parameter5)
+                    .params("cc_userids","0")
+                    .params("approval_id",""+type);
             stringPostRequest.execute(new StringCallback() {
                 @Override
                 public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
@@ -636,7 +637,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 }
             });
         }else{
-            PostRequest stringPostRequest =(PostRequest) ((PostRequest)((PostRequest)((PostRequest) OkGo.post("https://www.oa-backend.example/api/overtime")
+            PostRequest stringPostRequest = OkGo.post("https://www.oa-backend.example/api/overtime")
                     .tag(this)
                     .isMultipart(true)
                     .headers("Authorization", "Bearer " + App_token)
@@ -644,9 +645,9 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     .params("start_time", ""+date3TimeStamp)
                     .params("end_time",""+date3TimeStamp1)
                     .params("duration",parameter4)
-            ).params("reason",parameter5)
-            .params("cc_userids","0")
-            ).params("approval_id",""+type))
+                    .params("reason",parameter5)
+                    .params("cc_userids","0")
+                    .params("approval_id",""+type)
                     .addFileParams("mypic[]",file);
             stringPostRequest.execute(new StringCallback() {
                 @Override

@@ -253,7 +253,7 @@ public class MeetingActvity extends BaseActivityMvp {
 
     //审批人
     private void loadApprovers(final int type_id) {
-        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/approvaluser")
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", "" + 4);
@@ -310,7 +310,7 @@ public class MeetingActvity extends BaseActivityMvp {
 
     //抄送人
     private void loadCcUsers(final int type_id) {
-        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/ccmeeting")
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/ccmeeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token);
 
@@ -446,16 +446,16 @@ public class MeetingActvity extends BaseActivityMvp {
         long time = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
         long time1 = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
 
-        PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.oa-server.example/api/meeting")
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/meeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("conference_name", parameter1)
-                .params("start_time", "" + time))
-                .params("end_time", "" + time1))
-                .params("conference_address", "" + parameter4))
-                .params("cc_userids", type1))
-                .params("users_id", "" + UserId))
-                .params("approval_id", type))
+                .params("start_time", "" + time)
+                .params("end_time", "" + time1)
+                .params("conference_address", "" + parameter4)
+                .params("cc_userids", type1)
+                .params("users_id", "" + UserId)
+                .params("approval_id", type)
                 .params("content", parameter5);
         post.isMultipart(true).execute(new StringCallback() {
 
