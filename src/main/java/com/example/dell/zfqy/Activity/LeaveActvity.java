@@ -427,7 +427,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     // The attachment dialog opens only when write storage is already granted.
                     // Otherwise this tap only requests the permission.
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         showTypeDialog();
                     }
@@ -496,12 +496,12 @@ public class LeaveActvity extends BaseActivityMvp {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ActivityCompat.requestPermissions(LeaveActvity.this,
-                                                new String[]{Manifest.permission.CAMERA}, 1);
+                                                new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                                     }
                                 }).show();
                     } else {
                         // 向用户申请授权
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -527,7 +527,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     dialog.dismiss();
                 } else {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                         //设置数据源

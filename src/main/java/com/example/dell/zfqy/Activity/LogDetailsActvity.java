@@ -292,7 +292,7 @@ public class LogDetailsActvity extends BaseActivityMvp{
         String str = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(f).toString());
         String type2 = MimeTypeMap.getSingleton().getMimeTypeFromExtension(str);
         // 设置intent的data和Type属性。
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//这里Android 为我们赋予了临时获取文件的权限
             Uri apkUri = FileProvider.getUriForFile(context, "com.example.dell.zfqy.FileProvider", f);//在清单文件中配置的authorities
             intent.setDataAndType(apkUri,type2);

@@ -170,7 +170,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
      switch (v.getId()) {
             case R.id.choosePhoto:
                 //从相册获取
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     //android 7.0以下的版本
                     Intent intent=new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
@@ -209,7 +209,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     }
                 } else {
                     //android 7.0以下的版本
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // Before 7.0 a plain file Uri can be shared with the camera. The result
                         // arrives with request code 2 and is read back from imgUri.
@@ -772,7 +772,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
         outputImage = new File(getExternalCacheDir(), "monver"+i+".jpg");
         // This is only reached from the 7.0+ branch of widgetClick; the else branch keeps the file
         // Uri for older systems.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //兼容7.0
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);
         } else {
