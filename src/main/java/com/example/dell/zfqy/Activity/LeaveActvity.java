@@ -134,7 +134,7 @@ public class LeaveActvity extends BaseActivityMvp {
     private ArrayList<Uri> Myapproverpslists = new ArrayList<>();
     private ArrayList<File> file = new ArrayList<>();
     private String parameter1, parameter2, parameter3, parameter4, parameter5;
-    private String userhoiceid, type, data, UserId;
+    private String userhoiceid, approverIds, data, UserId;
     private String datas, startdatas;
     /**
      * Non-working dates passed to DateUtils.getLeaveData. Entries use unpadded month and day, e.g.
@@ -688,10 +688,10 @@ public class LeaveActvity extends BaseActivityMvp {
 
                     Myapproverpidlist.add(approverMyidlist.get(index));
                     if (Myapproverpidlist.size() > 0) {
-                        // Replaces type with the ids picked so far. For example, picks with ids 12
+                        // Replaces approverIds with the ids picked so far. For example, picks with ids 12
                         // and 15 give "12,15".
-                        type = TextUtils.join(",", Myapproverpidlist);
-                        Toast.makeText(LeaveActvity.this, "" + type, Toast.LENGTH_SHORT).show();
+                        approverIds = TextUtils.join(",", Myapproverpidlist);
+                        Toast.makeText(LeaveActvity.this, "" + approverIds, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(LeaveActvity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -859,7 +859,7 @@ public class LeaveActvity extends BaseActivityMvp {
 
         // Both branches send the same fields; the second also adds the collected images as
         // "mypic[]". Start and end are sent as timestamps parsed from the displayed "yyyy-MM-dd
-        // HH:mm" text. approval_id is built with string concatenation, so a null type is sent as
+        // HH:mm" text. approval_id is built with string concatenation, so a null approverIds is sent as
         // the text "null".
         if (file == null) {
             PostRequest request = OkGo.post("https://leaveapp.example/api/leave")//
@@ -873,7 +873,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     .params("reason", parameter5)
                     .params("users_id", UserId)
                     .params("cc_userids", "0")
-                    .params("approval_id", type + "");
+                    .params("approval_id", approverIds + "");
             request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -922,7 +922,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     .params("reason", parameter5)
                     .params("users_id", UserId)
                     .params("cc_userids", "0")
-                    .params("approval_id", type + "")
+                    .params("approval_id", approverIds + "")
                     .addFileParams("mypic[]", file);
             request.execute(new StringCallback() {
                 @Override
@@ -984,7 +984,7 @@ public class LeaveActvity extends BaseActivityMvp {
                             approverpidlist.add("" + mApprovers.getInfo().get(i).getId());
                             approverpidlevellist.add("" + mApprovers.getInfo().get(i).getLevel());
                         }
-                        type = TextUtils.join(",", approverpidlevellist);
+                        approverIds = TextUtils.join(",", approverpidlevellist);
 
 
                         rv.setLayoutManager(layoutManager);
@@ -994,12 +994,12 @@ public class LeaveActvity extends BaseActivityMvp {
                         rv.setAdapter(num);
                         num.notifyDataSetChanged();
 
-                        // type ends up holding the approver ids in response order, joined with
+                        // approverIds ends up holding the approver ids in response order, joined with
                         // commas, e.g. "3,7". It is sent as approval_id unless the user picks
                         // approvers in showApproverPicker.
-                        type = TextUtils.join(",", approverpidlist);
+                        approverIds = TextUtils.join(",", approverpidlist);
                     } else {
-                        // If the server returns no approvers, type is never set here.
+                        // If the server returns no approvers, approverIds is never set here.
                         t9.setText("审核人为空(请联系后台修改)");
                     }
                 } else if (TextUtils.equals("2009", "" + mApprovers.getStatus())) {

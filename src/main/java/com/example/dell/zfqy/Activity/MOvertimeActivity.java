@@ -118,8 +118,8 @@ public class MOvertimeActivity extends BaseActivityMvp {
     //加载
     private LoadingDialog loadingDialog;
     private ArrayList<Uri> Myapproverpslists  = new ArrayList<>();
-    //type标签
-    private String type,department_id,UserId,App_token;
+    //审批人id
+    private String approverIds,department_id,UserId,App_token;
     private ArrayList<String>approverpidlevellist= new ArrayList<>();
     private Gson gson;
     //数据
@@ -525,7 +525,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
 
     //获取审批人列表
     private void loadData(){
-        // Loads the approvers for type_id 3, shows their names in rv and stores their ids in type
+        // Loads the approvers for type_id 3, shows their names in rv and stores their ids in approverIds
         // for the later submit. An empty list leaves only a notice in tv9.
         PostRequest stringPostRequest = OkGo.post("https://www.oa-backend.example/api/approvaluser")
                 .tag(this)
@@ -557,7 +557,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                                 approverpidlist.add(bean.getInfo().get(i).getId() + "");
                                 approverpidlevellist.add(bean.getInfo().get(i).getLevel() + "");
                             }
-                            type = TextUtils.join(",",approverpidlevellist);
+                            approverIds = TextUtils.join(",",approverpidlevellist);
                             rv.setLayoutManager(layoutManager);
                             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv.addItemDecoration(new SpaceItemDecoration(MOvertimeActivity.this, spacingInPixels));  //设置item的间距
@@ -567,7 +567,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                             // This overrides the level list joined above, so approval_id carries
                             // the comma-separated approver ids. For example, ids 7 and 9 give
                             // "7,9".
-                            type = TextUtils.join(",",approverpidlist);
+                            approverIds = TextUtils.join(",",approverpidlist);
                         } else {
                             tv9.setText("无审核人(请联系后台修改)");
                         }
@@ -606,7 +606,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     .params("duration",parameter4)
                     .params("reason",parameter5)
                     .params("cc_userids","0")
-                    .params("approval_id",""+type);
+                    .params("approval_id",""+approverIds);
             stringPostRequest.execute(new StringCallback() {
                 @Override
                 public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
@@ -647,7 +647,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     .params("duration",parameter4)
                     .params("reason",parameter5)
                     .params("cc_userids","0")
-                    .params("approval_id",""+type)
+                    .params("approval_id",""+approverIds)
                     .addFileParams("mypic[]",file);
             stringPostRequest.execute(new StringCallback() {
                 @Override

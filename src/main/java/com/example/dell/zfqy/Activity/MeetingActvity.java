@@ -79,7 +79,7 @@ public class MeetingActvity extends BaseActivityMvp {
     private String department_id;
     private String Username;
 
-    private String type;
+    private String approverIds;
     private RelativeLayout setting;
     private TextView bt;
     private TextView tv5;
@@ -93,7 +93,7 @@ public class MeetingActvity extends BaseActivityMvp {
     private String parameter4;
     private String parameter5;
     private GridLayoutManager layoutManager1;
-    private String type1;
+    private String ccUserIds;
     private TimePickerView pvTime;
     private SimpleDateFormat format;
     private String Tedydate;
@@ -281,7 +281,7 @@ public class MeetingActvity extends BaseActivityMvp {
                         FruitAdapter adapter = new FruitAdapter(approverlist);
                         rv.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        type = TextUtils.join(",", approverpidlist);
+                        approverIds = TextUtils.join(",", approverpidlist);
                     }
                 } else if (TextUtils.equals("2009", "" + bean.getStatus())) {
                     startActivity(new Intent(MeetingActvity.this, LogingActivity.class));
@@ -395,7 +395,7 @@ public class MeetingActvity extends BaseActivityMvp {
                         adapter.notifyDataSetChanged();
                         Myapproverpidlist.add(approverMyidlist.get(index));
                         if (Myapproverpidlist.size() > 0) {
-                            type = TextUtils.join(",", Myapproverpidlist);
+                            approverIds = TextUtils.join(",", Myapproverpidlist);
                         }
                     } else {
                         Toast.makeText(MeetingActvity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -424,7 +424,7 @@ public class MeetingActvity extends BaseActivityMvp {
 
                             Myapproverpidlist1.add(approverMyidlist.get(index));
                             if (Myapproverpidlist1.size() > 0) {
-                                type1 = TextUtils.join(",", Myapproverpidlist1);
+                                ccUserIds = TextUtils.join(",", Myapproverpidlist1);
                             }
                         } else {
                             Toast.makeText(MeetingActvity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -453,9 +453,9 @@ public class MeetingActvity extends BaseActivityMvp {
                 .params("start_time", "" + time)
                 .params("end_time", "" + time1)
                 .params("conference_address", "" + parameter4)
-                .params("cc_userids", type1)
+                .params("cc_userids", ccUserIds)
                 .params("users_id", "" + UserId)
-                .params("approval_id", type)
+                .params("approval_id", approverIds)
                 .params("content", parameter5);
         post.isMultipart(true).execute(new StringCallback() {
 

@@ -77,7 +77,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     private TextView tv9;
     private String App_token;
     private String UserId;
-    private String type="";
+    private String approverIds="";
     /**
      * After a removal, keys with an index at or past ZhidList.size() can remain in the map. They
      * are never read, because the save loop stops at the list size.
@@ -85,7 +85,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     private HashMap<String, String> data=new HashMap<String, String>();
     private List<String> footidlist=new ArrayList<>();
     private List<String> CcfootIdlist=new ArrayList<>();
-    private String department_id,type1="";
+    private String department_id,ccUserIds="";
     /**
      * i counts scoring items. It is set to the loaded count, raised by one on each add, and passed
      * to SuperiorListAdapter. maxs is the weight total computed on each save.
@@ -327,7 +327,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                         // Approver ids are joined with commas, e.g. ids 3 and 7
                                         // give "3,7", and sent as approval_id on save. This is set
                                         // only when at least one approver is returned.
-                                        type= TextUtils.join(",",footidlist);
+                                        approverIds= TextUtils.join(",",footidlist);
                                         AuditListAdapter9 mAdapterChild=new AuditListAdapter9(ModifyPerformanceDetailsActivity.this,footlist);
                                         mAdapterChild.setHasStableIds(true);//去除闪动
                                         mAdapterChild.notifyDataSetChanged();
@@ -347,7 +347,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                         // Copied-user ids are joined the same way and sent as
                                         // cc_userids on save. This is set only when the list is
                                         // non-empty.
-                                        type1= TextUtils.join(",",CcfootIdlist);
+                                        ccUserIds= TextUtils.join(",",CcfootIdlist);
                                         AuditListAdapters3 mAdapterChild=new AuditListAdapters3(ModifyPerformanceDetailsActivity.this,Ccfootlist);
                                         mAdapterChild.setHasStableIds(true);//去除闪动
                                         mAdapterChild.notifyDataSetChanged();
@@ -432,9 +432,9 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                     .headers("Authorization","Bearer "+App_token)
                     .params("jxdate", JxTime+"")
                     .params("zhib", jsonArray+"")
-                    .params("cc_userids", type1+"")
+                    .params("cc_userids", ccUserIds+"")
                     .params("users_id", UserId+"")
-                    .params("approval_id", type+"")
+                    .params("approval_id", approverIds+"")
                     .params("id", ModifyId+"")
                     .isMultipart(true)
                     .execute(new StringCallback() {
