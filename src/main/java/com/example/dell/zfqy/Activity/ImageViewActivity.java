@@ -13,7 +13,7 @@ import com.example.dell.zfqy.R;
 import com.squareup.picasso.Picasso;
 
 public class ImageViewActivity extends BaseActivityMvp{
-    private String orderId;
+    private String imageUrl;
     private ImageView iv;
     @Override
     protected BasePresenter createPresenter() {
@@ -23,12 +23,12 @@ public class ImageViewActivity extends BaseActivityMvp{
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         //获取传过来的图片url值
-        orderId = getIntent().getExtras().getString("orderId");
+        imageUrl = getIntent().getExtras().getString("orderId");
         iv = findViewById(R.id.iv);
         //使用网络加载框架加载图片
-        if(!TextUtils.isEmpty(orderId)){
+        if(!TextUtils.isEmpty(imageUrl)){
             //有值的时候
-            Picasso.with(ImageViewActivity.this).load(orderId).into(iv);
+            Picasso.with(ImageViewActivity.this).load(imageUrl).into(iv);
         }
         //点击图片退出当前页面
         iv.setOnClickListener(new View.OnClickListener() {

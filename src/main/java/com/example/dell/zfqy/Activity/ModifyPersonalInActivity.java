@@ -58,11 +58,11 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
     private List<String> cityidlist = new ArrayList<>();
     //地址
     private String ProvinceNane;
-    private String Area;
-    private String CityNane = "";
+    private String CityName;
+    private String AreaName = "";
     private String ProvinceNid; //省id
-    private String CityId;
     private String AreaId;
+    private String CityId;
     private int    type         = 1;
 
     @Override
@@ -138,14 +138,14 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
 
     }
 
-    private void loadCities(final String url) {
+    private void loadCities(final String parentId) {
         final List citylist = new ArrayList();
         final List cityidlist = new ArrayList();
         PostRequest request = OkGo.post("https://www.app-server.example/api/getcity")
                 //添加头部
                 .tag(this).headers("Authorization", "Bearer " + App_token)
                 //添加参数
-                .params("city_id", url)
+                .params("city_id", parentId)
                 .isMultipart(true);
         request.execute(new StringCallback() {
             @Override
@@ -197,8 +197,8 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 .params("tel", parameter2)
                 .params("carded", parameter3)
                 .params("province_id", ProvinceNid)
-                .params("city_id", AreaId)
-                .params("area_id", CityId)
+                .params("city_id", CityId)
+                .params("area_id", AreaId)
                 .params("address", parameter5);
         request.execute(new StringCallback() {
             @Override
@@ -268,14 +268,14 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                     loadCities(cityidlist.get(position));
                     ModifyPersonalInActivity.this.type = 2;
                 } else if (type == 2) {
-                    Area = citylist.get(position);
-                    AreaId = cityidlist.get(position);
+                    CityName = citylist.get(position);
+                    CityId = cityidlist.get(position);
                     loadCities(cityidlist.get(position));
                     ModifyPersonalInActivity.this.type = 3;
                 } else if (type == 3) {
-                    CityNane = citylist.get(position);
-                    CityId = cityidlist.get(position);
-                    tv5.setText(ProvinceNane + "-" + Area + "-" + CityNane);
+                    AreaName = citylist.get(position);
+                    AreaId = cityidlist.get(position);
+                    tv5.setText(ProvinceNane + "-" + CityName + "-" + AreaName);
                 }
 
 
