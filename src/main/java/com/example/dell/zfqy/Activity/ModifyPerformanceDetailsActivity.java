@@ -87,10 +87,10 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     private List<String> CcfootIdlist=new ArrayList<>();
     private String department_id,ccUserIds="";
     /**
-     * i counts scoring items. It is set to the loaded count, raised by one on each add, and passed
-     * to SuperiorListAdapter. maxs is the weight total computed on each save.
+     * itemCount counts scoring items. It is set to the loaded count, raised by one on each add, and passed
+     * to SuperiorListAdapter. weightTotal is the weight total computed on each save.
      */
-    private int i,maxs=0;
+    private int itemCount,weightTotal=0;
     private int ModifyId;
     private String Username;
     private List<PerformanceBean.InfoBean.ZhibBean> quList=new ArrayList<>();
@@ -207,7 +207,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                 break;
 
             case R.id.add://新增评分单项
-                i++;
+                itemCount++;
                 PerformanceBean.InfoBean.ZhibBean performanceBean=new PerformanceBean.InfoBean.ZhibBean();
                 performanceBean.setContent("请填写");
                 performanceBean.setTitle("请填写");
@@ -232,7 +232,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
 
             case R.id.ll3:
                 // The total restarts at 0 on every press, so repeated taps do not add up.
-                maxs=0;
+                weightTotal=0;
                 try {
                     // A fresh array is built on each press, so a list that shrank after removals
                     // does not keep old entries.
@@ -251,16 +251,16 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                         // parseInt throw, and the catch below then skips the save without a
                         // message.
                         if(TextUtils.equals(""+data.get("weight" + i),"")){
-                            maxs=Integer.parseInt("0")+maxs;
+                            weightTotal=Integer.parseInt("0")+weightTotal;
                         }else {
-                            maxs=Integer.parseInt(""+str)+maxs;
+                            weightTotal=Integer.parseInt(""+str)+weightTotal;
                         }
                     }
                     // Weights must total exactly 100. For example, 40+35+25 saves, 40+35=75 is
                     // rejected as too small, and 60+50=110 is rejected as too large.
-                    if (maxs>100){
+                    if (weightTotal>100){
                         Toast.makeText(this, "绩效评分不能大于100!", Toast.LENGTH_SHORT).show();
-                    }else  if (maxs< 100){
+                    }else  if (weightTotal< 100){
                         Toast.makeText(this, "绩效评分不能小于100!", Toast.LENGTH_SHORT).show();
                     }else {
                         save(1);
@@ -309,7 +309,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                     performanceBean.getInfo().getStatus();
                                     zhid = performanceBean.getInfo().getZhib();
                                     // The item counter starts at the loaded item count.
-                                    i=zhid.size();
+                                    itemCount=zhid.size();
                                     if (zhid.size()>0){
                                         for (int k=0;k<zhid.size();k++){
                                             ZhidList.add(zhid.get(k));
@@ -398,7 +398,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
         rv.setLayoutManager(new LinearLayoutManager(this));
          // A new adapter is built on each call, so the list is fully rebound after every load or
          // add.
-         chapterAdapter = new SuperiorListAdapter(this, ZhidList,i);
+         chapterAdapter = new SuperiorListAdapter(this, ZhidList,itemCount);
         chapterAdapter.setHasStableIds(true);//去除闪动
         rv.getItemAnimator().setChangeDuration(0);
         rv.setAdapter(chapterAdapter);
