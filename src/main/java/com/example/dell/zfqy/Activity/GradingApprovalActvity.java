@@ -122,11 +122,11 @@ public class GradingApprovalActvity extends BaseActivityMvp {
                                 for (int i = 0; i < cateList.size(); i++) {
                                     footlist.add(cateList.get(i));
                                 }
-                                final  GradingApprovalAdapter bmyu= new GradingApprovalAdapter(GradingApprovalActvity.this,footlist);
-                                bmyu.setHasStableIds(true);
-                                bmyu.notifyDataSetChanged();
-                                rv.setAdapter(bmyu);
-                                bmyu.setOnItemClickListener(new GradingApprovalAdapter.OnRecyclerViewItemClickListener() {
+                                final  GradingApprovalAdapter adapter= new GradingApprovalAdapter(GradingApprovalActvity.this,footlist);
+                                adapter.setHasStableIds(true);
+                                adapter.notifyDataSetChanged();
+                                rv.setAdapter(adapter);
+                                adapter.setOnItemClickListener(new GradingApprovalAdapter.OnRecyclerViewItemClickListener() {
                                     @Override
                                     public void onClick(View view, GradingApprovalAdapter.ViewName viewName, int position) {
                                         Intent pay = new Intent(GradingApprovalActvity.this,SelfEvaluationActivity.class);

@@ -119,15 +119,15 @@ public class IReceivedActvity extends BaseActivityMvp {
                                 for (int i = 0; i < cateList.size(); i++) {
                                     footlist.add(cateList.get(i));
                                 }
-                                final IReceivedsAdapter bmyu= new IReceivedsAdapter(IReceivedActvity.this,footlist);
-                                bmyu.setHasStableIds(true);
+                                final IReceivedsAdapter adapter= new IReceivedsAdapter(IReceivedActvity.this,footlist);
+                                adapter.setHasStableIds(true);
                                 DefaultItemAnimator animator = (DefaultItemAnimator) rv.getItemAnimator();
                                 rv.getItemAnimator().setChangeDuration(0);
                                 animator.setSupportsChangeAnimations(false);
                                 ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
                                 rv.setLayoutManager(new LinearLayoutManager(IReceivedActvity.this));
-                                 rv.setAdapter(bmyu);
-                                bmyu.setOnItemClickListener(new IReceivedsAdapter.OnRecyclerViewItemClickListener() {
+                                 rv.setAdapter(adapter);
+                                adapter.setOnItemClickListener(new IReceivedsAdapter.OnRecyclerViewItemClickListener() {
                                     @Override
                                     public void onClick(View view, IReceivedsAdapter.ViewName viewName, int position) {
                                         if (footlist.get(position).getType()==0){

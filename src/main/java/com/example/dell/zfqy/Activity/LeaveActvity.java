@@ -824,12 +824,12 @@ public class LeaveActvity extends BaseActivityMvp {
                 if (resultCode == RESULT_OK) {
                     // The image is read back through a file Uri to outputImage rather than through
                     // the FileProvider Uri that was handed to the camera.
-                    Uri filesss = Uri.fromFile(outputImage);
-                    files = getFileByUri.getFileByUris(filesss, this);
+                    Uri uri = Uri.fromFile(outputImage);
+                    files = getFileByUri.getFileByUris(uri, this);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() < 5) {
                         file.add(files);
-                        Myapproverpslists.add(filesss);
+                        Myapproverpslists.add(uri);
                         int spacingInPixels1 = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(LeaveActvity.this, spacingInPixels1));
                         rv1.setHasFixedSize(true);
