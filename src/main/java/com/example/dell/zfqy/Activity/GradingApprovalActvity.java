@@ -81,7 +81,7 @@ public class GradingApprovalActvity extends BaseActivityMvp {
         DefaultItemAnimator animator = (DefaultItemAnimator) rv.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
-        SendImages();
+        loadData();
     }
 
 
@@ -99,12 +99,12 @@ public class GradingApprovalActvity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
 
 
-    private void SendImages(){
+    private void loadData(){
         OkGo.post("https://www.company.example/api/scorelist")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
@@ -122,11 +122,11 @@ public class GradingApprovalActvity extends BaseActivityMvp {
                                 for (int i = 0; i < cateList.size(); i++) {
                                     footlist.add(cateList.get(i));
                                 }
-                                final  GradingApprovalAdapter bmyu= new GradingApprovalAdapter(GradingApprovalActvity.this,footlist);
-                                bmyu.setHasStableIds(true);
-                                bmyu.notifyDataSetChanged();
-                                rv.setAdapter(bmyu);
-                                bmyu.setOnItemClickListener(new GradingApprovalAdapter.OnRecyclerViewItemClickListener() {
+                                final  GradingApprovalAdapter adapter= new GradingApprovalAdapter(GradingApprovalActvity.this,footlist);
+                                adapter.setHasStableIds(true);
+                                adapter.notifyDataSetChanged();
+                                rv.setAdapter(adapter);
+                                adapter.setOnItemClickListener(new GradingApprovalAdapter.OnRecyclerViewItemClickListener() {
                                     @Override
                                     public void onClick(View view, GradingApprovalAdapter.ViewName viewName, int position) {
                                         Intent pay = new Intent(GradingApprovalActvity.this,SelfEvaluationActivity.class);

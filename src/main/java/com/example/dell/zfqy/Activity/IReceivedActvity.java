@@ -77,7 +77,7 @@ public class IReceivedActvity extends BaseActivityMvp {
         Username=perferncesUtils.getValue("Username","");
         setting= (RelativeLayout)findViewById(R.id.setting);
         rv= (RecyclerView) findViewById(R.id.rv);
-        SendImages();
+        loadData();
     }
 
 
@@ -98,10 +98,10 @@ public class IReceivedActvity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
-        SendImages();
+        loadData();
     }
 
-    private void SendImages(){
+    private void loadData(){
         OkGo.post("https://www.company.example/api/chapproved")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
@@ -119,15 +119,15 @@ public class IReceivedActvity extends BaseActivityMvp {
                                 for (int i = 0; i < cateList.size(); i++) {
                                     footlist.add(cateList.get(i));
                                 }
-                                final IReceivedsAdapter bmyu= new IReceivedsAdapter(IReceivedActvity.this,footlist);
-                                bmyu.setHasStableIds(true);
+                                final IReceivedsAdapter adapter= new IReceivedsAdapter(IReceivedActvity.this,footlist);
+                                adapter.setHasStableIds(true);
                                 DefaultItemAnimator animator = (DefaultItemAnimator) rv.getItemAnimator();
                                 rv.getItemAnimator().setChangeDuration(0);
                                 animator.setSupportsChangeAnimations(false);
                                 ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
                                 rv.setLayoutManager(new LinearLayoutManager(IReceivedActvity.this));
-                                 rv.setAdapter(bmyu);
-                                bmyu.setOnItemClickListener(new IReceivedsAdapter.OnRecyclerViewItemClickListener() {
+                                 rv.setAdapter(adapter);
+                                adapter.setOnItemClickListener(new IReceivedsAdapter.OnRecyclerViewItemClickListener() {
                                     @Override
                                     public void onClick(View view, IReceivedsAdapter.ViewName viewName, int position) {
                                         if (footlist.get(position).getType()==0){

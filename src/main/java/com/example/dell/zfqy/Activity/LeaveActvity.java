@@ -134,7 +134,7 @@ public class LeaveActvity extends BaseActivityMvp {
     private ArrayList<Uri> Myapproverpslists = new ArrayList<>();
     private ArrayList<File> file = new ArrayList<>();
     private String parameter1, parameter2, parameter3, parameter4, parameter5;
-    private String userhoiceid, type, data, UserId;
+    private String userhoiceid, approverIds, data, UserId;
     private String datas, startdatas;
     /**
      * Non-working dates passed to DateUtils.getLeaveData. Entries use unpadded month and day, e.g.
@@ -266,7 +266,7 @@ public class LeaveActvity extends BaseActivityMvp {
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
         // Must run last. Its callback uses gson, perferncesUtils and layoutManager, which are all
         // set above.
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -382,7 +382,7 @@ public class LeaveActvity extends BaseActivityMvp {
 
     /**
      * Both getTime and getTime1 give "yyyy-MM-dd HH:mm", e.g. "2021-05-06 09:30". This is the form
-     * shown in tv6 and tv7 and parsed again in SendImage.
+     * shown in tv6 and tv7 and parsed again in submit.
      */
     private String getTime(Date date) {//可根据需要自行截取数据显示
         Log.d("getTime()", "choice date millis: " + date.getTime());
@@ -401,7 +401,7 @@ public class LeaveActvity extends BaseActivityMvp {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.tv5:
-                showStudent(LeaveActvity.this);
+                showLeaveTypePicker(LeaveActvity.this);
                 break;
             case R.id.tv6:
                 showDateDialog(1);
@@ -411,12 +411,12 @@ public class LeaveActvity extends BaseActivityMvp {
                 showDateDialog(2);
                 break;
             case R.id.tv11:
-                showStudents(LeaveActvity.this);
+                showDurationPicker(LeaveActvity.this);
                 break;
 
             case R.id.add:
                 if (approverlist.size() > 0) {
-                    showStudentss(LeaveActvity.this, approverlist, approverpidlist);
+                    showApproverPicker(LeaveActvity.this, approverlist, approverpidlist);
                 }
                 break;
             case R.id.setting:
@@ -427,7 +427,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     // The attachment dialog opens only when write storage is already granted.
                     // Otherwise this tap only requests the permission.
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         showTypeDialog();
                     }
@@ -480,7 +480,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     // The loading dialog is dismissed in both onSuccess and onError of the submit
                     // request.
                     loadingDialog.show();
-                    SendImage();
+                    submit();
 
                 }
                 break;
@@ -496,12 +496,12 @@ public class LeaveActvity extends BaseActivityMvp {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ActivityCompat.requestPermissions(LeaveActvity.this,
-                                                new String[]{Manifest.permission.CAMERA}, 1);
+                                                new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                                     }
                                 }).show();
                     } else {
                         // 向用户申请授权
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -512,7 +512,7 @@ public class LeaveActvity extends BaseActivityMvp {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent, 2);
                     } else {
-                        OpenPhone();
+                        openCamera();
                     }
                 }
                 break;
@@ -527,7 +527,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     dialog.dismiss();
                 } else {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                         //设置数据源
@@ -545,7 +545,7 @@ public class LeaveActvity extends BaseActivityMvp {
      * Leave type picker. The picked text goes straight into tv5, and on submit tv5 is mapped to an
      * id by the chain in widgetClick.
      */
-    public void showStudent(Activity activity) {
+    public void showLeaveTypePicker(Activity activity) {
         try {
 
             ArrayList<String> data = new ArrayList<>();
@@ -594,7 +594,7 @@ public class LeaveActvity extends BaseActivityMvp {
      * Duration picker. The picked text is sent unchanged as duration. Choosing an end time later
      * overwrites it with the computed value.
      */
-    public void showStudents(Activity activity) {
+    public void showDurationPicker(Activity activity) {
 
         ArrayList<String> data = new ArrayList<>();
         data.clear();
@@ -652,7 +652,7 @@ public class LeaveActvity extends BaseActivityMvp {
      * Approver picker. approverslist holds names and approverMyidlist holds ids; both are read at
      * the same index, so they must stay parallel.
      */
-    public void showStudentss(Activity activity, ArrayList<String> approverslist, ArrayList<String> approverMyidlist) {
+    public void showApproverPicker(Activity activity, ArrayList<String> approverslist, ArrayList<String> approverMyidlist) {
 
         SinglePicker<String> picker = new SinglePicker<>(activity, approverslist);
         picker.setCanLoop(true);//不禁用循环
@@ -688,10 +688,10 @@ public class LeaveActvity extends BaseActivityMvp {
 
                     Myapproverpidlist.add(approverMyidlist.get(index));
                     if (Myapproverpidlist.size() > 0) {
-                        // Replaces type with the ids picked so far. For example, picks with ids 12
+                        // Replaces approverIds with the ids picked so far. For example, picks with ids 12
                         // and 15 give "12,15".
-                        type = TextUtils.join(",", Myapproverpidlist);
-                        Toast.makeText(LeaveActvity.this, "" + type, Toast.LENGTH_SHORT).show();
+                        approverIds = TextUtils.join(",", Myapproverpidlist);
+                        Toast.makeText(LeaveActvity.this, "" + approverIds, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(LeaveActvity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -751,7 +751,7 @@ public class LeaveActvity extends BaseActivityMvp {
      * "leave42.jpg" in the external cache dir, so two captures can land on the same name and
      * overwrite each other.
      */
-    public void OpenPhone() {
+    public void openCamera() {
 
         int abs = (int) (Math.random() * 100);
         outputImage = new File(getExternalCacheDir(), "leave" + abs + ".jpg");
@@ -824,12 +824,12 @@ public class LeaveActvity extends BaseActivityMvp {
                 if (resultCode == RESULT_OK) {
                     // The image is read back through a file Uri to outputImage rather than through
                     // the FileProvider Uri that was handed to the camera.
-                    Uri filesss = Uri.fromFile(outputImage);
-                    files = getFileByUri.getFileByUris(filesss, this);
+                    Uri uri = Uri.fromFile(outputImage);
+                    files = getFileByUri.getFileByUris(uri, this);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() < 5) {
                         file.add(files);
-                        Myapproverpslists.add(filesss);
+                        Myapproverpslists.add(uri);
                         int spacingInPixels1 = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(LeaveActvity.this, spacingInPixels1));
                         rv1.setHasFixedSize(true);
@@ -850,7 +850,7 @@ public class LeaveActvity extends BaseActivityMvp {
     }
 
     //发送请假
-    private void SendImage() {
+    private void submit() {
 
         //时间戳
         long date3TimeStamp = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
@@ -859,7 +859,7 @@ public class LeaveActvity extends BaseActivityMvp {
 
         // Both branches send the same fields; the second also adds the collected images as
         // "mypic[]". Start and end are sent as timestamps parsed from the displayed "yyyy-MM-dd
-        // HH:mm" text. approval_id is built with string concatenation, so a null type is sent as
+        // HH:mm" text. approval_id is built with string concatenation, so a null approverIds is sent as
         // the text "null".
         if (file == null) {
             PostRequest request = OkGo.post("https://leaveapp.example/api/leave")//
@@ -873,7 +873,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     .params("reason", parameter5)
                     .params("users_id", UserId)
                     .params("cc_userids", "0")
-                    .params("approval_id", type + "");
+                    .params("approval_id", approverIds + "");
             request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -922,7 +922,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     .params("reason", parameter5)
                     .params("users_id", UserId)
                     .params("cc_userids", "0")
-                    .params("approval_id", type + "")
+                    .params("approval_id", approverIds + "")
                     .addFileParams("mypic[]", file);
             request.execute(new StringCallback() {
                 @Override
@@ -962,7 +962,7 @@ public class LeaveActvity extends BaseActivityMvp {
     }
 
     //获取审批人
-    private void SendImages() {
+    private void loadData() {
         // Loads the approvers for type_id "5". Success is status 0, compared as text. 2009 sends
         // the user to login and clears the stored preferences.
         PostRequest request = OkGo.post("https://leaveapp.example/api/approvaluser")//
@@ -984,7 +984,7 @@ public class LeaveActvity extends BaseActivityMvp {
                             approverpidlist.add("" + mApprovers.getInfo().get(i).getId());
                             approverpidlevellist.add("" + mApprovers.getInfo().get(i).getLevel());
                         }
-                        type = TextUtils.join(",", approverpidlevellist);
+                        approverIds = TextUtils.join(",", approverpidlevellist);
 
 
                         rv.setLayoutManager(layoutManager);
@@ -994,12 +994,12 @@ public class LeaveActvity extends BaseActivityMvp {
                         rv.setAdapter(num);
                         num.notifyDataSetChanged();
 
-                        // type ends up holding the approver ids in response order, joined with
+                        // approverIds ends up holding the approver ids in response order, joined with
                         // commas, e.g. "3,7". It is sent as approval_id unless the user picks
-                        // approvers in showStudentss.
-                        type = TextUtils.join(",", approverpidlist);
+                        // approvers in showApproverPicker.
+                        approverIds = TextUtils.join(",", approverpidlist);
                     } else {
-                        // If the server returns no approvers, type is never set here.
+                        // If the server returns no approvers, approverIds is never set here.
                         t9.setText("审核人为空(请联系后台修改)");
                     }
                 } else if (TextUtils.equals("2009", "" + mApprovers.getStatus())) {

@@ -118,8 +118,8 @@ public class MOvertimeActivity extends BaseActivityMvp {
     //加载
     private LoadingDialog loadingDialog;
     private ArrayList<Uri> Myapproverpslists  = new ArrayList<>();
-    //type标签
-    private String type,department_id,UserId,App_token;
+    //审批人id
+    private String approverIds,department_id,UserId,App_token;
     private ArrayList<String>approverpidlevellist= new ArrayList<>();
     private Gson gson;
     //数据
@@ -170,7 +170,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
      switch (v.getId()) {
             case R.id.choosePhoto:
                 //从相册获取
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     //android 7.0以下的版本
                     Intent intent=new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
@@ -209,7 +209,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     }
                 } else {
                     //android 7.0以下的版本
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // Before 7.0 a plain file Uri can be shared with the camera. The result
                         // arrives with request code 2 and is read back from imgUri.
@@ -219,7 +219,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     } else {
                         // From 7.0 on, the shot is handed over through a FileProvider Uri instead,
                         // with request code 3.
-                        OpenPhone();
+                        openCamera();
                     }
                 }
                 break;
@@ -256,16 +256,16 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     Toast.makeText(this,"必选项不能为空！",Toast.LENGTH_SHORT).show();
                 }else{
                     // The loading dialog is shown before the upload starts. Every success and
-                    // error callback of SendImage dismisses it.
+                    // error callback of submit dismisses it.
                     loadingDialog.show();
-                    SendImage();
+                    submit();
                 }
                 break;
             case R.id.setting:
                 finish();
                 break;
             case R.id.tv11:
-                showStudents(this);
+                showDurationPicker(this);
                 break;
             case R.id.btn_cancel:
                 dialog.dismiss();
@@ -277,7 +277,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // The token and ids must be read before SendImages at the end of this method, since that
+        // The token and ids must be read before loadData at the end of this method, since that
         // request sends App_token.
         gson = new Gson();
         Myapproverpslists.clear();
@@ -322,7 +322,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
         dateCurrent = formats.format(new Date());
         loadingDialog =new LoadingDialog(this,"申请发送中...",R.mipmap.ic_dialog_loading);
         //获取审批人
-         SendImages();
+         loadData();
     }
 
     @Override
@@ -437,7 +437,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
      * Offers fixed duration labels. The picked label is written into tv11 as-is and later sent as
      * "duration".
      */
-    public void showStudents(Activity activity) {
+    public void showDurationPicker(Activity activity) {
         ArrayList<String> numbers = new ArrayList<>();
         numbers.clear();
         numbers.add("2小时");
@@ -524,8 +524,8 @@ public class MOvertimeActivity extends BaseActivityMvp {
     }
 
     //获取审批人列表
-    private void SendImages(){
-        // Loads the approvers for type_id 3, shows their names in rv and stores their ids in type
+    private void loadData(){
+        // Loads the approvers for type_id 3, shows their names in rv and stores their ids in approverIds
         // for the later submit. An empty list leaves only a notice in tv9.
         PostRequest stringPostRequest = OkGo.post("https://www.oa-backend.example/api/approvaluser")
                 .tag(this)
@@ -557,7 +557,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                                 approverpidlist.add(bean.getInfo().get(i).getId() + "");
                                 approverpidlevellist.add(bean.getInfo().get(i).getLevel() + "");
                             }
-                            type = TextUtils.join(",",approverpidlevellist);
+                            approverIds = TextUtils.join(",",approverpidlevellist);
                             rv.setLayoutManager(layoutManager);
                             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv.addItemDecoration(new SpaceItemDecoration(MOvertimeActivity.this, spacingInPixels));  //设置item的间距
@@ -567,7 +567,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                             // This overrides the level list joined above, so approval_id carries
                             // the comma-separated approver ids. For example, ids 7 and 9 give
                             // "7,9".
-                            type = TextUtils.join(",",approverpidlist);
+                            approverIds = TextUtils.join(",",approverpidlist);
                         } else {
                             tv9.setText("无审核人(请联系后台修改)");
                         }
@@ -589,14 +589,14 @@ public class MOvertimeActivity extends BaseActivityMvp {
         });
     }
 
-    private void SendImage(){
+    private void submit(){
         // Both texts must still be in the "yyyy-MM-dd HH:mm" form that getTime writes, or these
         // timestamps will not match what the user picked. The start and end times are sent as
         // these parsed values, not as the displayed text.
         long date3TimeStamp = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
         long date3TimeStamp1 = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
         if (file==null){
-            PostRequest stringPostRequest =(PostRequest) ((PostRequest)((PostRequest) OkGo.post("https://www.oa-backend.example/api/overtime")
+            PostRequest stringPostRequest = OkGo.post("https://www.oa-backend.example/api/overtime")
                     .tag(this)
                     .isMultipart(true)
                     .headers("Authorization", "Bearer " + App_token)
@@ -604,8 +604,9 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     .params("start_time", ""+date3TimeStamp)
                     .params("end_time",""+date3TimeStamp1)
                     .params("duration",parameter4)
-            ).params("reason",parameter5)
-            .params("cc_userids","0")).params("approval_id",""+type);
+                    .params("reason",parameter5)
+                    .params("cc_userids","0")
+                    .params("approval_id",""+approverIds);
             stringPostRequest.execute(new StringCallback() {
                 @Override
                 public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
@@ -636,7 +637,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 }
             });
         }else{
-            PostRequest stringPostRequest =(PostRequest) ((PostRequest)((PostRequest)((PostRequest) OkGo.post("https://www.oa-backend.example/api/overtime")
+            PostRequest stringPostRequest = OkGo.post("https://www.oa-backend.example/api/overtime")
                     .tag(this)
                     .isMultipart(true)
                     .headers("Authorization", "Bearer " + App_token)
@@ -644,9 +645,9 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     .params("start_time", ""+date3TimeStamp)
                     .params("end_time",""+date3TimeStamp1)
                     .params("duration",parameter4)
-            ).params("reason",parameter5)
-            .params("cc_userids","0")
-            ).params("approval_id",""+type))
+                    .params("reason",parameter5)
+                    .params("cc_userids","0")
+                    .params("approval_id",""+approverIds)
                     .addFileParams("mypic[]",file);
             stringPostRequest.execute(new StringCallback() {
                 @Override
@@ -763,7 +764,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
     /**
      * 点击相机
      */
-    public void OpenPhone() {
+    public void openCamera() {
         //拍照赋值
         int i = (int)(Math.random()*100);
         // The app-specific external cache directory is used, so writing the shot does not need the
@@ -771,7 +772,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
         outputImage = new File(getExternalCacheDir(), "monver"+i+".jpg");
         // This is only reached from the 7.0+ branch of widgetClick; the else branch keeps the file
         // Uri for older systems.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //兼容7.0
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);
         } else {

@@ -79,7 +79,7 @@ public class MeetingActvity extends BaseActivityMvp {
     private String department_id;
     private String Username;
 
-    private String type;
+    private String approverIds;
     private RelativeLayout setting;
     private TextView bt;
     private TextView tv5;
@@ -93,7 +93,7 @@ public class MeetingActvity extends BaseActivityMvp {
     private String parameter4;
     private String parameter5;
     private GridLayoutManager layoutManager1;
-    private String type1;
+    private String ccUserIds;
     private TimePickerView pvTime;
     private SimpleDateFormat format;
     private String Tedydate;
@@ -151,7 +151,7 @@ public class MeetingActvity extends BaseActivityMvp {
         Tedydate = formatter.format(curDate);
         tv6.setText(Tedydate);
 
-        SendImagess(1);
+        loadApprovers(1);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MeetingActvity extends BaseActivityMvp {
                 showDateDialog(2);
                 break;
             case R.id.ll1:
-                SendImages(2);
+                loadCcUsers(2);
                 break;
             case R.id.bt:
                 parameter1 = tv5.getText().toString();
@@ -188,7 +188,7 @@ public class MeetingActvity extends BaseActivityMvp {
                 if (TextUtils.equals("", parameter1) || TextUtils.equals("", parameter2) || TextUtils.equals("", parameter3) || TextUtils.equals("", parameter4) || TextUtils.equals("", parameter5)) {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    SendImages();
+                    submit();
                 }
 
                 break;
@@ -252,8 +252,8 @@ public class MeetingActvity extends BaseActivityMvp {
     }
 
     //审批人
-    private void SendImagess(final int type_id) {
-        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/approvaluser")
+    private void loadApprovers(final int type_id) {
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", "" + 4);
@@ -281,7 +281,7 @@ public class MeetingActvity extends BaseActivityMvp {
                         FruitAdapter adapter = new FruitAdapter(approverlist);
                         rv.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        type = TextUtils.join(",", approverpidlist);
+                        approverIds = TextUtils.join(",", approverpidlist);
                     }
                 } else if (TextUtils.equals("2009", "" + bean.getStatus())) {
                     startActivity(new Intent(MeetingActvity.this, LogingActivity.class));
@@ -309,8 +309,8 @@ public class MeetingActvity extends BaseActivityMvp {
     }
 
     //抄送人
-    private void SendImages(final int type_id) {
-        PostRequest post = (PostRequest) OkGo.post("https://www.oa-server.example/api/ccmeeting")
+    private void loadCcUsers(final int type_id) {
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/ccmeeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token);
 
@@ -330,7 +330,7 @@ public class MeetingActvity extends BaseActivityMvp {
                             approverlists.add("" + bean.getInfo().get(i).getName());
                             approverpidlists.add("" + bean.getInfo().get(i).getId());
                         }
-                        showStudentss(MeetingActvity.this, approverlists, approverpidlists, type_id);
+                        showPeoplePicker(MeetingActvity.this, approverlists, approverpidlists, type_id);
                     }
                 } else if (TextUtils.equals("2009", "" + bean.getStatus())) {
                     startActivity(new Intent(MeetingActvity.this, LogingActivity.class));
@@ -357,7 +357,7 @@ public class MeetingActvity extends BaseActivityMvp {
         });
     }
 
-    public void showStudentss(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int pickerType) {
+    public void showPeoplePicker(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, final int pickerType) {
         SinglePicker<String> picker = new SinglePicker<>(activity, approverslist);
         picker.setCanLoop(true);//不禁止循环
         picker.setLineVisible(true);//显示横线
@@ -395,7 +395,7 @@ public class MeetingActvity extends BaseActivityMvp {
                         adapter.notifyDataSetChanged();
                         Myapproverpidlist.add(approverMyidlist.get(index));
                         if (Myapproverpidlist.size() > 0) {
-                            type = TextUtils.join(",", Myapproverpidlist);
+                            approverIds = TextUtils.join(",", Myapproverpidlist);
                         }
                     } else {
                         Toast.makeText(MeetingActvity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -424,7 +424,7 @@ public class MeetingActvity extends BaseActivityMvp {
 
                             Myapproverpidlist1.add(approverMyidlist.get(index));
                             if (Myapproverpidlist1.size() > 0) {
-                                type1 = TextUtils.join(",", Myapproverpidlist1);
+                                ccUserIds = TextUtils.join(",", Myapproverpidlist1);
                             }
                         } else {
                             Toast.makeText(MeetingActvity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -442,20 +442,20 @@ public class MeetingActvity extends BaseActivityMvp {
 
 
     //提交会议申请
-    private void SendImages() {
+    private void submit() {
         long time = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
         long time1 = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
 
-        PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.oa-server.example/api/meeting")
+        PostRequest post = OkGo.post("https://www.oa-server.example/api/meeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("conference_name", parameter1)
-                .params("start_time", "" + time))
-                .params("end_time", "" + time1))
-                .params("conference_address", "" + parameter4))
-                .params("cc_userids", type1))
-                .params("users_id", "" + UserId))
-                .params("approval_id", type))
+                .params("start_time", "" + time)
+                .params("end_time", "" + time1)
+                .params("conference_address", "" + parameter4)
+                .params("cc_userids", ccUserIds)
+                .params("users_id", "" + UserId)
+                .params("approval_id", approverIds)
                 .params("content", parameter5);
         post.isMultipart(true).execute(new StringCallback() {
 

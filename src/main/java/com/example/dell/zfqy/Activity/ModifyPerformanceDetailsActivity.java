@@ -77,7 +77,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     private TextView tv9;
     private String App_token;
     private String UserId;
-    private String type="";
+    private String approverIds="";
     /**
      * After a removal, keys with an index at or past ZhidList.size() can remain in the map. They
      * are never read, because the save loop stops at the list size.
@@ -85,12 +85,12 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     private HashMap<String, String> data=new HashMap<String, String>();
     private List<String> footidlist=new ArrayList<>();
     private List<String> CcfootIdlist=new ArrayList<>();
-    private String department_id,type1="";
+    private String department_id,ccUserIds="";
     /**
-     * i counts scoring items. It is set to the loaded count, raised by one on each add, and passed
-     * to SuperiorListAdapter. maxs is the weight total computed on each save.
+     * itemCount counts scoring items. It is set to the loaded count, raised by one on each add, and passed
+     * to SuperiorListAdapter. weightTotal is the weight total computed on each save.
      */
-    private int i,maxs=0;
+    private int itemCount,weightTotal=0;
     private int ModifyId;
     private String Username;
     private List<PerformanceBean.InfoBean.ZhibBean> quList=new ArrayList<>();
@@ -160,7 +160,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
             tv9.setText("保存");
         }
 
-        SendImages();
+        loadData();
     }
 
 
@@ -207,7 +207,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                 break;
 
             case R.id.add://新增评分单项
-                i++;
+                itemCount++;
                 PerformanceBean.InfoBean.ZhibBean performanceBean=new PerformanceBean.InfoBean.ZhibBean();
                 performanceBean.setContent("请填写");
                 performanceBean.setTitle("请填写");
@@ -225,14 +225,14 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                     data.put("type"+j, ZhidList.get(j).getType()+"");
                     data.put("id"+j, ZhidList.get(j).getId()+"");
                 }
-                SetData();
+                showItems();
 
                 break;
 
 
             case R.id.ll3:
                 // The total restarts at 0 on every press, so repeated taps do not add up.
-                maxs=0;
+                weightTotal=0;
                 try {
                     // A fresh array is built on each press, so a list that shrank after removals
                     // does not keep old entries.
@@ -251,19 +251,19 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                         // parseInt throw, and the catch below then skips the save without a
                         // message.
                         if(TextUtils.equals(""+data.get("weight" + i),"")){
-                            maxs=Integer.parseInt("0")+maxs;
+                            weightTotal=Integer.parseInt("0")+weightTotal;
                         }else {
-                            maxs=Integer.parseInt(""+str)+maxs;
+                            weightTotal=Integer.parseInt(""+str)+weightTotal;
                         }
                     }
                     // Weights must total exactly 100. For example, 40+35+25 saves, 40+35=75 is
                     // rejected as too small, and 60+50=110 is rejected as too large.
-                    if (maxs>100){
+                    if (weightTotal>100){
                         Toast.makeText(this, "绩效评分不能大于100!", Toast.LENGTH_SHORT).show();
-                    }else  if (maxs< 100){
+                    }else  if (weightTotal< 100){
                         Toast.makeText(this, "绩效评分不能小于100!", Toast.LENGTH_SHORT).show();
                     }else {
-                        ApprgooutLogin(1);
+                        save(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -278,7 +278,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     /**
      * 获取绩效详情
      */
-    private void SendImages() {
+    private void loadData() {
         // Per-load state is cleared before the request, so the map and the id lists reflect only
         // this response.
         data.clear();
@@ -309,12 +309,12 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                     performanceBean.getInfo().getStatus();
                                     zhid = performanceBean.getInfo().getZhib();
                                     // The item counter starts at the loaded item count.
-                                    i=zhid.size();
+                                    itemCount=zhid.size();
                                     if (zhid.size()>0){
                                         for (int k=0;k<zhid.size();k++){
                                             ZhidList.add(zhid.get(k));
                                         }
-                                        SetData();
+                                        showItems();
                                     }
 
 
@@ -327,7 +327,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                         // Approver ids are joined with commas, e.g. ids 3 and 7
                                         // give "3,7", and sent as approval_id on save. This is set
                                         // only when at least one approver is returned.
-                                        type= TextUtils.join(",",footidlist);
+                                        approverIds= TextUtils.join(",",footidlist);
                                         AuditListAdapter9 mAdapterChild=new AuditListAdapter9(ModifyPerformanceDetailsActivity.this,footlist);
                                         mAdapterChild.setHasStableIds(true);//去除闪动
                                         mAdapterChild.notifyDataSetChanged();
@@ -347,7 +347,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                         // Copied-user ids are joined the same way and sent as
                                         // cc_userids on save. This is set only when the list is
                                         // non-empty.
-                                        type1= TextUtils.join(",",CcfootIdlist);
+                                        ccUserIds= TextUtils.join(",",CcfootIdlist);
                                         AuditListAdapters3 mAdapterChild=new AuditListAdapters3(ModifyPerformanceDetailsActivity.this,Ccfootlist);
                                         mAdapterChild.setHasStableIds(true);//去除闪动
                                         mAdapterChild.notifyDataSetChanged();
@@ -394,11 +394,11 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
 
 
 
-    private void SetData() {
+    private void showItems() {
         rv.setLayoutManager(new LinearLayoutManager(this));
          // A new adapter is built on each call, so the list is fully rebound after every load or
          // add.
-         chapterAdapter = new SuperiorListAdapter(this, ZhidList,i);
+         chapterAdapter = new SuperiorListAdapter(this, ZhidList,itemCount);
         chapterAdapter.setHasStableIds(true);//去除闪动
         rv.getItemAnimator().setChangeDuration(0);
         rv.setAdapter(chapterAdapter);
@@ -423,7 +423,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
         });
     }
 
-    private void ApprgooutLogin(int pge_num) {
+    private void save(int pge_num) {
             // The request sends JxTime, the integer form of the date, rather than the Jxdate text.
             // It also sends the item array built on save and the approver and copied-user ids from
             // the last load.
@@ -432,9 +432,9 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                     .headers("Authorization","Bearer "+App_token)
                     .params("jxdate", JxTime+"")
                     .params("zhib", jsonArray+"")
-                    .params("cc_userids", type1+"")
+                    .params("cc_userids", ccUserIds+"")
                     .params("users_id", UserId+"")
-                    .params("approval_id", type+"")
+                    .params("approval_id", approverIds+"")
                     .params("id", ModifyId+"")
                     .isMultipart(true)
                     .execute(new StringCallback() {

@@ -58,11 +58,11 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
     private List<String> cityidlist = new ArrayList<>();
     //地址
     private String ProvinceNane;
-    private String Area;
-    private String CityNane = "";
+    private String CityName;
+    private String AreaName = "";
     private String ProvinceNid; //省id
-    private String CityId;
     private String AreaId;
+    private String CityId;
     private int    type         = 1;
 
     @Override
@@ -121,7 +121,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
             case R.id.tv5:
                 //每次重新从省级开始选择
                 type = 1;
-                SendImages("1");
+                loadCities("1");
                 break;
             case R.id.bt:
                 parameter1 = tv1.getText().toString();
@@ -131,21 +131,21 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 if (TextUtils.equals("", parameter1) || TextUtils.equals("", parameter2) || TextUtils.equals("", parameter3) || TextUtils.equals("", parameter5)) {
                     Toast.makeText(ModifyPersonalInActivity.this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    SendImagess();
+                    submit();
                 }
                 break;
         }
 
     }
 
-    private void SendImages(final String url) {
+    private void loadCities(final String parentId) {
         final List citylist = new ArrayList();
         final List cityidlist = new ArrayList();
         PostRequest request = OkGo.post("https://www.app-server.example/api/getcity")
                 //添加头部
                 .tag(this).headers("Authorization", "Bearer " + App_token)
                 //添加参数
-                .params("city_id", url)
+                .params("city_id", parentId)
                 .isMultipart(true);
         request.execute(new StringCallback() {
             @Override
@@ -161,7 +161,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                         citylist.add(cityBean.getInfo().get(i).getName());
                         cityidlist.add("" + cityBean.getInfo().get(i).getId());
                     }
-                    GoData(ModifyPersonalInActivity.this, type, citylist, cityidlist);
+                    showCityPicker(ModifyPersonalInActivity.this, type, citylist, cityidlist);
                 } else if (TextUtils.equals("2009", "" + cityBean.getStatus())) {
                     startActivity(new Intent(ModifyPersonalInActivity.this, LogingActivity.class));
                     perferncesUtils.clearData();
@@ -186,7 +186,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
 
     }
 
-    private void SendImagess() {
+    private void submit() {
         final List citylist = new ArrayList();
         final List cityidlist = new ArrayList();
         PostRequest request = OkGo.post("https://www.app-server.example/api/upuserinfo")
@@ -197,8 +197,8 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 .params("tel", parameter2)
                 .params("carded", parameter3)
                 .params("province_id", ProvinceNid)
-                .params("city_id", AreaId)
-                .params("area_id", CityId)
+                .params("city_id", CityId)
+                .params("area_id", AreaId)
                 .params("address", parameter5);
         request.execute(new StringCallback() {
             @Override
@@ -243,7 +243,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
      *2、为市级
      *3、为区级
      */
-    public void GoData(Activity activity, final int type, final List<String> citylist, final List<String> cityidlist) {
+    public void showCityPicker(Activity activity, final int type, final List<String> citylist, final List<String> cityidlist) {
         SinglePicker<String> picker = new SinglePicker<>(activity, citylist);
         picker.setCanLoop(false);//禁用循环
         picker.setLineVisible(true);//显示上下线
@@ -265,17 +265,17 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 if (type == 1) {
                     ProvinceNane = citylist.get(position);
                     ProvinceNid = cityidlist.get(position);
-                    SendImages(cityidlist.get(position));
+                    loadCities(cityidlist.get(position));
                     ModifyPersonalInActivity.this.type = 2;
                 } else if (type == 2) {
-                    Area = citylist.get(position);
-                    AreaId = cityidlist.get(position);
-                    SendImages(cityidlist.get(position));
+                    CityName = citylist.get(position);
+                    CityId = cityidlist.get(position);
+                    loadCities(cityidlist.get(position));
                     ModifyPersonalInActivity.this.type = 3;
                 } else if (type == 3) {
-                    CityNane = citylist.get(position);
-                    CityId = cityidlist.get(position);
-                    tv5.setText(ProvinceNane + "-" + Area + "-" + CityNane);
+                    AreaName = citylist.get(position);
+                    AreaId = cityidlist.get(position);
+                    tv5.setText(ProvinceNane + "-" + CityName + "-" + AreaName);
                 }
 
 
