@@ -93,7 +93,7 @@ public class MeetingActvity extends BaseActivityMvp {
     private String parameter4;
     private String parameter5;
     private GridLayoutManager layoutManager1;
-    private String ccUserIds;
+    private String ccIds;
     private TimePickerView pvTime;
     private SimpleDateFormat format;
     private String Tedydate;
@@ -424,7 +424,7 @@ public class MeetingActvity extends BaseActivityMvp {
 
                             Myapproverpidlist1.add(approverMyidlist.get(index));
                             if (Myapproverpidlist1.size() > 0) {
-                                ccUserIds = TextUtils.join(",", Myapproverpidlist1);
+                                ccIds = TextUtils.join(",", Myapproverpidlist1);
                             }
                         } else {
                             Toast.makeText(MeetingActvity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -453,7 +453,7 @@ public class MeetingActvity extends BaseActivityMvp {
                 .params("start_time", "" + time)
                 .params("end_time", "" + time1)
                 .params("conference_address", "" + parameter4)
-                .params("cc_userids", ccUserIds)
+                .params("cc_userids", ccIds)
                 .params("users_id", "" + UserId)
                 .params("approval_id", approverIds)
                 .params("content", parameter5);

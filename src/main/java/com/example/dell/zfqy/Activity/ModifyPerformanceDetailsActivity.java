@@ -85,7 +85,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
     private HashMap<String, String> data=new HashMap<String, String>();
     private List<String> footidlist=new ArrayList<>();
     private List<String> CcfootIdlist=new ArrayList<>();
-    private String department_id,ccUserIds="";
+    private String department_id,ccIds="";
     /**
      * itemCount counts scoring items. It is set to the loaded count, raised by one on each add, and passed
      * to SuperiorListAdapter. weightTotal is the weight total computed on each save.
@@ -263,7 +263,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                     }else  if (weightTotal< 100){
                         Toast.makeText(this, "绩效评分不能小于100!", Toast.LENGTH_SHORT).show();
                     }else {
-                        save(1);
+                        submit(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -347,7 +347,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                         // Copied-user ids are joined the same way and sent as
                                         // cc_userids on save. This is set only when the list is
                                         // non-empty.
-                                        ccUserIds= TextUtils.join(",",CcfootIdlist);
+                                        ccIds= TextUtils.join(",",CcfootIdlist);
                                         AuditListAdapters3 mAdapterChild=new AuditListAdapters3(ModifyPerformanceDetailsActivity.this,Ccfootlist);
                                         mAdapterChild.setHasStableIds(true);//去除闪动
                                         mAdapterChild.notifyDataSetChanged();
@@ -423,7 +423,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
         });
     }
 
-    private void save(int pge_num) {
+    private void submit(int pge_num) {
             // The request sends JxTime, the integer form of the date, rather than the Jxdate text.
             // It also sends the item array built on save and the approver and copied-user ids from
             // the last load.
@@ -432,7 +432,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                     .headers("Authorization","Bearer "+App_token)
                     .params("jxdate", JxTime+"")
                     .params("zhib", jsonArray+"")
-                    .params("cc_userids", ccUserIds+"")
+                    .params("cc_userids", ccIds+"")
                     .params("users_id", UserId+"")
                     .params("approval_id", approverIds+"")
                     .params("id", ModifyId+"")
