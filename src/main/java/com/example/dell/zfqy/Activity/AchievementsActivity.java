@@ -169,7 +169,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
         setDate();
 
-        SendImages();
+        loadData();
 
 
     }
@@ -233,7 +233,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                 showDateDialog(1);
                 break;
             case R.id.ll1:
-                SendImages(2);
+                loadCcUsers(2);
                 break;
             case R.id.tv2:
                 pottingJSONArray2();
@@ -273,7 +273,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                     }
                     if (Myapproverpidlist1.size() > 0) {
                         loadingDialog.show();
-                        SendImage();
+                        submit();
                     } else {
                         Toast.makeText(AchievementsActivity.this, "抄送人不能为空!", Toast.LENGTH_SHORT).show();
                     }
@@ -322,7 +322,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
 
     }
 
-    public void SendImage() {
+    public void submit() {
 
         PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.api-server.example/api/addjx")
                 .tag(this)//
@@ -380,7 +380,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
     /**
      * 获取审批人列表
      */
-    private void SendImages() {
+    private void loadData() {
         PostRequest postRequest = (PostRequest) OkGo.post("https://www.api-server.example/api/approvaluser")
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
@@ -440,7 +440,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
     /**
      * 获取抄送人列表并弹出选择框
      */
-    private void SendImages(final int type) {
+    private void loadCcUsers(final int type) {
         PostRequest postRequest = (PostRequest) ((PostRequest)  OkGo.post("https://www.api-server.example/api/ccuser")
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)

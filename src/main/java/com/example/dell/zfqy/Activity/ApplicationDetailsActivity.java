@@ -240,7 +240,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
         rv3.setLayoutManager(manager1);
 
         // 获取申请详细信息
-        SendImages();
+        loadData();
 
     }
 
@@ -260,7 +260,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
         id = Page;
 
         Log.v("Nav_JumpID", id + "--------------------");
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
      * These lists are cleared first so a repeated load does not append the same images, approvers
      * and CC people twice.
      */
-    private void SendImages() {
+    private void loadData() {
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();

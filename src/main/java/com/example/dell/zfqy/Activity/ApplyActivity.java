@@ -161,7 +161,7 @@ public class ApplyActivity extends BaseActivityMvp {
         width = wm.getDefaultDisplay().getWidth();
         height = wm.getDefaultDisplay().getHeight();
 
-        SendImages();
+        loadData();
 
     }
 
@@ -202,13 +202,13 @@ public class ApplyActivity extends BaseActivityMvp {
                if(TextUtils.equals("",parameter1)||TextUtils.equals("",parameter2)){
                    Toast.makeText(ApplyActivity.this,"必选项不能为空！",Toast.LENGTH_SHORT).show();
                }else {
-                   SendImages1();//发送申请
+                   submit();//发送申请
 
                }
                break;
            case R.id.ll1://抄送人
                int index1=2;
-               SendImages(index1);
+               loadCcUsers(index1);
                break;
            case R.id.ll3:
                try {
@@ -328,7 +328,7 @@ public class ApplyActivity extends BaseActivityMvp {
     private ArrayList<String> approverpidlist2=new ArrayList<>();
 
 
-    private void SendImages()
+    private void loadData()
     {
         OkGo.post("https://www.apply-server.example/api/approvaluser")
                 .tag(this)
@@ -396,7 +396,7 @@ public class ApplyActivity extends BaseActivityMvp {
     private ArrayList<String> ccuserlist=new ArrayList<>();
     private ArrayList<String> ccuseridlist=new ArrayList<>();
 
-    private void SendImages(final int flags)
+    private void loadCcUsers(final int flags)
     {
         OkGo.post("https://www.apply-server.example/api/ccuser")
                 .tag(this)
@@ -452,7 +452,7 @@ public class ApplyActivity extends BaseActivityMvp {
     private ArrayList<String> approverpidlevellist=new ArrayList<>();
     private ArrayList<File> MyDatefiles=new ArrayList<>();
     private ArrayList<File> Myfile=new ArrayList<>();
-    private void SendImages1()
+    private void submit()
     {
         loadingDialog.show();
         MyDatefiles.clear();

@@ -88,7 +88,7 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
         // Calendar.MONTH counts from 0, so +1 gives 1 to 12.
         month = calendar.get(Calendar.MONTH) + 1;
         //获取当月打卡记录
-        SendImages();
+        loadData();
     }
     @Override
     public void doBusiness(Context mContext) {
@@ -133,7 +133,7 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
      * cleared first, so switching month never mixes days from two months. If the request fails
      * they stay empty.
      */
-    private void SendImages() {
+    private void loadData() {
         DayDataList.clear();
         DayList.clear();
         OkGo.<String>post("https://api.attendance.example/api/punchcalendar")//
@@ -285,7 +285,7 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
                 Tedydate = DateUtils.getDateTimeFromMillisecond(a);
                 DateUtils.getTodayDateTime(date);
                 sele_time.setText("" + Tedydate);
-                SendImages();
+                loadData();
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override

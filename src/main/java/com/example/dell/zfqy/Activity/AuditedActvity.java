@@ -66,10 +66,10 @@ public class AuditedActvity extends BaseActivityMvp {
         rv = (RecyclerView) findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
 
-        SendImages();
+        loadData();
     }
 
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.office-api.example/api/yiapproved")
                 .tag(this)
                 .headers("Authorization","Bearer " + App_token)

@@ -125,7 +125,7 @@ public class ContractActvity extends BaseActivityMvp {
         tv1.setText("" + perferncesUtils.getValue("Username", ""));
         tv3.setText("" + perferncesUtils.getValue("department", ""));
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ContractActvity extends BaseActivityMvp {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     loadingDialog.show();
-                    SendImage();
+                    submit();
                 }
                 break;
         }
@@ -238,7 +238,7 @@ public class ContractActvity extends BaseActivityMvp {
     }
 
     //获取审核人列表
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://www.oa-server.example/api/approvaluser").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", "1")
@@ -277,7 +277,7 @@ public class ContractActvity extends BaseActivityMvp {
     }
 
     //提交合同申请
-    private void SendImage() {
+    private void submit() {
         OkGo.post("https://www.oa-server.example/api/contract").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("contract_title", tv4.getText().toString().trim())

@@ -184,7 +184,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
             e.printStackTrace();
             handleOpenClick();
         }
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
     }
 
 
-    private void SendImages() {
+    private void loadData() {
         cateList.clear();
         footlist.clear();
         OkGo.post("https://www.oa-server.example/api/contractdetail")//

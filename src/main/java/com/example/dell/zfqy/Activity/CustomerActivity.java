@@ -136,7 +136,7 @@ public class CustomerActivity extends BaseActivity {
                 try {
                     Uri mUri = Uri.parse(filePath);
                     File file = new File(String.valueOf(mUri));
-                    SendImages(file, filePath);
+                    uploadAudio(file, filePath);
                     id_recorder_buttons.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -294,7 +294,7 @@ public class CustomerActivity extends BaseActivity {
         Log.i("GZM_startRecord", "停止录音");
     }
 
-    private void SendImages(File file, String url) {
+    private void uploadAudio(File file, String url) {
         OkGo.post("https://www.office-api.example/api/uploadaudio")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)

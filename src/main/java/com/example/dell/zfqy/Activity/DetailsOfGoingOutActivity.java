@@ -146,7 +146,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
             e.printStackTrace();
             handleOpenClick();
         }
-        SendImages();
+        loadData();
     }
     /**
      * Reads a push payload, first from the intent data URI and otherwise from the "JMessageExtra"
@@ -195,7 +195,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
         // requests then post.
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", id + "--------------------");
-        SendImages();
+        loadData();
     }
     @Override
     protected void HuaWeiVirtualButton() {
@@ -209,7 +209,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
         ll3.setOnClickListener(this);
         ll4.setOnClickListener(this);
     }
-    private void SendImages() {
+    private void loadData() {
             cateList.clear();
             footlist.clear();
             Myapproverpslists.clear();

@@ -123,7 +123,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
         rv2.setLayoutManager(linearLayoutManager);
         // The request starts only after every view is looked up, because onSuccess writes straight
         // into tv1 to tv11, ll1 to ll4, rv1 and rv2.
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
         // The page is reloaded for the new id, so the views show the request the buttons act on.
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", id+"--------------------");
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * Fetches the request for id and fills the whole screen. The image list and the approver
      * lists are cleared first, so a repeated call does not append to the previous result.
      */
-    private void SendImages(){
+    private void loadData(){
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
@@ -235,7 +235,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                             }
 
                             // cateList is replaced by the server list. footlist receives a copy of
-                            // its items, so the adapter works on the list that SendImages clears
+                            // its items, so the adapter works on the list that loadData clears
                             // at its start.
                             cateList = goodsBean.getInfo().getApproval_id();
                             if(cateList.size() > 0){

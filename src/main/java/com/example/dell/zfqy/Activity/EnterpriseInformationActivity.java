@@ -79,7 +79,7 @@ public class EnterpriseInformationActivity extends BaseActivityMvp {
         tv2 = (TextView) findViewById(R.id.tv2);
         tv3 = (TextView) findViewById(R.id.tv3);
         setting = (RelativeLayout) findViewById(R.id.setting);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class EnterpriseInformationActivity extends BaseActivityMvp {
     }
 
     //获取企业信息
-    private void SendImages() {
+    private void loadData() {
         String url = "https://www.backend.example/api/enterpriseinfo";
         OkGo.<String>post(url)//
                 .tag(this)//

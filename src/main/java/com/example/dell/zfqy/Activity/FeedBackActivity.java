@@ -87,7 +87,7 @@ public class FeedBackActivity extends BaseActivityMvp {
                 parameter1 = tv1.getText().toString();
                 parameter2 = tv2.getText().toString();
                 if (!TextUtils.equals("", parameter1) && !TextUtils.equals("", parameter2)) {
-                    SendImage();
+                    submit();
                 } else {
                     Toast.makeText(FeedBackActivity.this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 }
@@ -206,7 +206,7 @@ public class FeedBackActivity extends BaseActivityMvp {
     }
 
     //发送文本和图片部分
-    private void SendImage() {
+    private void submit() {
         if (file == null) {
             String url = "https://www.backend.example/api/advice";
             OkGo.<String>post(url)//

@@ -115,7 +115,7 @@ public class GoOutActivity extends BaseActivityMvp {
         // 开始时间默认为打开表单的时间
         tv6.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class GoOutActivity extends BaseActivityMvp {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     loadingDialog.show();
-                    SendImage();
+                    submit();
                 }
                 break;
             case R.id.setting:
@@ -215,7 +215,7 @@ public class GoOutActivity extends BaseActivityMvp {
     }
 
     //获取审批人列表
-    private void SendImages() {
+    private void loadData() {
         OkGo.post("https://api.company.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
@@ -253,7 +253,7 @@ public class GoOutActivity extends BaseActivityMvp {
                 });
     }
 
-    private void SendImage() {
+    private void submit() {
         OkGo.post(url)
                 .tag(this)
                 .isMultipart(true)
