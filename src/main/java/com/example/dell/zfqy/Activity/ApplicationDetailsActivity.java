@@ -132,21 +132,21 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
 
             case R.id.ll1:
 
-                UrgeLogin();
+                urge();
 
                 break;
 
             case R.id.ll2:
 
 
-                RevokeLogin();
+                revoke();
 
                 break;
 
             case R.id.ll3:
 
 
-                rovertimeLogin(1, "");
+                approve(1, "");
 
                 break;
 
@@ -534,7 +534,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
      * Code 1021 shows the server message and closes the screen, 1020 shows it and stays, and 2009
      * clears stored data and goes to login.
      */
-    private void UrgeLogin() {
+    private void urge() {
         PostRequest r1 = OkGo.<String>post("https://www.approval-service.example/api/applyrurge")     // 请求方式和请求url
                 .tag(this)                           // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
@@ -583,7 +583,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
      * Codes 1023 and 1020 both show the server message and close the screen; 2009 logs out as in
      * the other requests.
      */
-    private void RevokeLogin() {
+    private void revoke() {
         PostRequest r1 = OkGo.<String>post("https://www.approval-service.example/api/applyrevoke")     // 请求方式和请求url
                 .tag(this)                           // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
@@ -632,7 +632,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
      * with the typed reason. Codes 1030 and 1032 close the screen; 1023, 1020 and 1031 only show
      * the server message.
      */
-    private void rovertimeLogin(int status1, String reason) {
+    private void approve(int status1, String reason) {
         PostRequest r1 = OkGo.<String>post("https://www.approval-service.example/api/apprapply")     // 请求方式和请求url
                 .tag(this)                           // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
@@ -728,7 +728,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
                 dialog.dismiss();
                 String reason = tv_reason.getText().toString().trim();
 
-                rovertimeLogin(2, reason);
+                approve(2, reason);
             }
         });
         dialog.show();

@@ -222,16 +222,16 @@ public class ContractDetailsActivity extends BaseActivityMvp {
                 }
                 break;
             case R.id.ll1:
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:
                 /**
                  * 同意
                  */
-                ApprcontractLogin(1, "");
+                approve(1, "");
                 break;
             case R.id.ll4:
                 customDialog();
@@ -534,7 +534,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
                 });
     }
 
-    private void UrgeLogin() {
+    private void urge() {
         OkGo.post("https://www.oa-server.example/api/contracturge")//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)//
@@ -581,7 +581,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
                 });
     }
 
-    private void RevokeLogin() {
+    private void revoke() {
         OkGo.post("https://www.oa-server.example/api/contractrevoke")//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)//
@@ -628,7 +628,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
                 });
     }
 
-    private void ApprcontractLogin(int status, String text) {
+    private void approve(int status, String text) {
         OkGo.post("https://www.oa-server.example/api/apprcontract")//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)//
@@ -727,7 +727,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
             public void onClick(View v) {
                 dialog.dismiss();
                 String mm = reason.getText().toString().trim();
-                ApprcontractLogin(2, mm);
+                approve(2, mm);
             }
         });
         dialog.show();

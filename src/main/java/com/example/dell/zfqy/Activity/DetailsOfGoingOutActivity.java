@@ -386,7 +386,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
             });
     }
     //催办
-    private void UrgeLogin() {
+    private void urge() {
         PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/gooutrurge")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
@@ -431,7 +431,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
         });
     }
     //撤销
-    private void RevokeLogin() {
+    private void revoke() {
         PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/gooutrevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
@@ -472,7 +472,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
      * s is 1 for approve (ll3) and 2 for reject (from the dialog). jreason is the reject text and
      * is empty on approve.
      */
-    private void ApprgooutLogin(int s,String jreason) {
+    private void approve(int s,String jreason) {
         PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/apprgoout")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
@@ -559,7 +559,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                 // it is still posted.
                 dialog.dismiss();
                 String jreason = tv1.getText().toString().trim();
-                ApprgooutLogin(2,jreason);//拒绝
+                approve(2,jreason);//拒绝
             }
         });
         dialog.show();
@@ -572,16 +572,16 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
     public void widgetClick(View v) {
         switch (v.getId()){
             case R.id.ll3:
-                ApprgooutLogin(1,"");//同意
+                approve(1,"");//同意
                 break;
             case R.id.ll4:
                 customDialog();//Dialog
                 break;
             case R.id.ll1:
-                UrgeLogin();//催办
+                urge();//催办
                 break;
             case R.id.ll2:
-                RevokeLogin();//撤销
+                revoke();//撤销
                 break;
             case R.id.setting:
                 if (TextUtils.isEmpty(myValue)) finish();

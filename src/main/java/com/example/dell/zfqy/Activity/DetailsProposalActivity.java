@@ -160,13 +160,13 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                 finish();
                 break;
             case R.id.ll1:
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:
-                rovertimeLogin(1,"");
+                approve(1,"");
                 break;
             case R.id.ll4:
                 customDialog();
@@ -397,7 +397,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * screen, 1020 shows the message and stays, and 2009 logs out. Any other status is ignored
      * without feedback.
      */
-    private void UrgeLogin(){
+    private void urge(){
 
         OkGo.<String>post("https://www.api-host.example/api/overtimeurge")
                 .tag(this)
@@ -440,7 +440,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * Revokes this request. Both 1023 and 1020 show the message and close the screen, and 2009
      * logs out.
      */
-    private void RevokeLogin(){
+    private void revoke(){
 
         OkGo.<String>post("https://www.api-host.example/api/overtimerevoke")
                 .tag(this)
@@ -485,7 +485,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * reason goes out as jreason, which is empty for an approval. 1030 and 1032 close the screen
      * after the message, while 1023, 1020 and 1031 only show it.
      */
-    private void rovertimeLogin(final int Status, final String reason){
+    private void approve(final int Status, final String reason){
 
         OkGo.<String>post("https://www.api-host.example/api/approvertime")
                 .tag(this)
@@ -572,7 +572,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                 // even when empty.
                 dialog.dismiss();
                 String strTransfer = tv_reason.getText().toString().trim();
-                rovertimeLogin(2,strTransfer);
+                approve(2,strTransfer);
             }
         });
         dialog.show();
