@@ -462,7 +462,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                                     ccuseridlist.add("" + approverBean.getInfo().get(i).getId());
 
                                 }
-                                showStudentss(AchievementsActivity.this, ccuserlist, ccuseridlist, type);
+                                showCcPicker(AchievementsActivity.this, ccuserlist, ccuseridlist, type);
                             }
 
                         } else if (TextUtils.equals("2009", "" + approverBean.getStatus())) {
@@ -496,7 +496,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
      * @param activity
      * @param approverslist
      */
-    public void showStudentss(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, int type) {
+    public void showCcPicker(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, int type) {
         final SinglePicker<String> picker = new SinglePicker<>(activity, approverslist);
         picker.setCanLoop(true);//不禁用循环
         picker.setLineVisible(true);

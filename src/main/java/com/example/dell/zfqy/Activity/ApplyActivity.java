@@ -271,7 +271,7 @@ public class ApplyActivity extends BaseActivityMvp {
                            intent6.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                            startActivityForResult(intent6, 2);
                        }else {
-                           OpenPhone();
+                           openCamera();
                        }
                    }
 
@@ -417,7 +417,7 @@ public class ApplyActivity extends BaseActivityMvp {
                                     ccuserlist.add("" + bean.getInfo().get(i).getName());
                                     ccuseridlist.add("" + bean.getInfo().get(i).getId());
                                 }
-                                showStudent(ApplyActivity.this, ccuserlist,ccuseridlist,flags);
+                                showCcPicker(ApplyActivity.this, ccuserlist,ccuseridlist,flags);
 
                             }
 
@@ -541,7 +541,7 @@ public class ApplyActivity extends BaseActivityMvp {
 
     }
     //部门信息
-    public void showStudent(Activity activity, List<String> deplist, List<String> deplistId, final int flag) {
+    public void showCcPicker(Activity activity, List<String> deplist, List<String> deplistId, final int flag) {
         Log.v("GZM",deplist.toString());
         if(deplist.size()>0 && deplist.get(0)!=null && !TextUtils.equals("null", deplist.get(0))){
             final SinglePicker picker = new SinglePicker(activity, deplist);
@@ -704,7 +704,7 @@ public class ApplyActivity extends BaseActivityMvp {
     }
     private File outputImage;
     private Uri photoUri;
-    public void OpenPhone(){
+    public void openCamera(){
         // 创建File对象，用于存储拍照后的图片
         int result = (int) (Math.random() * 100);
         outputImage = new File(getExternalCacheDir(),"monver"+result+".jpg");

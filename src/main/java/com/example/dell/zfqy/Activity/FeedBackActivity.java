@@ -160,7 +160,7 @@ public class FeedBackActivity extends BaseActivityMvp {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageSource));//指定图片存放地址
                         startActivityForResult(intent, 2);
                     } else {
-                        OpenPhone();
+                        openCamera();
                     }
                 }
                 break;
@@ -291,7 +291,7 @@ public class FeedBackActivity extends BaseActivityMvp {
 
     //Android各个版本兼容文件路径
 
-    public void OpenPhone() {
+    public void openCamera() {
         File file = new File(imgPath);//parent path 只创建文件夹路径
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
