@@ -324,14 +324,14 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
 
     public void submit() {
 
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.api-server.example/api/addjx")
+        PostRequest postRequest = OkGo.post("https://www.api-server.example/api/addjx")
                 .tag(this)//
-                .isMultipart(true))
-                .headers("Authorization", "Bearer " + App_token))
-                .params("jxdate", Mydata, new boolean[0]))
-                .params("zhib", "" + jsonArray, new boolean[0]))
-                .params("cc_userids", "" + type1, new boolean[0]))
-                .params("users_id", "" + UserId, new boolean[0]))
+                .isMultipart(true)
+                .headers("Authorization", "Bearer " + App_token)
+                .params("jxdate", Mydata, new boolean[0])
+                .params("zhib", "" + jsonArray, new boolean[0])
+                .params("cc_userids", "" + type1, new boolean[0])
+                .params("users_id", "" + UserId, new boolean[0])
                 .params("approval_id", "" + type, new boolean[0]);
 
 
@@ -381,7 +381,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
      * 获取审批人列表
      */
     private void loadData() {
-        PostRequest postRequest = (PostRequest) OkGo.post("https://www.api-server.example/api/approvaluser")
+        PostRequest postRequest = OkGo.post("https://www.api-server.example/api/approvaluser")
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", "10", new boolean[0])
@@ -441,10 +441,10 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
      * 获取抄送人列表并弹出选择框
      */
     private void loadCcUsers(final int type) {
-        PostRequest postRequest = (PostRequest) ((PostRequest)  OkGo.post("https://www.api-server.example/api/ccuser")
+        PostRequest postRequest = OkGo.post("https://www.api-server.example/api/ccuser")
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
-                .isMultipart(true));
+                .isMultipart(true);
         postRequest
 
                 .execute(new StringCallback() {

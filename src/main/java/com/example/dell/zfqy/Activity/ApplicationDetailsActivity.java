@@ -195,7 +195,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
         tv10 = (TextView) findViewById(R.id.tv10);
         tv11 = (TextView) findViewById(R.id.tv11);
         tv_reason = (TextView) findViewById(R.id.tv_reason);
-        this.view = (View) findViewById(R.id.view);
+        this.view = findViewById(R.id.view);
         ll1 = (LinearLayout) findViewById(R.id.ll1);
         ll2 = (LinearLayout) findViewById(R.id.ll2);
         ll3 = (LinearLayout) findViewById(R.id.ll3);

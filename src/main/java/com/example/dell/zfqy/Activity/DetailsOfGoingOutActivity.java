@@ -215,7 +215,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
             Myapproverpslists.clear();
             Myapproverpidlist1.clear();
             // id + "" posts the text "null" when no id was found.
-            PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/gooutdetail")
+            PostRequest stringPostRequest = OkGo.post("https://api.company.example/api/gooutdetail")
                     .tag(this)
                     .headers("Authorization", "Bearer "+App_token)
                     .params("id", id + "")
@@ -387,7 +387,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
     }
     //催办
     private void urge() {
-        PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/gooutrurge")
+        PostRequest stringPostRequest = OkGo.post("https://api.company.example/api/gooutrurge")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id", id + "")
@@ -432,7 +432,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
     }
     //撤销
     private void revoke() {
-        PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/gooutrevoke")
+        PostRequest stringPostRequest = OkGo.post("https://api.company.example/api/gooutrevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id", id + "")
@@ -473,7 +473,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
      * is empty on approve.
      */
     private void approve(int s,String jreason) {
-        PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/apprgoout")
+        PostRequest stringPostRequest = OkGo.post("https://api.company.example/api/apprgoout")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id", id + "")
