@@ -227,7 +227,7 @@ public class ApplyActivity extends BaseActivityMvp {
                finish();
                break;
            case R.id.choosePhoto:
-               if (Build.VERSION.SDK_INT < 24) {
+               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                    Intent intentdfg = new Intent(Intent.ACTION_PICK, null);
                    intentdfg.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                    startActivityForResult(intentdfg, 1);dialog.dismiss();
@@ -265,8 +265,8 @@ public class ApplyActivity extends BaseActivityMvp {
                                    .requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                        }
                    } else {
-                       if (Build.VERSION.SDK_INT < 24) {
-                           Intent intent6 = new Intent("android.media.action.IMAGE_CAPTURE");
+                       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                           Intent intent6 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                            imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg"));
                            intent6.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                            startActivityForResult(intent6, 2);
@@ -709,13 +709,13 @@ public class ApplyActivity extends BaseActivityMvp {
         int result = (int) (Math.random() * 100);
         outputImage = new File(getExternalCacheDir(),"monver"+result+".jpg");
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             photoUri = FileProvider.getUriForFile(ApplyActivity.this, "com.example.dell.zfqy.FileProvider", outputImage);
         }else {
             photoUri = Uri.fromFile(outputImage);
 
         }
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent, 3);
         dialog.dismiss();

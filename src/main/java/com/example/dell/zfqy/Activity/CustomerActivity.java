@@ -155,7 +155,7 @@ public class CustomerActivity extends BaseActivity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     String acceptType = fileChooserParams.getAcceptTypes()[0];
                     String filecaps = fileChooserParams.getAcceptTypes()[0];
                     if (filecaps.contains("audio")) {

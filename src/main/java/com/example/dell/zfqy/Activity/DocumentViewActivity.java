@@ -110,7 +110,7 @@ public class DocumentViewActivity extends BaseActivityMvp implements TbsReaderVi
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         String mimeString = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
         // 设置intent的data和Type属性。
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//临时授予读取Uri所指向文件的权限
             Uri uriForFile = FileProvider.getUriForFile(context, "com.example.dell.zfqy.FileProvider", file);
             intent.setDataAndType(uriForFile, mimeString);

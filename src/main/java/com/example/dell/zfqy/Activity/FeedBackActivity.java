@@ -76,8 +76,8 @@ public class FeedBackActivity extends BaseActivityMvp {
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
     @Override
@@ -94,7 +94,7 @@ public class FeedBackActivity extends BaseActivityMvp {
                 break;
             case R.id.ll:
                 try {
-                    int permission = ActivityCompat.checkSelfPermission(FeedBackActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int permission = ActivityCompat.checkSelfPermission(FeedBackActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         // 沒有写的权限，去申请写的权限，会弹出对话框
                         ActivityCompat.requestPermissions(FeedBackActivity.this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
@@ -118,7 +118,7 @@ public class FeedBackActivity extends BaseActivityMvp {
                     startActivityForResult(intent, CAMERA_REQUEST_CODE);  //requestCode是自己设置的，用变量表示就好
                     dialog.dismiss();
                 } else {
-                    int permission = ActivityCompat.checkSelfPermission(FeedBackActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int permission = ActivityCompat.checkSelfPermission(FeedBackActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         // 沒有写的权限，去申请写的权限，会弹出对话框
                         ActivityCompat.requestPermissions(FeedBackActivity.this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
@@ -297,7 +297,7 @@ public class FeedBackActivity extends BaseActivityMvp {
             file.getParentFile().mkdirs();
         }
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imgUri = Uri.fromFile(file);
         } else {
             //兼容android7.0 使用共享文件的形式
@@ -316,7 +316,7 @@ public class FeedBackActivity extends BaseActivityMvp {
     public void onActivityResult(int requestCode, int resultCode, Intent data) { //自定义任意整数 requestCode,用于定位某条请求
         switch (requestCode) {
             case CAMERA_REQUEST_CODE:    //相册
-                if (resultCode == -1)   //-1表示：RESULT_OK
+                if (resultCode == RESULT_OK)   //-1表示：RESULT_OK
                 {
                     Uri uri = data.getData();//关键代码，得到图片所在系统的Uri地址
                     file = getFileByUri.getFileByUris(uri, this);
@@ -324,7 +324,7 @@ public class FeedBackActivity extends BaseActivityMvp {
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     file = getFileByUri.getFileByUris(imgUri, this);
                     Picasso.with(FeedBackActivity.this).load(file).resize(60, 70).into(iv);
                 }
