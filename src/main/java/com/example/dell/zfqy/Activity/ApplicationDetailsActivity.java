@@ -255,9 +255,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
 
         // The details are requested again for the new id, which later urge, revoke and approve
         // requests use.
-        String Page = intent.getStringExtra("id");
-
-        id = Page;
+        id = intent.getStringExtra("id");
 
         Log.v("Nav_JumpID", id + "--------------------");
         loadData();
@@ -497,9 +495,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
                         }
 
                         // 审核人姓名以逗号拼接
-                        String name = TextUtils.join(",", Myapproverpidlist1);
-
-                        tv10.setText("审核人-" + name);
+                        tv10.setText("审核人-" + TextUtils.join(",", Myapproverpidlist1));
                     }
 
                     tv8.setText("申请人-" + OvertimeDetailsBean.getInfo().getName());
@@ -726,9 +722,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
                 // The dialog is closed before the reason is read; a blank reason is trimmed to ""
                 // and still sent as a rejection.
                 dialog.dismiss();
-                String reason = tv_reason.getText().toString().trim();
-
-                approve(2, reason);
+                approve(2, tv_reason.getText().toString().trim());
             }
         });
         dialog.show();

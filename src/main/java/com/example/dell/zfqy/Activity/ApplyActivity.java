@@ -207,8 +207,7 @@ public class ApplyActivity extends BaseActivityMvp {
                }
                break;
            case R.id.ll1://抄送人
-               int index1=2;
-               loadCcUsers(index1);
+               loadCcUsers(2);
                break;
            case R.id.ll3:
                try {

@@ -183,20 +183,18 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
 
                                 starttime.setText("" + start_time);
                                 startaddress.setText("" + start_position);
-                                String endtime_today = end_time;
-                                String end_position_today = end_position;
                                 // Only this first-load path puts a placeholder in place of an
                                 // empty end time or place. The click handler shows them as they
                                 // are.
-                                if (TextUtils.isEmpty(endtime_today)) {
+                                if (TextUtils.isEmpty(end_time)) {
                                     endtime.setText("暂无打卡");
                                 } else {
-                                    endtime.setText(""+endtime_today);
+                                    endtime.setText(""+end_time);
                                 }
-                                if (TextUtils.isEmpty(end_position_today)) {
+                                if (TextUtils.isEmpty(end_position)) {
                                     endaddress.setText("暂无打卡");
                                 } else {
-                                    endaddress.setText(""+end_position_today);
+                                    endaddress.setText(""+end_position);
                                 }
                             }else{
                                 //未签到
@@ -280,9 +278,8 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                Long a = date.getTime();
                 //获取yyyy-MM
-                Tedydate = DateUtils.getDateTimeFromMillisecond(a);
+                Tedydate = DateUtils.getDateTimeFromMillisecond(date.getTime());
                 DateUtils.getTodayDateTime(date);
                 sele_time.setText("" + Tedydate);
                 loadData();

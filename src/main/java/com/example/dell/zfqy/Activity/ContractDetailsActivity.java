@@ -507,8 +507,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
 
                                 }
 
-                                String mmpList2 = TextUtils.join(",", Myapproverpidlist1);
-                                tv13.setText("审核人" + "-" + mmpList2);
+                                tv13.setText("审核人" + "-" + TextUtils.join(",", Myapproverpidlist1));
                             }
 
 
@@ -726,8 +725,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String mm = reason.getText().toString().trim();
-                approve(2, mm);
+                approve(2, reason.getText().toString().trim());
             }
         });
         dialog.show();

@@ -131,8 +131,7 @@ public class CustomerActivity extends BaseActivity {
         id_recorder_buttons.setAudioFinishRecorderListener(new AudioRecorderButton.AudioFinishRecorderListener() {
             @Override
             public void onFinish(float second, String filePath) {
-                Recorder recorder = new Recorder(second, filePath);
-                mDatas.add(recorder);
+                mDatas.add(new Recorder(second, filePath));
                 try {
                     Uri mUri = Uri.parse(filePath);
                     File file = new File(String.valueOf(mUri));
@@ -176,8 +175,7 @@ public class CustomerActivity extends BaseActivity {
     }
 
     private void reloadJs(String functionName, String mess) {
-        String format1 = String.format("javascript:%s(\"%s\")", functionName, mess);
-        webview.loadUrl(format1);
+        webview.loadUrl(String.format("javascript:%s(\"%s\")", functionName, mess));
     }
 
     @Override

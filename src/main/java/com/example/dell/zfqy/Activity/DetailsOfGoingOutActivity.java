@@ -288,8 +288,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                         }
                         // The 审批人 line set here is replaced below whenever the server returns any
                         // approvers.
-                        String join1 = TextUtils.join(",", ApprovalName);
-                        tv11.setText("审批人-"+join1+"");
+                        tv11.setText("审批人-"+TextUtils.join(",", ApprovalName)+"");
                         tv12.setText(publicResBean.getInfo().getEnd_time()+"");
                         // Status 0 and 1 both read "审核中" and show the actions the server allows.
                         // is_del == 0 hides urge (ll1) and revoke (ll2), and is_ok == 0 hides
@@ -365,8 +364,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                             for (int i = 0; i < publicResBean.getInfo().getApproval_id().size(); i++) {
                                 Myapproverpidlist1.add(publicResBean.getInfo().getApproval_id().get(i).getName());
                             }
-                            String join = TextUtils.join(",", Myapproverpidlist1);
-                            tv11.setText("审核人-"+join+"");
+                            tv11.setText("审核人-"+TextUtils.join(",", Myapproverpidlist1)+"");
                         }
                     }else if (TextUtils.equals("2009",publicResBean.getStatus()+"")){
                         perferncesUtils.clearData();
@@ -558,8 +556,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                 // The dialog closes before the request is sent. The trimmed text may be empty, and
                 // it is still posted.
                 dialog.dismiss();
-                String jreason = tv1.getText().toString().trim();
-                approve(2,jreason);//拒绝
+                approve(2,tv1.getText().toString().trim());//拒绝
             }
         });
         dialog.show();

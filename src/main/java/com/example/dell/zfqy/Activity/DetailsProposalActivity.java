@@ -351,8 +351,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                                 for (int j = 0; j < goodsBean.getInfo().getApproval_id().size(); j++) {
                                     Myapproverpidlist1.add(goodsBean.getInfo().getApproval_id().get(j).getName());
                                 }
-                                String abc = TextUtils.join(",", Myapproverpidlist1);
-                                tv10.setText("审核人-"+abc);
+                                tv10.setText("审核人-"+TextUtils.join(",", Myapproverpidlist1));
                             }
                             tv8.setText("申请人-"+goodsBean.getInfo().getName());
                         }else if (TextUtils.equals("2009", "" + goodsBean.getStatus())) {
@@ -571,8 +570,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                 // The dialog closes before the request is sent. The reason is trimmed and sent
                 // even when empty.
                 dialog.dismiss();
-                String strTransfer = tv_reason.getText().toString().trim();
-                approve(2,strTransfer);
+                approve(2,tv_reason.getText().toString().trim());
             }
         });
         dialog.show();

@@ -81,8 +81,7 @@ public class DocumentViewActivity extends BaseActivityMvp implements TbsReaderVi
     }
 
     private void downLoad(String url, String path, String name) {
-        String urll = "http://files.example/uploads/file/sample.doc";
-        OkGo.<File>get(urll)//
+        OkGo.<File>get("http://files.example/uploads/file/sample.doc")//
                 .tag(this)//
                 .execute(new FileCallback() {
                     @Override

@@ -89,8 +89,7 @@ public class EnterpriseInformationActivity extends BaseActivityMvp {
 
     //获取企业信息
     private void loadData() {
-        String url = "https://www.backend.example/api/enterpriseinfo";
-        OkGo.<String>post(url)//
+        OkGo.<String>post("https://www.backend.example/api/enterpriseinfo")//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)  // 强制使用multipart/form-data表单传

@@ -208,8 +208,7 @@ public class FeedBackActivity extends BaseActivityMvp {
     //发送文本和图片部分
     private void submit() {
         if (file == null) {
-            String url = "https://www.backend.example/api/advice";
-            OkGo.<String>post(url)//
+            OkGo.<String>post("https://www.backend.example/api/advice")//
                     .tag(this)//
                     .isMultipart(true)  // 强制使用multipart/form-data表单传
                     .headers("Authorization", "Bearer " + App_token)
@@ -244,8 +243,7 @@ public class FeedBackActivity extends BaseActivityMvp {
                         }
                     });
         } else {
-            String url = "https://www.backend.example/api/advice";
-            OkGo.<String>post(url)//
+            OkGo.<String>post("https://www.backend.example/api/advice")//
                     .tag(this)//
                     .isMultipart(true)  // 强制使用multipart/form-data表单传
                     .headers("Authorization", "Bearer " + App_token)
