@@ -317,13 +317,13 @@ public class ContractDetailsActivity extends BaseActivityMvp {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String url = Uri.fromFile(file).toString();
         String suffix = MimeTypeMap.getFileExtensionFromUrl(url);
-        String ll = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(context, "com.example.dell.zfqy.FileProvider", file);
-            intent.setDataAndType(uri, ll);
+            intent.setDataAndType(uri, mimeType);
         } else {
-            intent.setDataAndType(Uri.fromFile(file), ll);
+            intent.setDataAndType(Uri.fromFile(file), mimeType);
         }
         try {
             context.startActivity(intent);
@@ -423,9 +423,9 @@ public class ContractDetailsActivity extends BaseActivityMvp {
 
                             tv15.setText("" + approvalBean.getInfo().getContract_number());
 
-                            int mm = approvalBean.getInfo().getStatus();
+                            int status = approvalBean.getInfo().getStatus();
 
-                            if (TextUtils.equals("" + mm, "0")) {
+                            if (TextUtils.equals("" + status, "0")) {
                                 tv2.setText("审核中");
                                 ll1.setVisibility(View.VISIBLE);
                                 ll4.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
                                 }
                             }
 
-                            if (TextUtils.equals("" + mm, "1")) {
+                            if (TextUtils.equals("" + status, "1")) {
                                 tv2.setText("审核中");
                                 ll1.setVisibility(View.VISIBLE);
                                 ll4.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
                                     ll4.setVisibility(View.VISIBLE);
                                 }
 
-                            } else if (TextUtils.equals("" + mm, "2")) {
+                            } else if (TextUtils.equals("" + status, "2")) {
                                 tv2.setText("已通过");
                                 ll1.setVisibility(View.GONE);
                                 ll2.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
                                 ll4.setVisibility(View.GONE);
                                 view.setVisibility(View.GONE);
 
-                            } else if (TextUtils.equals("" + mm, "3")) {
+                            } else if (TextUtils.equals("" + status, "3")) {
                                 tv2.setText("已撤销");
                                 ll1.setVisibility(View.GONE);
                                 ll2.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
                                 ll4.setVisibility(View.GONE);
                                 view.setVisibility(View.GONE);
 
-                            } else if (TextUtils.equals("" + mm, "4")) {
+                            } else if (TextUtils.equals("" + status, "4")) {
                                 tv2.setText("已拒绝");
                                 ll1.setVisibility(View.GONE);
                                 ll2.setVisibility(View.GONE);

@@ -200,7 +200,7 @@ public class CustomerActivity extends BaseActivity {
     public class JsInterface {
         @JavascriptInterface
         public void toast(String msg) {
-            setJs(msg);
+            setRecorderButtonVisible(msg);
         }
 
         @JavascriptInterface
@@ -214,7 +214,7 @@ public class CustomerActivity extends BaseActivity {
         }
     }
 
-    private void setJs(final String msg) {
+    private void setRecorderButtonVisible(final String msg) {
         if (TextUtils.equals("true", msg)) {
             runOnUiThread(new Runnable() {
                 @Override

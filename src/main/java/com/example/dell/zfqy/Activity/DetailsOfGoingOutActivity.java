@@ -254,10 +254,10 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                             // onItemActionClick.
                             GridLayoutManager mLayoutManager = new GridLayoutManager(DetailsOfGoingOutActivity.this, 5);
                             rv1.setLayoutManager(mLayoutManager);
-                            int i = getResources().getDimensionPixelSize(R.dimen.text_sizes);
+                            int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             // The spacing decoration is added on the first load with images only.
                             if (rv1.getItemDecorationCount() == 0) {
-                                rv1.addItemDecoration(new SpaceItemDecoration(DetailsOfGoingOutActivity.this, i));
+                                rv1.addItemDecoration(new SpaceItemDecoration(DetailsOfGoingOutActivity.this, spacingInPixels));
                             }
                             rv1.setHasFixedSize(true);
                             rv1.setNestedScrollingEnabled(false);
@@ -467,15 +467,15 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
         });
     }
     /**
-     * s is 1 for approve (ll3) and 2 for reject (from the dialog). jreason is the reject text and
+     * status is 1 for approve (ll3) and 2 for reject (from the dialog). jreason is the reject text and
      * is empty on approve.
      */
-    private void approve(int s,String jreason) {
+    private void approve(int status,String jreason) {
         PostRequest stringPostRequest = OkGo.post("https://api.company.example/api/apprgoout")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id", id + "")
-                .params("status", s + "")
+                .params("status", status + "")
                 .params("jreason", jreason + "")
                 .isMultipart(true);
         stringPostRequest.execute(new StringCallback() {

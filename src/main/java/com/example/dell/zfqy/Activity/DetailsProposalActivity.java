@@ -548,12 +548,12 @@ public class DetailsProposalActivity extends BaseActivityMvp {
         // A tap outside the dialog cancels it without sending anything, the same as the cancel
         // button.
         dialog.setCanceledOnTouchOutside(true);
-        int first = (int) (ScreenSizeUtils.getInstance(this).getScreenHeight() * 0.23f);
-        int seconed = (int) (ScreenSizeUtils.getInstance(this).getScreenWidth() * 0.75f);
-        view.setMinimumHeight(first);
+        int minHeight = (int) (ScreenSizeUtils.getInstance(this).getScreenHeight() * 0.23f);
+        int width = (int) (ScreenSizeUtils.getInstance(this).getScreenWidth() * 0.75f);
+        view.setMinimumHeight(minHeight);
         Window dialogWindow = dialog.getWindow();
         android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = seconed;
+        lp.width = width;
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
