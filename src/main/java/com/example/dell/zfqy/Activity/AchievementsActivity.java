@@ -99,11 +99,11 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
     private ArrayList<Integer> weightlist = new ArrayList<>();
     private int b = 10;
     private int totalWeight = 0;
-    private String Username, type, type1;
+    private String Username, approverIds, ccUserIds;
     private JSONObject jsonObjectAll, jsonObject1, jsonObject2;
     private SimpleDateFormat format;
     private TimePickerView pvTime;
-    private long Mydata;
+    private long monthTimestamp;
 
 
     @Override
@@ -328,11 +328,11 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                 .tag(this)//
                 .isMultipart(true)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("jxdate", Mydata, new boolean[0])
+                .params("jxdate", monthTimestamp, new boolean[0])
                 .params("zhib", "" + jsonArray, new boolean[0])
-                .params("cc_userids", "" + type1, new boolean[0])
+                .params("cc_userids", "" + ccUserIds, new boolean[0])
                 .params("users_id", "" + UserId, new boolean[0])
-                .params("approval_id", "" + type, new boolean[0]);
+                .params("approval_id", "" + approverIds, new boolean[0]);
 
 
         postRequest.execute(new StringCallback() {
@@ -404,14 +404,14 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                                     approverpidlist.add("" + approverBean.getInfo().get(i).getId());
                                     approverpidlevellist.add("" + approverBean.getInfo().get(i).getLevel());
                                 }
-                                type = TextUtils.join(",", approverpidlevellist);
+                                approverIds = TextUtils.join(",", approverpidlevellist);
                                 rv1.setLayoutManager(layoutManager);
                                 int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                                 rv1.addItemDecoration(new SpaceItemDecoration(AchievementsActivity.this, spacingInPixels));
                                 FruitAdapter adapter = new FruitAdapter(approverlist);
                                 rv1.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                type = TextUtils.join(",", approverpidlist);
+                                approverIds = TextUtils.join(",", approverpidlist);
                             }
 
                         } else if (TextUtils.equals("2009", "" + approverBean.getStatus())) {
@@ -533,7 +533,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                         adapter.notifyDataSetChanged();
                         Myapproverpidlist1.add(approverMyidlist.get(index));
                         if (Myapproverpidlist1.size() > 0) {
-                            type1 = TextUtils.join(",", Myapproverpidlist1);
+                            ccUserIds = TextUtils.join(",", Myapproverpidlist1);
                         }
                     } else {
                         Toast.makeText(AchievementsActivity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -552,8 +552,8 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tv6.setText("" + getTime(date));
-                Mydata = DateUtils.getSecondTimestamp(date);
-                Log.v("MyData_________________", "" + Mydata);
+                monthTimestamp = DateUtils.getSecondTimestamp(date);
+                Log.v("MyData_________________", "" + monthTimestamp);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override

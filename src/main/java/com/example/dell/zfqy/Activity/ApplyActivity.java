@@ -103,8 +103,8 @@ public class ApplyActivity extends BaseActivityMvp {
     private int year,month,day;
     private Calendar calendar;
     private SimpleDateFormat format,formats;
-    private String type;//审批人的id
-    private String type1;//抄送人的id
+    private String approverIds;//审批人的id
+    private String ccUserIds;//抄送人的id
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -357,14 +357,14 @@ public class ApplyActivity extends BaseActivityMvp {
                                         approverpidlevellist.add("" + bean.getInfo().get(i).getLevel());
 
                                     }
-                                    type=TextUtils.join(",", approverpidlevellist);
+                                    approverIds=TextUtils.join(",", approverpidlevellist);
                                     rv.setLayoutManager(layoutManager);
                                     int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                                     rv.addItemDecoration(new SpaceItemDecoration(ApplyActivity.this,spacingInPixels));
                                     FruitAdapter adapter = new FruitAdapter(approverlist);
                                     rv.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
-                                    type=TextUtils.join(",", approverpidlist);//审批赋值
+                                    approverIds=TextUtils.join(",", approverpidlist);//审批赋值
 
                                 }
 
@@ -461,8 +461,8 @@ public class ApplyActivity extends BaseActivityMvp {
                     .headers("Authorization", "Bearer " + App_token)//请求头携带的参数
                     .params("content", parameter1)
                     .params("name", parameter2)
-                    .params("approval_id", type)
-                    .params("cc_userids", type1)
+                    .params("approval_id", approverIds)
+                    .params("cc_userids", ccUserIds)
 
                     .addFileParams("mypic[]", file)
                     .isMultipart(true)       // 强制使用 multipart/form-data 表单上传
@@ -501,8 +501,8 @@ public class ApplyActivity extends BaseActivityMvp {
                     .headers("Authorization", "Bearer " + App_token)//请求头携带的参数
                     .params("content", parameter1)
                     .params("name", parameter2)
-                    .params("approval_id", type)
-                    .params("cc_userids", type1)
+                    .params("approval_id", approverIds)
+                    .params("cc_userids", ccUserIds)
                     .addFileParams("mypic[]", file)
                     .isMultipart(true)       // 强制使用 multipart/form-data 表单上传
                     .execute(new StringCallback() {
@@ -590,7 +590,7 @@ public class ApplyActivity extends BaseActivityMvp {
                                 adapter.notifyDataSetChanged();
                                 Myapproverpidlist1.add(deplistId.get(index));//抄送人id
                                 if(Myapproverpidlist1.size()>0){
-                                    type1= TextUtils.join(",", Myapproverpidlist1);
+                                    ccUserIds= TextUtils.join(",", Myapproverpidlist1);
 
                                 }
                             }else {
