@@ -624,16 +624,16 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
     }
 
     /**
-     * status1 is 1 when sent from ll3 with an empty reason and 2 when sent from the reject dialog
+     * status is 1 when sent from ll3 with an empty reason and 2 when sent from the reject dialog
      * with the typed reason. Codes 1030 and 1032 close the screen; 1023, 1020 and 1031 only show
      * the server message.
      */
-    private void approve(int status1, String reason) {
+    private void approve(int status, String reason) {
         PostRequest r1 = OkGo.<String>post("https://www.approval-service.example/api/apprapply")     // 请求方式和请求url
                 .tag(this)                           // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
-                .params("status", "" + status1)
+                .params("status", "" + status)
                 .params("jreason", "" + reason)
                 .isMultipart(true);         // 强制使用 multipart/form-data 表单上传
         r1.execute(new StringCallback() {
