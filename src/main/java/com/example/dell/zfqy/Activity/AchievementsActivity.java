@@ -99,11 +99,11 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
     private ArrayList<Integer> weightlist = new ArrayList<>();
     private int b = 10;
     private int totalWeight = 0;
-    private String Username, type, type1;
+    private String Username, approverIds, ccUserIds;
     private JSONObject jsonObjectAll, jsonObject1, jsonObject2;
     private SimpleDateFormat format;
     private TimePickerView pvTime;
-    private long Mydata;
+    private long monthTimestamp;
 
 
     @Override
@@ -169,7 +169,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
         setDate();
 
-        SendImages();
+        loadData();
 
 
     }
@@ -233,7 +233,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                 showDateDialog(1);
                 break;
             case R.id.ll1:
-                SendImages(2);
+                loadCcUsers(2);
                 break;
             case R.id.tv2:
                 pottingJSONArray2();
@@ -273,7 +273,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                     }
                     if (Myapproverpidlist1.size() > 0) {
                         loadingDialog.show();
-                        SendImage();
+                        submit();
                     } else {
                         Toast.makeText(AchievementsActivity.this, "抄送人不能为空!", Toast.LENGTH_SHORT).show();
                     }
@@ -322,17 +322,17 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
 
     }
 
-    public void SendImage() {
+    public void submit() {
 
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.api-server.example/api/addjx")
+        PostRequest postRequest = OkGo.post("https://www.api-server.example/api/addjx")
                 .tag(this)//
-                .isMultipart(true))
-                .headers("Authorization", "Bearer " + App_token))
-                .params("jxdate", Mydata, new boolean[0]))
-                .params("zhib", "" + jsonArray, new boolean[0]))
-                .params("cc_userids", "" + type1, new boolean[0]))
-                .params("users_id", "" + UserId, new boolean[0]))
-                .params("approval_id", "" + type, new boolean[0]);
+                .isMultipart(true)
+                .headers("Authorization", "Bearer " + App_token)
+                .params("jxdate", monthTimestamp, new boolean[0])
+                .params("zhib", "" + jsonArray, new boolean[0])
+                .params("cc_userids", "" + ccUserIds, new boolean[0])
+                .params("users_id", "" + UserId, new boolean[0])
+                .params("approval_id", "" + approverIds, new boolean[0]);
 
 
         postRequest.execute(new StringCallback() {
@@ -380,8 +380,8 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
     /**
      * 获取审批人列表
      */
-    private void SendImages() {
-        PostRequest postRequest = (PostRequest) OkGo.post("https://www.api-server.example/api/approvaluser")
+    private void loadData() {
+        PostRequest postRequest = OkGo.post("https://www.api-server.example/api/approvaluser")
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", "10", new boolean[0])
@@ -404,14 +404,14 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                                     approverpidlist.add("" + approverBean.getInfo().get(i).getId());
                                     approverpidlevellist.add("" + approverBean.getInfo().get(i).getLevel());
                                 }
-                                type = TextUtils.join(",", approverpidlevellist);
+                                approverIds = TextUtils.join(",", approverpidlevellist);
                                 rv1.setLayoutManager(layoutManager);
                                 int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                                 rv1.addItemDecoration(new SpaceItemDecoration(AchievementsActivity.this, spacingInPixels));
                                 FruitAdapter adapter = new FruitAdapter(approverlist);
                                 rv1.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                type = TextUtils.join(",", approverpidlist);
+                                approverIds = TextUtils.join(",", approverpidlist);
                             }
 
                         } else if (TextUtils.equals("2009", "" + approverBean.getStatus())) {
@@ -440,11 +440,11 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
     /**
      * 获取抄送人列表并弹出选择框
      */
-    private void SendImages(final int type) {
-        PostRequest postRequest = (PostRequest) ((PostRequest)  OkGo.post("https://www.api-server.example/api/ccuser")
+    private void loadCcUsers(final int type) {
+        PostRequest postRequest = OkGo.post("https://www.api-server.example/api/ccuser")
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
-                .isMultipart(true));
+                .isMultipart(true);
         postRequest
 
                 .execute(new StringCallback() {
@@ -462,7 +462,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                                     ccuseridlist.add("" + approverBean.getInfo().get(i).getId());
 
                                 }
-                                showStudentss(AchievementsActivity.this, ccuserlist, ccuseridlist, type);
+                                showCcPicker(AchievementsActivity.this, ccuserlist, ccuseridlist, type);
                             }
 
                         } else if (TextUtils.equals("2009", "" + approverBean.getStatus())) {
@@ -496,7 +496,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
      * @param activity
      * @param approverslist
      */
-    public void showStudentss(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, int type) {
+    public void showCcPicker(Activity activity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist, int type) {
         final SinglePicker<String> picker = new SinglePicker<>(activity, approverslist);
         picker.setCanLoop(true);//不禁用循环
         picker.setLineVisible(true);
@@ -533,7 +533,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                         adapter.notifyDataSetChanged();
                         Myapproverpidlist1.add(approverMyidlist.get(index));
                         if (Myapproverpidlist1.size() > 0) {
-                            type1 = TextUtils.join(",", Myapproverpidlist1);
+                            ccUserIds = TextUtils.join(",", Myapproverpidlist1);
                         }
                     } else {
                         Toast.makeText(AchievementsActivity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -552,8 +552,8 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tv6.setText("" + getTime(date));
-                Mydata = DateUtils.getSecondTimestamp(date);
-                Log.v("MyData_________________", "" + Mydata);
+                monthTimestamp = DateUtils.getSecondTimestamp(date);
+                Log.v("MyData_________________", "" + monthTimestamp);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override

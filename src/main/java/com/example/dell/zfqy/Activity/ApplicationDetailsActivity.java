@@ -132,21 +132,21 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
 
             case R.id.ll1:
 
-                UrgeLogin();
+                urge();
 
                 break;
 
             case R.id.ll2:
 
 
-                RevokeLogin();
+                revoke();
 
                 break;
 
             case R.id.ll3:
 
 
-                rovertimeLogin(1, "");
+                approve(1, "");
 
                 break;
 
@@ -195,7 +195,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
         tv10 = (TextView) findViewById(R.id.tv10);
         tv11 = (TextView) findViewById(R.id.tv11);
         tv_reason = (TextView) findViewById(R.id.tv_reason);
-        this.view = (View) findViewById(R.id.view);
+        this.view = findViewById(R.id.view);
         ll1 = (LinearLayout) findViewById(R.id.ll1);
         ll2 = (LinearLayout) findViewById(R.id.ll2);
         ll3 = (LinearLayout) findViewById(R.id.ll3);
@@ -240,7 +240,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
         rv3.setLayoutManager(manager1);
 
         // 获取申请详细信息
-        SendImages();
+        loadData();
 
     }
 
@@ -255,12 +255,10 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
 
         // The details are requested again for the new id, which later urge, revoke and approve
         // requests use.
-        String Page = intent.getStringExtra("id");
-
-        id = Page;
+        id = intent.getStringExtra("id");
 
         Log.v("Nav_JumpID", id + "--------------------");
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -276,7 +274,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
      * These lists are cleared first so a repeated load does not append the same images, approvers
      * and CC people twice.
      */
-    private void SendImages() {
+    private void loadData() {
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
@@ -497,9 +495,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
                         }
 
                         // 审核人姓名以逗号拼接
-                        String name = TextUtils.join(",", Myapproverpidlist1);
-
-                        tv10.setText("审核人-" + name);
+                        tv10.setText("审核人-" + TextUtils.join(",", Myapproverpidlist1));
                     }
 
                     tv8.setText("申请人-" + OvertimeDetailsBean.getInfo().getName());
@@ -534,7 +530,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
      * Code 1021 shows the server message and closes the screen, 1020 shows it and stays, and 2009
      * clears stored data and goes to login.
      */
-    private void UrgeLogin() {
+    private void urge() {
         PostRequest r1 = OkGo.<String>post("https://www.approval-service.example/api/applyrurge")     // 请求方式和请求url
                 .tag(this)                           // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
@@ -583,7 +579,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
      * Codes 1023 and 1020 both show the server message and close the screen; 2009 logs out as in
      * the other requests.
      */
-    private void RevokeLogin() {
+    private void revoke() {
         PostRequest r1 = OkGo.<String>post("https://www.approval-service.example/api/applyrevoke")     // 请求方式和请求url
                 .tag(this)                           // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
@@ -628,16 +624,16 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
     }
 
     /**
-     * status1 is 1 when sent from ll3 with an empty reason and 2 when sent from the reject dialog
+     * status is 1 when sent from ll3 with an empty reason and 2 when sent from the reject dialog
      * with the typed reason. Codes 1030 and 1032 close the screen; 1023, 1020 and 1031 only show
      * the server message.
      */
-    private void rovertimeLogin(int status1, String reason) {
+    private void approve(int status, String reason) {
         PostRequest r1 = OkGo.<String>post("https://www.approval-service.example/api/apprapply")     // 请求方式和请求url
                 .tag(this)                           // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
-                .params("status", "" + status1)
+                .params("status", "" + status)
                 .params("jreason", "" + reason)
                 .isMultipart(true);         // 强制使用 multipart/form-data 表单上传
         r1.execute(new StringCallback() {
@@ -726,9 +722,7 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
                 // The dialog is closed before the reason is read; a blank reason is trimmed to ""
                 // and still sent as a rejection.
                 dialog.dismiss();
-                String reason = tv_reason.getText().toString().trim();
-
-                rovertimeLogin(2, reason);
+                approve(2, tv_reason.getText().toString().trim());
             }
         });
         dialog.show();

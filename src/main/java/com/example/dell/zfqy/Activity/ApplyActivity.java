@@ -103,8 +103,8 @@ public class ApplyActivity extends BaseActivityMvp {
     private int year,month,day;
     private Calendar calendar;
     private SimpleDateFormat format,formats;
-    private String type;//审批人的id
-    private String type1;//抄送人的id
+    private String approverIds;//审批人的id
+    private String ccUserIds;//抄送人的id
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -161,7 +161,7 @@ public class ApplyActivity extends BaseActivityMvp {
         width = wm.getDefaultDisplay().getWidth();
         height = wm.getDefaultDisplay().getHeight();
 
-        SendImages();
+        loadData();
 
     }
 
@@ -202,13 +202,12 @@ public class ApplyActivity extends BaseActivityMvp {
                if(TextUtils.equals("",parameter1)||TextUtils.equals("",parameter2)){
                    Toast.makeText(ApplyActivity.this,"必选项不能为空！",Toast.LENGTH_SHORT).show();
                }else {
-                   SendImages1();//发送申请
+                   submit();//发送申请
 
                }
                break;
            case R.id.ll1://抄送人
-               int index1=2;
-               SendImages(index1);
+               loadCcUsers(2);
                break;
            case R.id.ll3:
                try {
@@ -227,7 +226,7 @@ public class ApplyActivity extends BaseActivityMvp {
                finish();
                break;
            case R.id.choosePhoto:
-               if (Build.VERSION.SDK_INT < 24) {
+               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                    Intent intentdfg = new Intent(Intent.ACTION_PICK, null);
                    intentdfg.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                    startActivityForResult(intentdfg, 1);dialog.dismiss();
@@ -265,13 +264,13 @@ public class ApplyActivity extends BaseActivityMvp {
                                    .requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                        }
                    } else {
-                       if (Build.VERSION.SDK_INT < 24) {
-                           Intent intent6 = new Intent("android.media.action.IMAGE_CAPTURE");
+                       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                           Intent intent6 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                            imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg"));
                            intent6.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                            startActivityForResult(intent6, 2);
                        }else {
-                           OpenPhone();
+                           openCamera();
                        }
                    }
 
@@ -328,7 +327,7 @@ public class ApplyActivity extends BaseActivityMvp {
     private ArrayList<String> approverpidlist2=new ArrayList<>();
 
 
-    private void SendImages()
+    private void loadData()
     {
         OkGo.post("https://www.apply-server.example/api/approvaluser")
                 .tag(this)
@@ -358,14 +357,14 @@ public class ApplyActivity extends BaseActivityMvp {
                                         approverpidlevellist.add("" + bean.getInfo().get(i).getLevel());
 
                                     }
-                                    type=TextUtils.join(",", approverpidlevellist);
+                                    approverIds=TextUtils.join(",", approverpidlevellist);
                                     rv.setLayoutManager(layoutManager);
                                     int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                                     rv.addItemDecoration(new SpaceItemDecoration(ApplyActivity.this,spacingInPixels));
                                     FruitAdapter adapter = new FruitAdapter(approverlist);
                                     rv.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
-                                    type=TextUtils.join(",", approverpidlist);//审批赋值
+                                    approverIds=TextUtils.join(",", approverpidlist);//审批赋值
 
                                 }
 
@@ -396,7 +395,7 @@ public class ApplyActivity extends BaseActivityMvp {
     private ArrayList<String> ccuserlist=new ArrayList<>();
     private ArrayList<String> ccuseridlist=new ArrayList<>();
 
-    private void SendImages(final int flags)
+    private void loadCcUsers(final int flags)
     {
         OkGo.post("https://www.apply-server.example/api/ccuser")
                 .tag(this)
@@ -417,7 +416,7 @@ public class ApplyActivity extends BaseActivityMvp {
                                     ccuserlist.add("" + bean.getInfo().get(i).getName());
                                     ccuseridlist.add("" + bean.getInfo().get(i).getId());
                                 }
-                                showStudent(ApplyActivity.this, ccuserlist,ccuseridlist,flags);
+                                showCcPicker(ApplyActivity.this, ccuserlist,ccuseridlist,flags);
 
                             }
 
@@ -452,7 +451,7 @@ public class ApplyActivity extends BaseActivityMvp {
     private ArrayList<String> approverpidlevellist=new ArrayList<>();
     private ArrayList<File> MyDatefiles=new ArrayList<>();
     private ArrayList<File> Myfile=new ArrayList<>();
-    private void SendImages1()
+    private void submit()
     {
         loadingDialog.show();
         MyDatefiles.clear();
@@ -462,8 +461,8 @@ public class ApplyActivity extends BaseActivityMvp {
                     .headers("Authorization", "Bearer " + App_token)//请求头携带的参数
                     .params("content", parameter1)
                     .params("name", parameter2)
-                    .params("approval_id", type)
-                    .params("cc_userids", type1)
+                    .params("approval_id", approverIds)
+                    .params("cc_userids", ccUserIds)
 
                     .addFileParams("mypic[]", file)
                     .isMultipart(true)       // 强制使用 multipart/form-data 表单上传
@@ -502,8 +501,8 @@ public class ApplyActivity extends BaseActivityMvp {
                     .headers("Authorization", "Bearer " + App_token)//请求头携带的参数
                     .params("content", parameter1)
                     .params("name", parameter2)
-                    .params("approval_id", type)
-                    .params("cc_userids", type1)
+                    .params("approval_id", approverIds)
+                    .params("cc_userids", ccUserIds)
                     .addFileParams("mypic[]", file)
                     .isMultipart(true)       // 强制使用 multipart/form-data 表单上传
                     .execute(new StringCallback() {
@@ -541,7 +540,7 @@ public class ApplyActivity extends BaseActivityMvp {
 
     }
     //部门信息
-    public void showStudent(Activity activity, List<String> deplist, List<String> deplistId, final int flag) {
+    public void showCcPicker(Activity activity, List<String> deplist, List<String> deplistId, final int flag) {
         Log.v("GZM",deplist.toString());
         if(deplist.size()>0 && deplist.get(0)!=null && !TextUtils.equals("null", deplist.get(0))){
             final SinglePicker picker = new SinglePicker(activity, deplist);
@@ -591,7 +590,7 @@ public class ApplyActivity extends BaseActivityMvp {
                                 adapter.notifyDataSetChanged();
                                 Myapproverpidlist1.add(deplistId.get(index));//抄送人id
                                 if(Myapproverpidlist1.size()>0){
-                                    type1= TextUtils.join(",", Myapproverpidlist1);
+                                    ccUserIds= TextUtils.join(",", Myapproverpidlist1);
 
                                 }
                             }else {
@@ -704,18 +703,18 @@ public class ApplyActivity extends BaseActivityMvp {
     }
     private File outputImage;
     private Uri photoUri;
-    public void OpenPhone(){
+    public void openCamera(){
         // 创建File对象，用于存储拍照后的图片
         int result = (int) (Math.random() * 100);
         outputImage = new File(getExternalCacheDir(),"monver"+result+".jpg");
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             photoUri = FileProvider.getUriForFile(ApplyActivity.this, "com.example.dell.zfqy.FileProvider", outputImage);
         }else {
             photoUri = Uri.fromFile(outputImage);
 
         }
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent, 3);
         dialog.dismiss();

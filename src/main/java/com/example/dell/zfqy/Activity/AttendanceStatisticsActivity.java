@@ -88,7 +88,7 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
         // Calendar.MONTH counts from 0, so +1 gives 1 to 12.
         month = calendar.get(Calendar.MONTH) + 1;
         //获取当月打卡记录
-        SendImages();
+        loadData();
     }
     @Override
     public void doBusiness(Context mContext) {
@@ -133,7 +133,7 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
      * cleared first, so switching month never mixes days from two months. If the request fails
      * they stay empty.
      */
-    private void SendImages() {
+    private void loadData() {
         DayDataList.clear();
         DayList.clear();
         OkGo.<String>post("https://api.attendance.example/api/punchcalendar")//
@@ -183,20 +183,18 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
 
                                 starttime.setText("" + start_time);
                                 startaddress.setText("" + start_position);
-                                String endtime_today = end_time;
-                                String end_position_today = end_position;
                                 // Only this first-load path puts a placeholder in place of an
                                 // empty end time or place. The click handler shows them as they
                                 // are.
-                                if (TextUtils.isEmpty(endtime_today)) {
+                                if (TextUtils.isEmpty(end_time)) {
                                     endtime.setText("暂无打卡");
                                 } else {
-                                    endtime.setText(""+endtime_today);
+                                    endtime.setText(""+end_time);
                                 }
-                                if (TextUtils.isEmpty(end_position_today)) {
+                                if (TextUtils.isEmpty(end_position)) {
                                     endaddress.setText("暂无打卡");
                                 } else {
-                                    endaddress.setText(""+end_position_today);
+                                    endaddress.setText(""+end_position);
                                 }
                             }else{
                                 //未签到
@@ -280,12 +278,11 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                Long a = date.getTime();
                 //获取yyyy-MM
-                Tedydate = DateUtils.getDateTimeFromMillisecond(a);
+                Tedydate = DateUtils.getDateTimeFromMillisecond(date.getTime());
                 DateUtils.getTodayDateTime(date);
                 sele_time.setText("" + Tedydate);
-                SendImages();
+                loadData();
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override

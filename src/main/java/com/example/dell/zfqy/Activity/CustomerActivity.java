@@ -131,12 +131,11 @@ public class CustomerActivity extends BaseActivity {
         id_recorder_buttons.setAudioFinishRecorderListener(new AudioRecorderButton.AudioFinishRecorderListener() {
             @Override
             public void onFinish(float second, String filePath) {
-                Recorder recorder = new Recorder(second, filePath);
-                mDatas.add(recorder);
+                mDatas.add(new Recorder(second, filePath));
                 try {
                     Uri mUri = Uri.parse(filePath);
                     File file = new File(String.valueOf(mUri));
-                    SendImages(file, filePath);
+                    uploadAudio(file, filePath);
                     id_recorder_buttons.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -155,7 +154,7 @@ public class CustomerActivity extends BaseActivity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     String acceptType = fileChooserParams.getAcceptTypes()[0];
                     String filecaps = fileChooserParams.getAcceptTypes()[0];
                     if (filecaps.contains("audio")) {
@@ -176,8 +175,7 @@ public class CustomerActivity extends BaseActivity {
     }
 
     private void reloadJs(String functionName, String mess) {
-        String format1 = String.format("javascript:%s(\"%s\")", functionName, mess);
-        webview.loadUrl(format1);
+        webview.loadUrl(String.format("javascript:%s(\"%s\")", functionName, mess));
     }
 
     @Override
@@ -202,7 +200,7 @@ public class CustomerActivity extends BaseActivity {
     public class JsInterface {
         @JavascriptInterface
         public void toast(String msg) {
-            setJs(msg);
+            setRecorderButtonVisible(msg);
         }
 
         @JavascriptInterface
@@ -216,7 +214,7 @@ public class CustomerActivity extends BaseActivity {
         }
     }
 
-    private void setJs(final String msg) {
+    private void setRecorderButtonVisible(final String msg) {
         if (TextUtils.equals("true", msg)) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -294,7 +292,7 @@ public class CustomerActivity extends BaseActivity {
         Log.i("GZM_startRecord", "停止录音");
     }
 
-    private void SendImages(File file, String url) {
+    private void uploadAudio(File file, String url) {
         OkGo.post("https://www.office-api.example/api/uploadaudio")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)

@@ -146,7 +146,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
             e.printStackTrace();
             handleOpenClick();
         }
-        SendImages();
+        loadData();
     }
     /**
      * Reads a push payload, first from the intent data URI and otherwise from the "JMessageExtra"
@@ -195,7 +195,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
         // requests then post.
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", id + "--------------------");
-        SendImages();
+        loadData();
     }
     @Override
     protected void HuaWeiVirtualButton() {
@@ -209,13 +209,13 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
         ll3.setOnClickListener(this);
         ll4.setOnClickListener(this);
     }
-    private void SendImages() {
+    private void loadData() {
             cateList.clear();
             footlist.clear();
             Myapproverpslists.clear();
             Myapproverpidlist1.clear();
             // id + "" posts the text "null" when no id was found.
-            PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/gooutdetail")
+            PostRequest stringPostRequest = OkGo.post("https://api.company.example/api/gooutdetail")
                     .tag(this)
                     .headers("Authorization", "Bearer "+App_token)
                     .params("id", id + "")
@@ -254,10 +254,10 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                             // onItemActionClick.
                             GridLayoutManager mLayoutManager = new GridLayoutManager(DetailsOfGoingOutActivity.this, 5);
                             rv1.setLayoutManager(mLayoutManager);
-                            int i = getResources().getDimensionPixelSize(R.dimen.text_sizes);
+                            int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             // The spacing decoration is added on the first load with images only.
                             if (rv1.getItemDecorationCount() == 0) {
-                                rv1.addItemDecoration(new SpaceItemDecoration(DetailsOfGoingOutActivity.this, i));
+                                rv1.addItemDecoration(new SpaceItemDecoration(DetailsOfGoingOutActivity.this, spacingInPixels));
                             }
                             rv1.setHasFixedSize(true);
                             rv1.setNestedScrollingEnabled(false);
@@ -288,8 +288,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                         }
                         // The 审批人 line set here is replaced below whenever the server returns any
                         // approvers.
-                        String join1 = TextUtils.join(",", ApprovalName);
-                        tv11.setText("审批人-"+join1+"");
+                        tv11.setText("审批人-"+TextUtils.join(",", ApprovalName)+"");
                         tv12.setText(publicResBean.getInfo().getEnd_time()+"");
                         // Status 0 and 1 both read "审核中" and show the actions the server allows.
                         // is_del == 0 hides urge (ll1) and revoke (ll2), and is_ok == 0 hides
@@ -365,8 +364,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                             for (int i = 0; i < publicResBean.getInfo().getApproval_id().size(); i++) {
                                 Myapproverpidlist1.add(publicResBean.getInfo().getApproval_id().get(i).getName());
                             }
-                            String join = TextUtils.join(",", Myapproverpidlist1);
-                            tv11.setText("审核人-"+join+"");
+                            tv11.setText("审核人-"+TextUtils.join(",", Myapproverpidlist1)+"");
                         }
                     }else if (TextUtils.equals("2009",publicResBean.getStatus()+"")){
                         perferncesUtils.clearData();
@@ -386,8 +384,8 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
             });
     }
     //催办
-    private void UrgeLogin() {
-        PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/gooutrurge")
+    private void urge() {
+        PostRequest stringPostRequest = OkGo.post("https://api.company.example/api/gooutrurge")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id", id + "")
@@ -431,8 +429,8 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
         });
     }
     //撤销
-    private void RevokeLogin() {
-        PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/gooutrevoke")
+    private void revoke() {
+        PostRequest stringPostRequest = OkGo.post("https://api.company.example/api/gooutrevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id", id + "")
@@ -469,15 +467,15 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
         });
     }
     /**
-     * s is 1 for approve (ll3) and 2 for reject (from the dialog). jreason is the reject text and
+     * status is 1 for approve (ll3) and 2 for reject (from the dialog). jreason is the reject text and
      * is empty on approve.
      */
-    private void ApprgooutLogin(int s,String jreason) {
-        PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.company.example/api/apprgoout")
+    private void approve(int status,String jreason) {
+        PostRequest stringPostRequest = OkGo.post("https://api.company.example/api/apprgoout")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id", id + "")
-                .params("status", s + "")
+                .params("status", status + "")
                 .params("jreason", jreason + "")
                 .isMultipart(true);
         stringPostRequest.execute(new StringCallback() {
@@ -558,8 +556,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                 // The dialog closes before the request is sent. The trimmed text may be empty, and
                 // it is still posted.
                 dialog.dismiss();
-                String jreason = tv1.getText().toString().trim();
-                ApprgooutLogin(2,jreason);//拒绝
+                approve(2,tv1.getText().toString().trim());//拒绝
             }
         });
         dialog.show();
@@ -572,16 +569,16 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
     public void widgetClick(View v) {
         switch (v.getId()){
             case R.id.ll3:
-                ApprgooutLogin(1,"");//同意
+                approve(1,"");//同意
                 break;
             case R.id.ll4:
                 customDialog();//Dialog
                 break;
             case R.id.ll1:
-                UrgeLogin();//催办
+                urge();//催办
                 break;
             case R.id.ll2:
-                RevokeLogin();//撤销
+                revoke();//撤销
                 break;
             case R.id.setting:
                 if (TextUtils.isEmpty(myValue)) finish();

@@ -123,7 +123,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
         rv2.setLayoutManager(linearLayoutManager);
         // The request starts only after every view is looked up, because onSuccess writes straight
         // into tv1 to tv11, ll1 to ll4, rv1 and rv2.
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
         // The page is reloaded for the new id, so the views show the request the buttons act on.
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", id+"--------------------");
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -160,13 +160,13 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                 finish();
                 break;
             case R.id.ll1:
-                UrgeLogin();
+                urge();
                 break;
             case R.id.ll2:
-                RevokeLogin();
+                revoke();
                 break;
             case R.id.ll3:
-                rovertimeLogin(1,"");
+                approve(1,"");
                 break;
             case R.id.ll4:
                 customDialog();
@@ -178,7 +178,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * Fetches the request for id and fills the whole screen. The image list and the approver
      * lists are cleared first, so a repeated call does not append to the previous result.
      */
-    private void SendImages(){
+    private void loadData(){
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
@@ -235,7 +235,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                             }
 
                             // cateList is replaced by the server list. footlist receives a copy of
-                            // its items, so the adapter works on the list that SendImages clears
+                            // its items, so the adapter works on the list that loadData clears
                             // at its start.
                             cateList = goodsBean.getInfo().getApproval_id();
                             if(cateList.size() > 0){
@@ -351,8 +351,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                                 for (int j = 0; j < goodsBean.getInfo().getApproval_id().size(); j++) {
                                     Myapproverpidlist1.add(goodsBean.getInfo().getApproval_id().get(j).getName());
                                 }
-                                String abc = TextUtils.join(",", Myapproverpidlist1);
-                                tv10.setText("审核人-"+abc);
+                                tv10.setText("审核人-"+TextUtils.join(",", Myapproverpidlist1));
                             }
                             tv8.setText("申请人-"+goodsBean.getInfo().getName());
                         }else if (TextUtils.equals("2009", "" + goodsBean.getStatus())) {
@@ -397,7 +396,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * screen, 1020 shows the message and stays, and 2009 logs out. Any other status is ignored
      * without feedback.
      */
-    private void UrgeLogin(){
+    private void urge(){
 
         OkGo.<String>post("https://www.api-host.example/api/overtimeurge")
                 .tag(this)
@@ -440,7 +439,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * Revokes this request. Both 1023 and 1020 show the message and close the screen, and 2009
      * logs out.
      */
-    private void RevokeLogin(){
+    private void revoke(){
 
         OkGo.<String>post("https://www.api-host.example/api/overtimerevoke")
                 .tag(this)
@@ -485,7 +484,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * reason goes out as jreason, which is empty for an approval. 1030 and 1032 close the screen
      * after the message, while 1023, 1020 and 1031 only show it.
      */
-    private void rovertimeLogin(final int Status, final String reason){
+    private void approve(final int Status, final String reason){
 
         OkGo.<String>post("https://www.api-host.example/api/approvertime")
                 .tag(this)
@@ -549,12 +548,12 @@ public class DetailsProposalActivity extends BaseActivityMvp {
         // A tap outside the dialog cancels it without sending anything, the same as the cancel
         // button.
         dialog.setCanceledOnTouchOutside(true);
-        int first = (int) (ScreenSizeUtils.getInstance(this).getScreenHeight() * 0.23f);
-        int seconed = (int) (ScreenSizeUtils.getInstance(this).getScreenWidth() * 0.75f);
-        view.setMinimumHeight(first);
+        int minHeight = (int) (ScreenSizeUtils.getInstance(this).getScreenHeight() * 0.23f);
+        int width = (int) (ScreenSizeUtils.getInstance(this).getScreenWidth() * 0.75f);
+        view.setMinimumHeight(minHeight);
         Window dialogWindow = dialog.getWindow();
         android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = seconed;
+        lp.width = width;
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
@@ -571,8 +570,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                 // The dialog closes before the request is sent. The reason is trimmed and sent
                 // even when empty.
                 dialog.dismiss();
-                String strTransfer = tv_reason.getText().toString().trim();
-                rovertimeLogin(2,strTransfer);
+                approve(2,tv_reason.getText().toString().trim());
             }
         });
         dialog.show();

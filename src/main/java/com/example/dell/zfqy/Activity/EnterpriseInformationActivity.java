@@ -79,7 +79,7 @@ public class EnterpriseInformationActivity extends BaseActivityMvp {
         tv2 = (TextView) findViewById(R.id.tv2);
         tv3 = (TextView) findViewById(R.id.tv3);
         setting = (RelativeLayout) findViewById(R.id.setting);
-        SendImages();
+        loadData();
     }
 
     @Override
@@ -88,9 +88,8 @@ public class EnterpriseInformationActivity extends BaseActivityMvp {
     }
 
     //获取企业信息
-    private void SendImages() {
-        String url = "https://www.backend.example/api/enterpriseinfo";
-        OkGo.<String>post(url)//
+    private void loadData() {
+        OkGo.<String>post("https://www.backend.example/api/enterpriseinfo")//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)  // 强制使用multipart/form-data表单传
