@@ -99,7 +99,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
     private ArrayList<Integer> weightlist = new ArrayList<>();
     private int b = 10;
     private int totalWeight = 0;
-    private String Username, approverIds, ccUserIds;
+    private String Username, approverIds, ccIds;
     private JSONObject jsonObjectAll, jsonObject1, jsonObject2;
     private SimpleDateFormat format;
     private TimePickerView pvTime;
@@ -330,7 +330,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                 .headers("Authorization", "Bearer " + App_token)
                 .params("jxdate", monthTimestamp, new boolean[0])
                 .params("zhib", "" + jsonArray, new boolean[0])
-                .params("cc_userids", "" + ccUserIds, new boolean[0])
+                .params("cc_userids", "" + ccIds, new boolean[0])
                 .params("users_id", "" + UserId, new boolean[0])
                 .params("approval_id", "" + approverIds, new boolean[0]);
 
@@ -533,7 +533,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                         adapter.notifyDataSetChanged();
                         Myapproverpidlist1.add(approverMyidlist.get(index));
                         if (Myapproverpidlist1.size() > 0) {
-                            ccUserIds = TextUtils.join(",", Myapproverpidlist1);
+                            ccIds = TextUtils.join(",", Myapproverpidlist1);
                         }
                     } else {
                         Toast.makeText(AchievementsActivity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();

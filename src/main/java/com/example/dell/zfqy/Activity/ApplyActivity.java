@@ -104,7 +104,7 @@ public class ApplyActivity extends BaseActivityMvp {
     private Calendar calendar;
     private SimpleDateFormat format,formats;
     private String approverIds;//审批人的id
-    private String ccUserIds;//抄送人的id
+    private String ccIds;//抄送人的id
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -462,7 +462,7 @@ public class ApplyActivity extends BaseActivityMvp {
                     .params("content", parameter1)
                     .params("name", parameter2)
                     .params("approval_id", approverIds)
-                    .params("cc_userids", ccUserIds)
+                    .params("cc_userids", ccIds)
 
                     .addFileParams("mypic[]", file)
                     .isMultipart(true)       // 强制使用 multipart/form-data 表单上传
@@ -502,7 +502,7 @@ public class ApplyActivity extends BaseActivityMvp {
                     .params("content", parameter1)
                     .params("name", parameter2)
                     .params("approval_id", approverIds)
-                    .params("cc_userids", ccUserIds)
+                    .params("cc_userids", ccIds)
                     .addFileParams("mypic[]", file)
                     .isMultipart(true)       // 强制使用 multipart/form-data 表单上传
                     .execute(new StringCallback() {
@@ -590,7 +590,7 @@ public class ApplyActivity extends BaseActivityMvp {
                                 adapter.notifyDataSetChanged();
                                 Myapproverpidlist1.add(deplistId.get(index));//抄送人id
                                 if(Myapproverpidlist1.size()>0){
-                                    ccUserIds= TextUtils.join(",", Myapproverpidlist1);
+                                    ccIds= TextUtils.join(",", Myapproverpidlist1);
 
                                 }
                             }else {
