@@ -225,7 +225,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                     data.put("type"+j, ZhidList.get(j).getType()+"");
                     data.put("id"+j, ZhidList.get(j).getId()+"");
                 }
-                showItems();
+                showIndicators();
 
                 break;
 
@@ -314,7 +314,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                                         for (int k=0;k<zhid.size();k++){
                                             ZhidList.add(zhid.get(k));
                                         }
-                                        showItems();
+                                        showIndicators();
                                     }
 
 
@@ -394,7 +394,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
 
 
 
-    private void showItems() {
+    private void showIndicators() {
         rv.setLayoutManager(new LinearLayoutManager(this));
          // A new adapter is built on each call, so the list is fully rebound after every load or
          // add.
