@@ -90,7 +90,7 @@ public class DateUtils {
      */
     public static String getLeaveData(String start, String end, String amStart, String amEnd, String pmStart, String pmEnd,
                                       int saturdayType, int sundayType, List<String> holidays, List<String> workdays) throws Exception {
-        return LeaveTimeUtil.formatSec(LeaveTimeUtil.calculateTimeHour(start, end, amStart, amEnd, pmStart, pmEnd,
+        return LeaveTimeUtil.formatHours(LeaveTimeUtil.calculateTimeHour(start, end, amStart, amEnd, pmStart, pmEnd,
                 saturdayType, sundayType, padded(holidays), padded(workdays)));
     }
 
@@ -99,7 +99,7 @@ public class DateUtils {
      */
     public static String getmoverData(String start, String end, String amStart, String amEnd, String pmStart, String pmEnd,
                                       int saturdayType, int sundayType, List<String> holidays, List<String> workdays) throws Exception {
-        return TimeUtilWork.formatSec(TimeUtilWork.calculateTimeHour(start, end, amStart, amEnd, pmStart, pmEnd,
+        return TimeUtilWork.formatHours(TimeUtilWork.calculateTimeHour(start, end, amStart, amEnd, pmStart, pmEnd,
                 saturdayType, sundayType, padded(holidays), padded(workdays), MINSUB));
     }
 

@@ -38,10 +38,10 @@ public class LeaveTimeUtil {
 										 String pmEnd, int saturdayType, int sundayType, List<String> specialDate, List<String> specialDateWork) throws Exception {
 
 		// 开始时间，结束时间转换
-		long startSec = strDateToSecond(startTime);
+		long startSec = strDateToMillis(startTime);
 		// Despite the Sec names, both values are epoch milliseconds, and so is the returned
 		// length.
-		long endSec = strDateToSecond(endTime);
+		long endSec = strDateToMillis(endTime);
 
 		// The first 10 characters must be yyyy-MM-dd, written exactly as the entries in
 		// specialDate and specialDateWork, because those lists are matched by string.
@@ -53,7 +53,7 @@ public class LeaveTimeUtil {
 		// Block lengths in milliseconds, e.g. 08:30-12:00 gives 12,600,000.
 		long pm = calculateAPm(pmStart, pmEnd);
 		// 算出相差天数
-		int day = caculateTotalTime(endDate, startDate);
+		int day = daysBetween(endDate, startDate);
 
 		// An end date before the start date yields 0, never a negative length.
 		if (day < 0) {
@@ -80,17 +80,17 @@ public class LeaveTimeUtil {
 					// runs from the morning start to the real end. Middle days span the full
 					// working day.
 					dayStartSec = startSec;
-					dayEndSec = strDateToSecond(ddays + " " + pmEnd);
+					dayEndSec = strDateToMillis(ddays + " " + pmEnd);
 				}
 				// 最后一天，开始时间设置为上班，结束时间不变
 				else if (k == day) {
-					dayStartSec = strDateToSecond(ddays + " " + amStart);
+					dayStartSec = strDateToMillis(ddays + " " + amStart);
 					dayEndSec = endSec;
 				}
 				// 中间的天，开始时间设置为上班，结束时间为下班
 				else {
-					dayStartSec = strDateToSecond(ddays + " " + amStart);
-					dayEndSec = strDateToSecond(ddays + " " + pmEnd);
+					dayStartSec = strDateToMillis(ddays + " " + amStart);
+					dayEndSec = strDateToMillis(ddays + " " + pmEnd);
 				}
 				// The same date is passed as both start and end date, so every boundary falls on
 				// that day.
@@ -127,7 +127,7 @@ public class LeaveTimeUtil {
 	 * @param starttime
 	 * @return
 	 */
-	public static int caculateTotalTime(String endtime, String starttime) {
+	public static int daysBetween(String endtime, String starttime) {
 		SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
 		Long day = 0L;
 		try {
@@ -174,11 +174,11 @@ public class LeaveTimeUtil {
 			return 0;
 		}
 		// 获取上午的开始和结束时间
-		long amstartSec = strDateToSecond(startDate + " " + amStart);
-		long amendSec = strDateToSecond(startDate + " " + amEnd);
+		long amstartSec = strDateToMillis(startDate + " " + amStart);
+		long amendSec = strDateToMillis(startDate + " " + amEnd);
 		// 获取下午的开始和结束时间
-		long pmstartSec = strDateToSecond(endDate + " " + pmStart);
-		long pmendSec = strDateToSecond(endDate + " " + pmEnd);
+		long pmstartSec = strDateToMillis(endDate + " " + pmStart);
+		long pmendSec = strDateToMillis(endDate + " " + pmEnd);
 		int isWeekend = isWeekend(startDate);
 		// 是否计算周六
 		// 1周六，2周日
@@ -190,9 +190,9 @@ public class LeaveTimeUtil {
 						// 按正常工作日计算
 						break;
 					case 2:
-						if (endSec <= strDateToSecond(startDate + " " + amStart)) {
+						if (endSec <= strDateToMillis(startDate + " " + amStart)) {
 							return 0;
-						} else if (startSec >= strDateToSecond(endDate + " " + pmEnd)) {
+						} else if (startSec >= strDateToMillis(endDate + " " + pmEnd)) {
 							return 0;
 						} else if (startSec <= amstartSec) {
 							if (endSec <= amendSec) {
@@ -217,9 +217,9 @@ public class LeaveTimeUtil {
 						}
 						return 0;
 					case 4:
-						if (endSec <= strDateToSecond(startDate + " " + amStart)) {
+						if (endSec <= strDateToMillis(startDate + " " + amStart)) {
 							return 0;
-						} else if (startSec >= strDateToSecond(endDate + " " + pmEnd)) {
+						} else if (startSec >= strDateToMillis(endDate + " " + pmEnd)) {
 							return 0;
 						} else if (startSec <= pmstartSec) {
 							if (endSec <= pmstartSec) {
@@ -250,9 +250,9 @@ public class LeaveTimeUtil {
 						// 按正常工作日计算
 						break;
 					case 2:
-						if (endSec <= strDateToSecond(startDate + " " + amStart)) {
+						if (endSec <= strDateToMillis(startDate + " " + amStart)) {
 							return 0;
-						} else if (startSec >= strDateToSecond(endDate + " " + pmEnd)) {
+						} else if (startSec >= strDateToMillis(endDate + " " + pmEnd)) {
 							return 0;
 						} else if (startSec <= amstartSec) {
 							if (endSec <= amendSec) {
@@ -277,9 +277,9 @@ public class LeaveTimeUtil {
 						}
 						return 0;
 					case 4:
-						if (endSec <= strDateToSecond(startDate + " " + amStart)) {
+						if (endSec <= strDateToMillis(startDate + " " + amStart)) {
 							return 0;
-						} else if (startSec >= strDateToSecond(endDate + " " + pmEnd)) {
+						} else if (startSec >= strDateToMillis(endDate + " " + pmEnd)) {
 							return 0;
 						} else if (startSec <= pmstartSec) {
 							if (endSec <= pmstartSec) {
@@ -309,9 +309,9 @@ public class LeaveTimeUtil {
 
 		// Overlap of [startSec, endSec] with both blocks, excluding the midday gap. The sample
 		// 12:26-14:26 with blocks 08:30-12:00 and 14:00-18:30 gives 26 minutes = 1,560,000.
-		if (endSec <= strDateToSecond(startDate + " " + amStart)) {
+		if (endSec <= strDateToMillis(startDate + " " + amStart)) {
 			return 0;
-		} else if (startSec >= strDateToSecond(endDate + " " + pmEnd)) {
+		} else if (startSec >= strDateToMillis(endDate + " " + pmEnd)) {
 			return 0;
 		} else if (startSec <= amstartSec) {
 			if (endSec <= amendSec) {
@@ -357,7 +357,7 @@ public class LeaveTimeUtil {
 	 * @param dstr
 	 * @return
 	 */
-	public static long strDateToSecond(String dstr) throws Exception {
+	public static long strDateToMillis(String dstr) throws Exception {
 		// Needs the full "yyyy-MM-dd HH:mm:ss" form or throws ParseException; text after a
 		// complete match is ignored.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -371,7 +371,7 @@ public class LeaveTimeUtil {
 	 * @return
 	 * @throws Exception
 	 */
-	public static String formatSec(long lsec) throws Exception {
+	public static String formatHours(long lsec) throws Exception {
 		BigDecimal bigDecimals = new BigDecimal(lsec);
 		BigDecimal bigDecimaldiv = new BigDecimal(60 * 60 * 1000);
 		// Truncates to two decimals, e.g. 5,400,000 gives "1.5小时" and 1,000,000 gives "0.27小时".
@@ -424,7 +424,7 @@ public class LeaveTimeUtil {
 	 */
 	public static long calculateAPm(String start, String end) {
 		// Negative when end is earlier than start.
-		return hour2Second(end) - hour2Second(start);
+		return hourToMillis(end) - hourToMillis(start);
 	}
 
 	/**
@@ -436,7 +436,7 @@ public class LeaveTimeUtil {
 	 *            时分秒。例如9:10:05
 	 * @return 毫秒数
 	 */
-	public static long hour2Second(String str) {
+	public static long hourToMillis(String str) {
 		// Accepts H, H:mm or H:mm:ss, e.g. "9:10:05" gives 33,005,000. Any other number of parts
 		// returns 0.
 		String[] str1 = str.split(":");

@@ -28,13 +28,13 @@ public class TimeUtilWork {
     public static long calculateTimeHour(String start, String end,String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special,int minsub) throws Exception {
         // Inputs must be "yyyy-MM-dd HH:mm:ss". The first ten characters are taken as the date for
         // day counting and holiday lookup.
-        long startMillis = strDateToSecond(start);
-        long endMillis = strDateToSecond(end);
+        long startMillis = strDateToMillis(start);
+        long endMillis = strDateToMillis(end);
         String startDate = start.substring(0, 10);
         String endDate = end.substring(0, 10);
         long am = calculateAPm(amStart,amEnd);
         long pm = calculateAPm(pmStart,pmEnd);
-        int count=caculateTotalTime(endDate,startDate);
+        int count=daysBetween(endDate,startDate);
         long total = 0;
         // An end date earlier than the start date yields 0.
         if(count<0)
@@ -52,15 +52,15 @@ public class TimeUtilWork {
                 long e=0;
                 if(i==0) {
                     s=startMillis;
-                    e=strDateToSecond(time+" 23:59:59");
+                    e=strDateToMillis(time+" 23:59:59");
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm,minsub);
                 }else if(i==count) {
                     e=endMillis;
-                    s=strDateToSecond(time+" 00:00:00");
+                    s=strDateToMillis(time+" 00:00:00");
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm,minsub);
                 }else{
-                    s=strDateToSecond(time+" 00:00:00");
-                    e=strDateToSecond(time+" 23:59:59");
+                    s=strDateToMillis(time+" 00:00:00");
+                    e=strDateToMillis(time+" 23:59:59");
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm,minsub);
                 }
                 total+=cal;
@@ -80,7 +80,7 @@ public class TimeUtilWork {
         return sdf.format(cd.getTime());
     }
     //计算有多少天
-    public static int caculateTotalTime(String end,String start){
+    public static int daysBetween(String end,String start){
         // Counts whole days between two "yyyy-MM-dd" dates; the end date comes first. The
         // millisecond difference is truncated by integer division. On a parse failure the stack
         // trace is printed and 0 is returned.
@@ -107,10 +107,10 @@ public class TimeUtilWork {
         if(isholiday){
                 return (endtime-starttime);
         }
-        long amStartSec=strDateToSecond(startDate+" "+amStart);
-        long amEndSec=strDateToSecond(startDate+" "+amEnd);
-        long pmStartSec=strDateToSecond(endDate+" "+pmStart);
-        long pmEndSec=strDateToSecond(endDate+" "+pmEnd);
+        long amStartSec=strDateToMillis(startDate+" "+amStart);
+        long amEndSec=strDateToMillis(startDate+" "+amEnd);
+        long pmStartSec=strDateToMillis(endDate+" "+pmStart);
+        long pmEndSec=strDateToMillis(endDate+" "+pmEnd);
         // Weekend modes work as follows. Mode 1, and mode 3 on a date in special, break out to the
         // weekday rule below. Mode 3 on any other date counts the whole span. Mode 2 treats the
         // morning as working time and mode 4 the afternoon. Any other value gives 0.
@@ -213,7 +213,7 @@ public class TimeUtilWork {
     }
 
     //时间差转化为具体小时
-    public static String formatSec(long sum) throws Exception {
+    public static String formatHours(long sum) throws Exception {
         BigDecimal secondValue = new BigDecimal(sum);
         BigDecimal millisPerHour = new BigDecimal(3600000);
         // Converts milliseconds to hours at two decimals, rounding away from zero: 1 ms gives
@@ -273,20 +273,20 @@ public class TimeUtilWork {
         special.add("2020-09-27");
         special.add("2020-10-10");
        long hour= calculateTimeHour(start,end,am11,am12,pm01,pm02,2,3,holiday,special,1);
-       System.out.println(formatSec(hour));
+       System.out.println(formatHours(hour));
     }
 
     //上下午时间差计算
     public static long calculateAPm(String am1,String pm1) {
         // Returns the duration between two times of day in milliseconds: 08:30:00 to 12:00:00
         // gives 12,600,000 (3.5 h). A reversed pair gives a negative value.
-        return hour2Second(pm1) - hour2Second(am1);
+        return hourToMillis(pm1) - hourToMillis(am1);
     }
 
 
     //时分秒转化为毫秒数
-    public static long hour2Second(String hms) {
-        // Returns milliseconds, not seconds: "08:30:00" gives 30,600,000. The sum is computed in
+    public static long hourToMillis(String hms) {
+        // Returns milliseconds: "08:30:00" gives 30,600,000. The sum is computed in
         // int, so anything past about 596 hours overflows before it becomes long. Input with more
         // than three fields yields 0.
         long millis = 0;
@@ -308,7 +308,7 @@ public class TimeUtilWork {
     }
 
     //具体时间转为时间戳
-    public static long strDateToSecond(String time) throws Exception {
+    public static long strDateToMillis(String time) throws Exception {
         // Returns epoch milliseconds in the default time zone. A string that does not match the
         // pattern throws ParseException.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -18,15 +18,15 @@ public class TimeUtils {
     public static long calculateTimeHour(String start, String end,String amStart,String amEnd,String pmStart,String pmEnd,int SaturMod,int SunMod,List<String> holiday,List<String> special) throws Exception {
         // Inputs must be "yyyy-MM-dd HH:mm:ss". The first ten characters are the date used for day
         // counting and holiday lookup.
-        long startMillis = strDateToSecond(start);
-        long endMillis = strDateToSecond(end);
+        long startMillis = strDateToMillis(start);
+        long endMillis = strDateToMillis(end);
         String startDate = start.substring(0, 10);
         String endDate = end.substring(0, 10);
         // am and pm are the full window lengths, returned whole when a span covers an entire
         // window.
         long am = calculateAPm(amStart,amEnd);
         long pm = calculateAPm(pmStart,pmEnd);
-        int count=caculateTotalTime(endDate,startDate);
+        int count=daysBetween(endDate,startDate);
         long total = 0;
         // An end date before the start date yields 0.
         if(count<0)
@@ -44,15 +44,15 @@ public class TimeUtils {
                 long e=0;
                 if(i==0) {
                     s=startMillis;
-                    e=strDateToSecond(time+" "+pmEnd);
+                    e=strDateToMillis(time+" "+pmEnd);
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm);
                 }else if(i==count) {
                     e=endMillis;
-                    s=strDateToSecond(time+" "+amStart);
+                    s=strDateToMillis(time+" "+amStart);
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm);
                 }else{
-                    s=strDateToSecond(time+" "+amStart);
-                    e=strDateToSecond(time+" "+pmEnd);
+                    s=strDateToMillis(time+" "+amStart);
+                    e=strDateToMillis(time+" "+pmEnd);
                     cal = oneDay(amStart,amEnd,pmStart,pmEnd,SaturMod,SunMod,holiday,special,s,e,time,time,am,pm);
                 }
                 total+=cal;
@@ -78,7 +78,7 @@ public class TimeUtils {
      * Counts whole days between two "yyyy-MM-dd" dates; the end date comes first. The result is
      * truncated. A parse failure prints the stack trace and returns 0.
      */
-    public static int caculateTotalTime(String end,String start){
+    public static int daysBetween(String end,String start){
         Long l = 0L;
         try {
 
@@ -103,10 +103,10 @@ public class TimeUtils {
         if(isholiday){
                 return 0;
         }
-        long amStartSec=strDateToSecond(startDate+" "+amStart);
-        long amEndSec=strDateToSecond(startDate+" "+amEnd);
-        long pmStartSec=strDateToSecond(endDate+" "+pmStart);
-        long pmEndSec=strDateToSecond(endDate+" "+pmEnd);
+        long amStartSec=strDateToMillis(startDate+" "+amStart);
+        long amEndSec=strDateToMillis(startDate+" "+amEnd);
+        long pmStartSec=strDateToMillis(endDate+" "+pmStart);
+        long pmEndSec=strDateToMillis(endDate+" "+pmEnd);
         // Weekend modes work as follows. Mode 1, and mode 3 on a date in special, break to the
         // weekday rule below. Mode 3 on any other date gives 0. Mode 2 counts only the morning
         // window and mode 4 only the afternoon. Other values give 0.
@@ -117,10 +117,10 @@ public class TimeUtils {
                 case 2:
                     // These two checks drop spans that end by amStart or start at or after pmEnd.
                     // That keeps endtime-amStartSec below from going negative.
-                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
+                    if(endtime<=strDateToMillis(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
+                    if(starttime>=strDateToMillis(endDate + " " + pmEnd)){
                         return 0;
                     }
                     if(starttime<=amStartSec){
@@ -147,10 +147,10 @@ public class TimeUtils {
                         return 0;
                     }
                 case 4:
-                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
+                    if(endtime<=strDateToMillis(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
+                    if(starttime>=strDateToMillis(endDate + " " + pmEnd)){
                         return 0;
                     }
                     // Only pmStart–pmEnd is counted, so a span ending by pmStart gives 0 even if
@@ -179,10 +179,10 @@ public class TimeUtils {
                 case 1:
                     break;
                 case 2:
-                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
+                    if(endtime<=strDateToMillis(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
+                    if(starttime>=strDateToMillis(endDate + " " + pmEnd)){
                         return 0;
                     }
                     if(starttime<=amStartSec){
@@ -209,10 +209,10 @@ public class TimeUtils {
                         return 0;
                     }
                 case 4:
-                    if(endtime<=strDateToSecond(startDate + " " + amStart)){
+                    if(endtime<=strDateToMillis(startDate + " " + amStart)){
                         return 0;
                     }
-                    if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
+                    if(starttime>=strDateToMillis(endDate + " " + pmEnd)){
                         return 0;
                     }
                     if(starttime<=pmStartSec){
@@ -238,10 +238,10 @@ public class TimeUtils {
         // Weekday rule: the overlaps with the morning and afternoon windows are summed, skipping
         // the lunch break. With 08:30–12:00 and 14:00–18:30, a span of 09:00–16:00 gives 3 h + 2 h
         // = 18,000,000.
-        if(endtime<=strDateToSecond(startDate + " " + amStart)){
+        if(endtime<=strDateToMillis(startDate + " " + amStart)){
             return 0;
         }
-        if(starttime>=strDateToSecond(endDate + " " + pmEnd)){
+        if(starttime>=strDateToMillis(endDate + " " + pmEnd)){
             return 0;
         }
         if(starttime<=amStartSec){
@@ -282,7 +282,7 @@ public class TimeUtils {
         return 0;
     }
 
-    public static String formatSec(long sum) throws Exception {
+    public static String formatHours(long sum) throws Exception {
         BigDecimal secondValue = new BigDecimal(sum);
         BigDecimal millisPerHour = new BigDecimal(3600000);
         // Converts milliseconds to hours at two decimals, truncating: 5,399,999 gives 1.49小时 and
@@ -346,18 +346,18 @@ public class TimeUtils {
         special.add("2020-09-27");
         special.add("2020-10-10");
         long hour= calculateTimeHour(start,end,am11,am12,pm01,pm02,2,3,holiday,special);
-        System.out.println(formatSec(hour));
+        System.out.println(formatHours(hour));
     }
 
     public static long calculateAPm(String am1,String pm1) {
         // Returns the duration between two times of day in milliseconds: 14:00:00 to 18:30:00
         // gives 16,200,000 (4.5 h). A reversed pair gives a negative value.
-        return hour2Second(pm1) - hour2Second(am1);
+        return hourToMillis(pm1) - hourToMillis(am1);
     }
 
 
-    public static long hour2Second(String hms) {
-        // Returns milliseconds, not seconds: "12:00:00" gives 43,200,000. The sum is computed in
+    public static long hourToMillis(String hms) {
+        // Returns milliseconds: "12:00:00" gives 43,200,000. The sum is computed in
         // int, so anything past about 596 hours overflows. Input with more than three fields
         // yields 0.
         long millis = 0;
@@ -378,7 +378,7 @@ public class TimeUtils {
         return millis;
     }
 
-    public static long strDateToSecond(String time) throws Exception {
+    public static long strDateToMillis(String time) throws Exception {
         // Returns epoch milliseconds in the default time zone. A string that does not match the
         // pattern throws ParseException.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
