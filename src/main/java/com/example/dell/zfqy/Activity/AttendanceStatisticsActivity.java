@@ -232,24 +232,24 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
      */
     GridAdapter.OnPlayClickListener onItemActionClick = new GridAdapter.OnPlayClickListener() {
         @Override
-        public void onItemClick(int position, int positions, String view) {
+        public void onItemClick(int action, int position, String type) {
             // These are the same objects the adapter holds in DayDataList, so it sees the flags
             // after notifyDataSetChanged.
             for (int j = 0; j < DayList.size(); j++) {
-                if(j==positions){
+                if(j==position){
                     DayList.get(j).setClicked(true);
                 }else{
                     DayList.get(j).setClicked(false);
                 }
             }
-            tv1.setText("今日打卡统计 " + DayDataList.get(positions).getCurrent_time());
+            tv1.setText("今日打卡统计 " + DayDataList.get(position).getCurrent_time());
             mAdapter.notifyDataSetChanged();
-            if(!TextUtils.equals("null",""+DayDataList.get(positions).getData().getStart_position())){
+            if(!TextUtils.equals("null",""+DayDataList.get(position).getData().getStart_position())){
                 //签到
-                starttime.setText("" + DayDataList.get(positions).getData().getStart_time());
-                startaddress.setText("" + DayDataList.get(positions).getData().getStart_position());
-                endtime.setText("" + DayDataList.get(positions).getData().getEnd_time());
-                endaddress.setText("" + DayDataList.get(positions).getData().getEnd_position());
+                starttime.setText("" + DayDataList.get(position).getData().getStart_time());
+                startaddress.setText("" + DayDataList.get(position).getData().getStart_position());
+                endtime.setText("" + DayDataList.get(position).getData().getEnd_time());
+                endaddress.setText("" + DayDataList.get(position).getData().getEnd_position());
             }else{
                 //未签到
                 starttime.setText("开始时间：暂无打卡");

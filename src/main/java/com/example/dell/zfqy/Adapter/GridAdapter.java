@@ -129,8 +129,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
                 public void onClick(View v) {
                     if (onItemPlayClick != null) {
                         // getLayoutPosition is read at click time, so the callback gets the row's
-                        // current position. The third argument is the row's type string, whatever
-                        // the parameter is called.
+                        // current position. The third argument is the row's type string.
                         onItemPlayClick.onItemClick(1,getLayoutPosition(),data.get(getLayoutPosition()).getType());
                     }
                 }
@@ -142,7 +141,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
     //添加点击事件的接口
     OnPlayClickListener onItemPlayClick;
     public interface OnPlayClickListener {
-        void onItemClick(int voice, int position, String url);
+        void onItemClick(int action, int position, String type);
     }
 
     //实现点击事件的设置回调的方法
