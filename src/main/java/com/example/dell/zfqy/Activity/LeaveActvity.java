@@ -133,7 +133,7 @@ public class LeaveActvity extends BaseActivityMvp {
     private ArrayList<String> approverpidlevellist = new ArrayList<>();
     private ArrayList<Uri> Myapproverpslists = new ArrayList<>();
     private ArrayList<File> file = new ArrayList<>();
-    private String parameter1, parameter2, parameter3, parameter4, parameter5;
+    private String typeName, startTime, endTime, duration, reason;
     private String userhoiceid, approverIds, data, UserId;
     private String datas, startdatas;
     /**
@@ -442,37 +442,37 @@ public class LeaveActvity extends BaseActivityMvp {
                 break;
             case R.id.bt:
 
-                parameter1 = tv5.getText().toString();
-                parameter2 = tv6.getText().toString();
-                parameter3 = tv7.getText().toString();
-                parameter4 = tv11.getText().toString();
-                parameter5 = qjyy.getText().toString();
+                typeName = tv5.getText().toString();
+                startTime = tv6.getText().toString();
+                endTime = tv7.getText().toString();
+                duration = tv11.getText().toString();
+                reason = qjyy.getText().toString();
                 // Type, start, end and duration count as unset while they still show "请选择". The
                 // reason counts as missing only when it is empty.
-                if (TextUtils.equals("请选择", parameter1) || TextUtils.equals("请选择", parameter2) || TextUtils.equals("请选择", parameter3) ||
-                        TextUtils.equals("请选择", parameter4) || TextUtils.equals("", parameter5)) {
+                if (TextUtils.equals("请选择", typeName) || TextUtils.equals("请选择", startTime) || TextUtils.equals("请选择", endTime) ||
+                        TextUtils.equals("请选择", duration) || TextUtils.equals("", reason)) {
                     Toast.makeText(LeaveActvity.this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     //获取选择请假类型参数
-                    if (TextUtils.equals("事假", parameter1)) {
+                    if (TextUtils.equals("事假", typeName)) {
                         userhoiceid = "1";
-                    } else if (TextUtils.equals("年假", parameter1)) {
+                    } else if (TextUtils.equals("年假", typeName)) {
                         userhoiceid = "2";
-                    } else if (TextUtils.equals("病假", parameter1)) {
+                    } else if (TextUtils.equals("病假", typeName)) {
                         userhoiceid = "3";
-                    } else if (TextUtils.equals("调休", parameter1)) {
+                    } else if (TextUtils.equals("调休", typeName)) {
                         userhoiceid = "4";
-                    } else if (TextUtils.equals("产假", parameter1)) {
+                    } else if (TextUtils.equals("产假", typeName)) {
                         userhoiceid = "5";
-                    } else if (TextUtils.equals("陪产假", parameter1)) {
+                    } else if (TextUtils.equals("陪产假", typeName)) {
                         userhoiceid = "6";
-                    } else if (TextUtils.equals("婚假", parameter1)) {
+                    } else if (TextUtils.equals("婚假", typeName)) {
                         userhoiceid = "7";
-                    } else if (TextUtils.equals("例假", parameter1)) {
+                    } else if (TextUtils.equals("例假", typeName)) {
                         userhoiceid = "8";
-                    } else if (TextUtils.equals("丧假", parameter1)) {
+                    } else if (TextUtils.equals("丧假", typeName)) {
                         userhoiceid = "9";
-                    } else if (TextUtils.equals("哺乳假", parameter1)) {
+                    } else if (TextUtils.equals("哺乳假", typeName)) {
                         userhoiceid = "10";
                     } else {
                         userhoiceid = "1";
@@ -853,9 +853,9 @@ public class LeaveActvity extends BaseActivityMvp {
     private void submit() {
 
         //时间戳
-        long date3TimeStamp = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
+        long date3TimeStamp = DateUtils.date3TimeStamp(startTime, "yyyy-MM-dd HH:mm");
         //时间戳
-        long date3TimeStamp1 = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
+        long date3TimeStamp1 = DateUtils.date3TimeStamp(endTime, "yyyy-MM-dd HH:mm");
 
         // Both branches send the same fields; the second also adds the collected images as
         // "mypic[]". Start and end are sent as timestamps parsed from the displayed "yyyy-MM-dd
@@ -869,8 +869,8 @@ public class LeaveActvity extends BaseActivityMvp {
                     .params("leave_type", userhoiceid)
                     .params("start_time", date3TimeStamp + "")
                     .params("end_time", date3TimeStamp1 + "")
-                    .params("duration", parameter4)
-                    .params("reason", parameter5)
+                    .params("duration", duration)
+                    .params("reason", reason)
                     .params("users_id", UserId)
                     .params("cc_userids", "0")
                     .params("approval_id", approverIds + "");
@@ -918,8 +918,8 @@ public class LeaveActvity extends BaseActivityMvp {
                     .params("leave_type", userhoiceid)
                     .params("start_time", date3TimeStamp + "")
                     .params("end_time", date3TimeStamp1 + "")
-                    .params("duration", parameter4)
-                    .params("reason", parameter5)
+                    .params("duration", duration)
+                    .params("reason", reason)
                     .params("users_id", UserId)
                     .params("cc_userids", "0")
                     .params("approval_id", approverIds + "")

@@ -97,8 +97,8 @@ public class MOvertimeActivity extends BaseActivityMvp {
     private SimpleDateFormat format, formats;
     private String Tedydate, Username;
     private String UpEndateTime, EndateTime;
-    private String parameter1,parameter2,parameter3;
-    private String parameter4,parameter5;
+    private String nameText,startTime,endTime;
+    private String duration,reason;
     private String dateCurrent,EndateCurrent;
     private GridLayoutManager layoutManager,layoutManager1;
     //图片的位置，文件
@@ -245,14 +245,14 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 break;
             case R.id.bt:
                 //判断必选项
-                parameter1 = tv5.getText().toString();
-                parameter2 = tv6.getText().toString();
-                parameter3 = tv7.getText().toString();
-                parameter4 = tv11.getText().toString();
-                parameter5 = et.getText().toString();
+                nameText = tv5.getText().toString();
+                startTime = tv6.getText().toString();
+                endTime = tv7.getText().toString();
+                duration = tv11.getText().toString();
+                reason = et.getText().toString();
                 // "请选择" is the placeholder text of an unset field. The reason text only has to be
                 // non-empty.
-                if(TextUtils.equals("请选择",parameter1)||TextUtils.equals("请选择",parameter2)||TextUtils.equals("请选择",parameter3)||TextUtils.equals("请选择",parameter4)||TextUtils.equals("",parameter5)){
+                if(TextUtils.equals("请选择",nameText)||TextUtils.equals("请选择",startTime)||TextUtils.equals("请选择",endTime)||TextUtils.equals("请选择",duration)||TextUtils.equals("",reason)){
                     Toast.makeText(this,"必选项不能为空！",Toast.LENGTH_SHORT).show();
                 }else{
                     // The loading dialog is shown before the upload starts. Every success and
@@ -593,8 +593,8 @@ public class MOvertimeActivity extends BaseActivityMvp {
         // Both texts must still be in the "yyyy-MM-dd HH:mm" form that getTime writes, or these
         // timestamps will not match what the user picked. The start and end times are sent as
         // these parsed values, not as the displayed text.
-        long date3TimeStamp = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
-        long date3TimeStamp1 = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
+        long date3TimeStamp = DateUtils.date3TimeStamp(startTime, "yyyy-MM-dd HH:mm");
+        long date3TimeStamp1 = DateUtils.date3TimeStamp(endTime, "yyyy-MM-dd HH:mm");
         if (file==null){
             PostRequest stringPostRequest = OkGo.post("https://www.oa-backend.example/api/overtime")
                     .tag(this)
@@ -603,8 +603,8 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     .params("users_id", UserId)
                     .params("start_time", ""+date3TimeStamp)
                     .params("end_time",""+date3TimeStamp1)
-                    .params("duration",parameter4)
-                    .params("reason",parameter5)
+                    .params("duration",duration)
+                    .params("reason",reason)
                     .params("cc_userids","0")
                     .params("approval_id",""+approverIds);
             stringPostRequest.execute(new StringCallback() {
@@ -644,8 +644,8 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     .params("users_id", UserId)
                     .params("start_time", ""+date3TimeStamp)
                     .params("end_time",""+date3TimeStamp1)
-                    .params("duration",parameter4)
-                    .params("reason",parameter5)
+                    .params("duration",duration)
+                    .params("reason",reason)
                     .params("cc_userids","0")
                     .params("approval_id",""+approverIds)
                     .addFileParams("mypic[]",file);
