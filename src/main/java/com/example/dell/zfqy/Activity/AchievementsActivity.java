@@ -68,7 +68,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
     private LoadingDialog loadingDialog;
     private TextView maxs;
 
-    private String parameter1, parameter5;
+    private String month, maxScoreText;
     private int maxScore;
 
     private HashMap<String, String> data;
@@ -255,11 +255,11 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                 jsonArray.put(i, jsonObject);
             }
 
-            parameter1 = tv6.getText().toString();
-            parameter5 = maxs.getText().toString();
-            maxScore = Integer.parseInt("" + parameter5);
+            month = tv6.getText().toString();
+            maxScoreText = maxs.getText().toString();
+            maxScore = Integer.parseInt("" + maxScoreText);
 
-            if (TextUtils.equals("请选择", parameter1)) {
+            if (TextUtils.equals("请选择", month)) {
                 Toast.makeText(AchievementsActivity.this, "必选项和必填项不能为!", Toast.LENGTH_SHORT).show();
             } else if (jsonArray.length() > 0) {
                 if (maxScore > 100) {
@@ -267,7 +267,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                 } else if (maxScore < 100) {
                     Toast.makeText(AchievementsActivity.this, "绩效分不能小于100!", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (TextUtils.equals("请选择", parameter1)) {
+                    if (TextUtils.equals("请选择", month)) {
                         Toast.makeText(AchievementsActivity.this, "您还没选择绩效月份!", Toast.LENGTH_SHORT).show();
                         return;
                     }

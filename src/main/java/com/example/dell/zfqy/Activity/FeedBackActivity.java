@@ -71,8 +71,8 @@ public class FeedBackActivity extends BaseActivityMvp {
     private Uri imgUri;//图片Uri
     private final int CAMERA_REQUEST_CODE = 1;
     private File file;
-    private String parameter1;
-    private String parameter2;
+    private String content;
+    private String tel;
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
@@ -84,9 +84,9 @@ public class FeedBackActivity extends BaseActivityMvp {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.bt:
-                parameter1 = tv1.getText().toString();
-                parameter2 = tv2.getText().toString();
-                if (!TextUtils.equals("", parameter1) && !TextUtils.equals("", parameter2)) {
+                content = tv1.getText().toString();
+                tel = tv2.getText().toString();
+                if (!TextUtils.equals("", content) && !TextUtils.equals("", tel)) {
                     submit();
                 } else {
                     Toast.makeText(FeedBackActivity.this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
@@ -212,8 +212,8 @@ public class FeedBackActivity extends BaseActivityMvp {
                     .tag(this)//
                     .isMultipart(true)  // 强制使用multipart/form-data表单传
                     .headers("Authorization", "Bearer " + App_token)
-                    .params("content", parameter1)//反馈内容
-                    .params("tel", parameter2)//电话
+                    .params("content", content)//反馈内容
+                    .params("tel", tel)//电话
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -247,8 +247,8 @@ public class FeedBackActivity extends BaseActivityMvp {
                     .tag(this)//
                     .isMultipart(true)  // 强制使用multipart/form-data表单传
                     .headers("Authorization", "Bearer " + App_token)
-                    .params("content", parameter1)//反馈内容
-                    .params("tel", parameter2)//电话
+                    .params("content", content)//反馈内容
+                    .params("tel", tel)//电话
                     .params("mypic[]", file)
                     .execute(new StringCallback() {
                         @Override
