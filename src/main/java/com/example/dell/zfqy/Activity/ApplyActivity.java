@@ -68,7 +68,7 @@ import okhttp3.Response;
 public class ApplyActivity extends BaseActivityMvp {
      private RelativeLayout setting;
      private Gson gson;
-     private String  parameter1,parameter2,parameter3,parameter4,parameter5,parameter6,parameter7;
+     private String  content,nameText,parameter3,parameter4,parameter5,parameter6,parameter7;
      private SharedPreferencesUtil perferncesUtils;
     private String UserId;
     private String App_token;
@@ -197,9 +197,9 @@ public class ApplyActivity extends BaseActivityMvp {
     public void widgetClick(View v) {
        switch (v.getId()){
            case R.id.bts://申请发送
-               parameter1=tv10.getText().toString();
-               parameter2=tv5.getText().toString();
-               if(TextUtils.equals("",parameter1)||TextUtils.equals("",parameter2)){
+               content=tv10.getText().toString();
+               nameText=tv5.getText().toString();
+               if(TextUtils.equals("",content)||TextUtils.equals("",nameText)){
                    Toast.makeText(ApplyActivity.this,"必选项不能为空！",Toast.LENGTH_SHORT).show();
                }else {
                    submit();//发送申请
@@ -459,8 +459,8 @@ public class ApplyActivity extends BaseActivityMvp {
             OkGo.post("https://www.apply-server.example/api/addapply")
                     .tag(this)
                     .headers("Authorization", "Bearer " + App_token)//请求头携带的参数
-                    .params("content", parameter1)
-                    .params("name", parameter2)
+                    .params("content", content)
+                    .params("name", nameText)
                     .params("approval_id", approverIds)
                     .params("cc_userids", ccIds)
 
@@ -499,8 +499,8 @@ public class ApplyActivity extends BaseActivityMvp {
             OkGo.post("https://www.apply-server.example/api/addapply")
                     .tag(this)
                     .headers("Authorization", "Bearer " + App_token)//请求头携带的参数
-                    .params("content", parameter1)
-                    .params("name", parameter2)
+                    .params("content", content)
+                    .params("name", nameText)
                     .params("approval_id", approverIds)
                     .params("cc_userids", ccIds)
                     .addFileParams("mypic[]", file)

@@ -214,7 +214,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
     private String Tedydate, upLoadFilePaths, upLoadFileName;
 
 
-    private String parameter1, parameter2, parameter3, parameter4, parameter5, parameter6, parameter7, parameter8, parameter9, upData;
+    private String nameText, departmentText, startTime, amount, reason, parameter6, parameter7, parameter8, parameter9, upData;
     /**
      * dialogType 1 edits the start time in tv3. Any other value only compares the pick against
      * tv3. setType shows year, month, day, hour and minute, and hides seconds.
@@ -296,15 +296,15 @@ public class ReserveFundActivity extends BaseActivityMvp {
                 break;
             case R.id.bt:
                 //提交备用金申请
-                parameter1 = tv1.getText().toString();
-                parameter2 = tv2.getText().toString();
-                parameter3 = tv3.getText().toString();
-                parameter4 = tv4.getText().toString();
-                parameter5 = tv5.getText().toString();
+                nameText = tv1.getText().toString();
+                departmentText = tv2.getText().toString();
+                startTime = tv3.getText().toString();
+                amount = tv4.getText().toString();
+                reason = tv5.getText().toString();
                 // tv1 and tv2 come from stored values and must be non-empty. tv3 is compared
                 // against its placeholder "请选择", not against empty. Amount and reason must be
                 // non-empty.
-                if (!TextUtils.equals("", parameter1) && !TextUtils.equals("", parameter2) && !TextUtils.equals("请选择", parameter3) && !TextUtils.equals("", parameter4) && !TextUtils.equals("", parameter5)) {
+                if (!TextUtils.equals("", nameText) && !TextUtils.equals("", departmentText) && !TextUtils.equals("请选择", startTime) && !TextUtils.equals("", amount) && !TextUtils.equals("", reason)) {
                     // When no cc user was picked, cc_usersid is sent as "0". Otherwise it keeps
                     // whatever the picker last joined into type1.
                     if (Myapproverpidlist1.size() > 0) {
@@ -507,8 +507,8 @@ public class ReserveFundActivity extends BaseActivityMvp {
                 .headers("Authorization", "Bearer " + App_token)
                 .params("department_id", department_id)
                 .params("reserve_time", "" + upData)
-                .params("reserve_price", "" + parameter4)
-                .params("reserve_reason", "" + parameter5)
+                .params("reserve_price", "" + amount)
+                .params("reserve_reason", "" + reason)
                 .params("appr_id", "" + type)
                 .params("cc_usersid", "" + type1)
                 .execute(new StringCallback() {
