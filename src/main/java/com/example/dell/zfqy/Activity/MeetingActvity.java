@@ -87,11 +87,11 @@ public class MeetingActvity extends BaseActivityMvp {
     private TextView tv7;
     private TextView tv8;
     private TextView tv9;
-    private String parameter1;
-    private String parameter2;
-    private String parameter3;
-    private String parameter4;
-    private String parameter5;
+    private String title;
+    private String startTime;
+    private String endTime;
+    private String address;
+    private String content;
     private GridLayoutManager layoutManager1;
     private String ccIds;
     private TimePickerView pvTime;
@@ -180,12 +180,12 @@ public class MeetingActvity extends BaseActivityMvp {
                 loadCcUsers(2);
                 break;
             case R.id.bt:
-                parameter1 = tv5.getText().toString();
-                parameter2 = tv6.getText().toString();
-                parameter3 = tv7.getText().toString();
-                parameter4 = tv8.getText().toString();
-                parameter5 = tv9.getText().toString();
-                if (TextUtils.equals("", parameter1) || TextUtils.equals("", parameter2) || TextUtils.equals("", parameter3) || TextUtils.equals("", parameter4) || TextUtils.equals("", parameter5)) {
+                title = tv5.getText().toString();
+                startTime = tv6.getText().toString();
+                endTime = tv7.getText().toString();
+                address = tv8.getText().toString();
+                content = tv9.getText().toString();
+                if (TextUtils.equals("", title) || TextUtils.equals("", startTime) || TextUtils.equals("", endTime) || TextUtils.equals("", address) || TextUtils.equals("", content)) {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     submit();
@@ -443,20 +443,20 @@ public class MeetingActvity extends BaseActivityMvp {
 
     //提交会议申请
     private void submit() {
-        long time = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
-        long time1 = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
+        long time = DateUtils.date3TimeStamp(startTime, "yyyy-MM-dd HH:mm");
+        long time1 = DateUtils.date3TimeStamp(endTime, "yyyy-MM-dd HH:mm");
 
         PostRequest post = OkGo.post("https://www.oa-server.example/api/meeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("conference_name", parameter1)
+                .params("conference_name", title)
                 .params("start_time", "" + time)
                 .params("end_time", "" + time1)
-                .params("conference_address", "" + parameter4)
+                .params("conference_address", "" + address)
                 .params("cc_userids", ccIds)
                 .params("users_id", "" + UserId)
                 .params("approval_id", approverIds)
-                .params("content", parameter5);
+                .params("content", content);
         post.isMultipart(true).execute(new StringCallback() {
 
             @Override

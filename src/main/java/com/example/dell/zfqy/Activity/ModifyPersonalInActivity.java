@@ -49,11 +49,11 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
     private TextView     tv5;
     private TextView      add;
     private String cityid;
-    private String parameter1;
-    private String parameter2;
-    private String parameter3;
+    private String name;
+    private String tel;
+    private String idCard;
     private String parameter4;
-    private String parameter5;
+    private String address;
     private List<String> citylist = new ArrayList<>();
     private List<String> cityidlist = new ArrayList<>();
     //地址
@@ -124,11 +124,11 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 loadCities("1");
                 break;
             case R.id.bt:
-                parameter1 = tv1.getText().toString();
-                parameter2 = tv2.getText().toString();
-                parameter3 = tv3.getText().toString();
-                parameter5 = tv5.getText().toString();
-                if (TextUtils.equals("", parameter1) || TextUtils.equals("", parameter2) || TextUtils.equals("", parameter3) || TextUtils.equals("", parameter5)) {
+                name = tv1.getText().toString();
+                tel = tv2.getText().toString();
+                idCard = tv3.getText().toString();
+                address = tv5.getText().toString();
+                if (TextUtils.equals("", name) || TextUtils.equals("", tel) || TextUtils.equals("", idCard) || TextUtils.equals("", address)) {
                     Toast.makeText(ModifyPersonalInActivity.this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     submit();
@@ -193,13 +193,13 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 //添加头部
                 .tag(this).headers("Authorization", "Bearer " + App_token)
                 //添加参数
-                .params("name", parameter1)
-                .params("tel", parameter2)
-                .params("carded", parameter3)
+                .params("name", name)
+                .params("tel", tel)
+                .params("carded", idCard)
                 .params("province_id", ProvinceNid)
                 .params("city_id", CityId)
                 .params("area_id", AreaId)
-                .params("address", parameter5);
+                .params("address", address);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {

@@ -90,8 +90,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
     private ArrayList<String> approverpidlist = new ArrayList<>();
     private RelativeLayout setting;
     private SharedPreferencesUtil perferncesUtils;
-    private String App_token, UserId, department_id, department, parameter1, parameter2,
-            parameter3, parameter4, parameter5, parameter6, parameter7, DepartmentId;
+    private String App_token, UserId, department_id, department, nameText, departmentText,
+            sealDate, fileName, fileTypeName, sealTypeName, fileCount, DepartmentId;
     private Gson gson;
     private LoadingDialog loadingDialog;
     private Calendar calendar;
@@ -149,21 +149,21 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 loadSealTypes(2);
                 break;
             case R.id.bt:
-                parameter1 = tv5.getText().toString();
-                parameter2 = tv6.getText().toString();
-                parameter3 = tv7.getText().toString();
-                parameter4 = tv11.getText().toString();
-                parameter5 = tv12.getText().toString();
-                parameter6 = tv13.getText().toString();
-                parameter7 = tv14.getText().toString();
+                nameText = tv5.getText().toString();
+                departmentText = tv6.getText().toString();
+                sealDate = tv7.getText().toString();
+                fileName = tv11.getText().toString();
+                fileTypeName = tv12.getText().toString();
+                sealTypeName = tv13.getText().toString();
+                fileCount = tv14.getText().toString();
 
                 // tv6 and tv7 are checked against the placeholder "请选择"; the other fields are
                 // checked against empty text. tv5 and tv6 are prefilled in initView, so in
                 // practice they only fail when the stored values are empty.
-                if (TextUtils.equals("", parameter1) || TextUtils.equals("请选择", parameter2)
-                        || TextUtils.equals("请选择", parameter3) || TextUtils.equals("", parameter4)
-                        || TextUtils.equals("", parameter5) || TextUtils.equals("", parameter6)
-                        || TextUtils.equals("", parameter7)) {
+                if (TextUtils.equals("", nameText) || TextUtils.equals("请选择", departmentText)
+                        || TextUtils.equals("请选择", sealDate) || TextUtils.equals("", fileName)
+                        || TextUtils.equals("", fileTypeName) || TextUtils.equals("", sealTypeName)
+                        || TextUtils.equals("", fileCount)) {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     // The loading dialog is shown first, and the request's success and error
@@ -552,8 +552,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 .headers("Authorization", "Bearer " + App_token)
                 .params("seal_department", department_id, new boolean[0])
                 .params("seal_date", "" + upData, new boolean[0])
-                .params("file_name", "" + parameter4, new boolean[0])
-                .params("file_count", parameter7, new boolean[0])
+                .params("file_name", "" + fileName, new boolean[0])
+                .params("file_count", fileCount, new boolean[0])
                 .params("file_type", TypeId, new boolean[0])
                 .params("seal_type", sealTypeId, new boolean[0])
                 .params("appr_id", "" + type, new boolean[0])
