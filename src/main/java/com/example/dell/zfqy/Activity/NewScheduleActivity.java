@@ -54,7 +54,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
     private RelativeLayout setting;//返回
     private SharedPreferencesUtil perferncesUtils;
 
-    private String parameter1, parameter2, parameter3, parameter4, parameter5;//参数
+    private String title, address, startTime, endTime, reminder;//参数
     private String datas;
     private String App_token, UserId;
     private Gson gson;
@@ -145,15 +145,15 @@ public class NewScheduleActivity extends BaseActivityMvp {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.del:
-                parameter1 = tv1.getText().toString();
-                parameter2 = tv2.getText().toString();
-                parameter3 = tv3.getText().toString();
-                parameter4 = tv4.getText().toString();
-                parameter5 = tv5.getText().toString();//发布操作
+                title = tv1.getText().toString();
+                address = tv2.getText().toString();
+                startTime = tv3.getText().toString();
+                endTime = tv4.getText().toString();
+                reminder = tv5.getText().toString();//发布操作
                 // Both text fields must be non-empty, and the three picker fields must have left
                 // their "请选择" placeholder. tv3 is prefilled in initView, so it passes unless its
                 // text is the placeholder.
-                if (!TextUtils.equals("", parameter1) && !TextUtils.equals("", parameter2) && !TextUtils.equals("请选择", parameter3) && !TextUtils.equals("请选择", parameter4) && !TextUtils.equals("请选择", parameter5)) {
+                if (!TextUtils.equals("", title) && !TextUtils.equals("", address) && !TextUtils.equals("请选择", startTime) && !TextUtils.equals("请选择", endTime) && !TextUtils.equals("请选择", reminder)) {
                     submit();
                 } else {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
@@ -281,14 +281,14 @@ public class NewScheduleActivity extends BaseActivityMvp {
     private void submit() {//创建日程
         // Parsed with the same pattern the fields were written with; a different pattern here
         // would misread the shown text.
-        long start_time = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
-        long end_time = DateUtils.date3TimeStamp(parameter4, "yyyy-MM-dd HH:mm");
+        long start_time = DateUtils.date3TimeStamp(startTime, "yyyy-MM-dd HH:mm");
+        long end_time = DateUtils.date3TimeStamp(endTime, "yyyy-MM-dd HH:mm");
         // Tagged with this activity so OkGo can cancel the request by that tag.
         PostRequest post = OkGo.post("https://www.app-server.example/api/schedule")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("title", parameter1)
-                .params("address", parameter2)
+                .params("title", title)
+                .params("address", address)
                 .params("start_time", start_time + "")
                 .params("end_time", end_time + "")
                 .params("remind_time", remindTimeId)

@@ -70,7 +70,7 @@ public class NewTasksActivity extends BaseActivityMvp {
     private Calendar calendar;
     private String timedata,datas;
 
-    private String parameter1, parameter2, parameter3, parameter4,parameter5,Tedydate;//获取参数
+    private String content, endTime, reminder, title,parameter5,Tedydate;//获取参数
     private SharedPreferencesUtil perferncesUtils;
     private String department_id;
     private String UserId,App_token,remind_time;
@@ -195,15 +195,15 @@ public class NewTasksActivity extends BaseActivityMvp {
                 break;
             case R.id.bt:
                 //获取上传的信息
-                parameter1 = tv1.getText().toString();
-                parameter2 = tv2.getText().toString();
-                parameter3 = tv3.getText().toString();
-                parameter4 = tv4.getText().toString();
+                content = tv1.getText().toString();
+                endTime = tv2.getText().toString();
+                reminder = tv3.getText().toString();
+                title = tv4.getText().toString();
                 // A field still showing the placeholder "请选择" counts as unset, as does an empty
                 // one. Matches are exact, so whitespace-only text passes. Executor and copy-to
                 // picks are not checked, so type and type1 can still be null when the task is
                 // sent.
-                if(TextUtils.equals("",parameter1)||TextUtils.equals("请选择",parameter2)||TextUtils.equals("请选择",parameter3)||TextUtils.equals("",parameter4)){
+                if(TextUtils.equals("",content)||TextUtils.equals("请选择",endTime)||TextUtils.equals("请选择",reminder)||TextUtils.equals("",title)){
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 }else{
                     submit();//发送
@@ -305,14 +305,14 @@ public class NewTasksActivity extends BaseActivityMvp {
 
     //新建数据上传
     private void submit() {
-        // parameter2 must parse with the same "yyyy-MM-dd HH:mm" pattern that getTime writes into
+        // endTime must parse with the same "yyyy-MM-dd HH:mm" pattern that getTime writes into
         // tv2. end_time is sent as this long written out in decimal.
-        long parametertostring = DateUtils.date3TimeStamp(parameter2,"yyyy-MM-dd HH:mm");
+        long parametertostring = DateUtils.date3TimeStamp(endTime,"yyyy-MM-dd HH:mm");
         //创建一个请求
         PostRequest request = OkGo.post("https://www.tasks-server.example/api/taskbook")
                 .tag(this).headers("Authorization", "Bearer " + App_token)
-                .params("title", parameter4, new boolean[0])//任务类型
-                .params("content", parameter1, new boolean[0])//任务内容
+                .params("title", title, new boolean[0])//任务类型
+                .params("content", content, new boolean[0])//任务内容
                 .params("end_time", parametertostring+"", new boolean[0])
                 .params("remind_time", remind_time , new boolean[0])
                 .params("executor", type1, new boolean[0])
