@@ -57,7 +57,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
     private List<String> citylist = new ArrayList<>();
     private List<String> cityidlist = new ArrayList<>();
     //地址
-    private String ProvinceNane;
+    private String ProvinceName;
     private String CityName;
     private String AreaName = "";
     private String ProvinceNid; //省id
@@ -263,7 +263,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
             @Override
             public void onItemPicked(int position, String item) {
                 if (type == 1) {
-                    ProvinceNane = citylist.get(position);
+                    ProvinceName = citylist.get(position);
                     ProvinceNid = cityidlist.get(position);
                     loadCities(cityidlist.get(position));
                     ModifyPersonalInActivity.this.type = 2;
@@ -275,7 +275,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 } else if (type == 3) {
                     AreaName = citylist.get(position);
                     AreaId = cityidlist.get(position);
-                    tv5.setText(ProvinceNane + "-" + CityName + "-" + AreaName);
+                    tv5.setText(ProvinceName + "-" + CityName + "-" + AreaName);
                 }
 
 
