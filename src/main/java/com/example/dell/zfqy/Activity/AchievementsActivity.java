@@ -328,11 +328,11 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                 .tag(this)//
                 .isMultipart(true)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("jxdate", monthTimestamp, new boolean[0])
-                .params("zhib", "" + jsonArray, new boolean[0])
-                .params("cc_userids", "" + ccIds, new boolean[0])
-                .params("users_id", "" + UserId, new boolean[0])
-                .params("approval_id", "" + approverIds, new boolean[0]);
+                .params("jxdate", monthTimestamp)
+                .params("zhib", "" + jsonArray)
+                .params("cc_userids", "" + ccIds)
+                .params("users_id", "" + UserId)
+                .params("approval_id", "" + approverIds);
 
 
         postRequest.execute(new StringCallback() {
@@ -384,7 +384,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
         PostRequest postRequest = OkGo.post("https://www.api-server.example/api/approvaluser")
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
-                .params("type_id", "10", new boolean[0])
+                .params("type_id", "10")
                 .isMultipart(true);
         postRequest
 

@@ -311,13 +311,13 @@ public class NewTasksActivity extends BaseActivityMvp {
         //创建一个请求
         PostRequest request = OkGo.post("https://www.tasks-server.example/api/taskbook")
                 .tag(this).headers("Authorization", "Bearer " + App_token)
-                .params("title", title, new boolean[0])//任务类型
-                .params("content", content, new boolean[0])//任务内容
-                .params("end_time", parametertostring+"", new boolean[0])
-                .params("remind_time", remind_time , new boolean[0])
-                .params("executor", type1, new boolean[0])
-                .params("cc_userids",type, new boolean[0])//抄送人
-                .params("users_id", UserId, new boolean[0])//用户id
+                .params("title", title)//任务类型
+                .params("content", content)//任务内容
+                .params("end_time", parametertostring+"")
+                .params("remind_time", remind_time )
+                .params("executor", type1)
+                .params("cc_userids",type)//抄送人
+                .params("users_id", UserId)//用户id
                 .isMultipart(true);//以multipart表单方式提交
         //开始执行请求
         request.execute(new StringCallback() {

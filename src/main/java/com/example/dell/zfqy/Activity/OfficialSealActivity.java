@@ -483,7 +483,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
         // though no files are attached.
         PostRequest post = OkGo.post("https://www.oa-server.example/api/approvaluser").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("type_id", 11 + "", new boolean[0])
+                .params("type_id", 11 + "")
                 .isMultipart(true);
         // Requests are tagged with the activity, so all of them can be cancelled together by that
         // tag.
@@ -550,13 +550,13 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 .tag(this)
                 .isMultipart(true)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("seal_department", department_id, new boolean[0])
-                .params("seal_date", "" + upData, new boolean[0])
-                .params("file_name", "" + fileName, new boolean[0])
-                .params("file_count", fileCount, new boolean[0])
-                .params("file_type", TypeId, new boolean[0])
-                .params("seal_type", sealTypeId, new boolean[0])
-                .params("appr_id", "" + type, new boolean[0])
+                .params("seal_department", department_id)
+                .params("seal_date", "" + upData)
+                .params("file_name", "" + fileName)
+                .params("file_count", fileCount)
+                .params("file_type", TypeId)
+                .params("seal_type", sealTypeId)
+                .params("appr_id", "" + type)
                 .addFileParams("mypic[]", file);
         poster.execute(new StringCallback() {
             @Override
@@ -787,7 +787,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
         footlist = new ArrayList<>();
         cateList = new ArrayList<>();
         PostRequest poster = OkGo.post("https://www.oa-server.example/api/department").tag(this)
-                .params("enterprise_id", "" + department_id, new boolean[0])
+                .params("enterprise_id", "" + department_id)
                 .cacheMode(CacheMode.NO_CACHE);
         poster.execute(new StringCallback() {
             @Override
