@@ -148,19 +148,19 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
         upData.clear();
 
         tv = findViewById(R.id.tv);
-        tv1 = (TextView) findViewById(R.id.tv1);
+        tv1 = findViewById(R.id.tv1);
         tv2 = findViewById(R.id.tv2);
         tv6 = findViewById(R.id.tv6);
 
 
         rv = findViewById(R.id.rv);
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
-        rv2 = (RecyclerView) findViewById(R.id.rv2);
+        rv1 = findViewById(R.id.rv1);
+        rv2 = findViewById(R.id.rv2);
 
         ll1 = findViewById(R.id.ll1);
         maxs = findViewById(R.id.maxs);
 
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        setting = findViewById(R.id.setting);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         layoutManager = new GridLayoutManager(this, 5);
         layoutManager1 = new GridLayoutManager(this, 5);

@@ -183,29 +183,29 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        tv4 = (TextView) findViewById(R.id.tv4);
-        tv5 = (TextView) findViewById(R.id.tv5);
-        tv6 = (TextView) findViewById(R.id.tv6);
-        tv7 = (TextView) findViewById(R.id.tv7);
-        tv8 = (TextView) findViewById(R.id.tv8);
-        tv9 = (TextView) findViewById(R.id.tv9);
-        tv10 = (TextView) findViewById(R.id.tv10);
-        tv11 = (TextView) findViewById(R.id.tv11);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
+        tv4 = findViewById(R.id.tv4);
+        tv5 = findViewById(R.id.tv5);
+        tv6 = findViewById(R.id.tv6);
+        tv7 = findViewById(R.id.tv7);
+        tv8 = findViewById(R.id.tv8);
+        tv9 = findViewById(R.id.tv9);
+        tv10 = findViewById(R.id.tv10);
+        tv11 = findViewById(R.id.tv11);
         tv_reason = (TextView) findViewById(R.id.tv_reason);
         this.view = findViewById(R.id.view);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        ll2 = (LinearLayout) findViewById(R.id.ll2);
-        ll3 = (LinearLayout) findViewById(R.id.ll3);
-        ll4 = (LinearLayout) findViewById(R.id.ll4);
-        ll_reason = (LinearLayout) findViewById(R.id.ll_reason);
-        setting = (RelativeLayout) findViewById(R.id.setting);
-        iv = (ImageView) findViewById(R.id.iv);
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
-        rv2 = (RecyclerView) findViewById(R.id.rv2);
-        rv3 = (RecyclerView) findViewById(R.id.rv3);
+        ll1 = findViewById(R.id.ll1);
+        ll2 = findViewById(R.id.ll2);
+        ll3 = findViewById(R.id.ll3);
+        ll4 = findViewById(R.id.ll4);
+        ll_reason = findViewById(R.id.ll_reason);
+        setting = findViewById(R.id.setting);
+        iv = findViewById(R.id.iv);
+        rv1 = findViewById(R.id.rv1);
+        rv2 = findViewById(R.id.rv2);
+        rv3 = findViewById(R.id.rv3);
         rv2.setLayoutManager(new LinearLayoutManager(this));
         // This manager replaces the plain one set just above; returning false means rv2 never
         // scrolls vertically itself.
@@ -683,9 +683,9 @@ public class ApplicationDetailsActivity extends BaseActivityMvp {
         final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
         View view = View.inflate(this, R.layout.dialog_normal, null);
 
-        TextView tv1 = (TextView) view.findViewById(R.id.cancel);
-        TextView tv2 = (TextView) view.findViewById(R.id.confirm);
-        final EditText tv_reason = (EditText) view.findViewById(R.id.tv1);
+        TextView tv1 = view.findViewById(R.id.cancel);
+        TextView tv2 = view.findViewById(R.id.confirm);
+        final EditText tv_reason = view.findViewById(R.id.tv1);
         dialog.setContentView(view);
 
         dialog.setCanceledOnTouchOutside(true);

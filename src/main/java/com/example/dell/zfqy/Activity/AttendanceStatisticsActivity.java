@@ -72,14 +72,14 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
         //获取当前日期
         Tedydate = new SimpleDateFormat("yyyy-MM").format(new Date());
 
-        rv = (RecyclerView) findViewById(R.id.rv);
-        starttime= (TextView) findViewById(R.id.starttime);
-        startaddress= (TextView) findViewById(R.id.startaddress);
-        endtime= (TextView) findViewById(R.id.endtime);
-        endaddress= (TextView) findViewById(R.id.endaddress);
-        setting= (RelativeLayout) findViewById(R.id.setting);
-        tv1= (TextView) findViewById(R.id.tv1);
-        sele_time = (TextView) findViewById(R.id.time);
+        rv = findViewById(R.id.rv);
+        starttime= findViewById(R.id.starttime);
+        startaddress= findViewById(R.id.startaddress);
+        endtime= findViewById(R.id.endtime);
+        endaddress= findViewById(R.id.endaddress);
+        setting= findViewById(R.id.setting);
+        tv1= findViewById(R.id.tv1);
+        sele_time = findViewById(R.id.time);
         //显示当前日期
         sele_time.setText("" + Tedydate);
         //获取当前年月日

@@ -128,37 +128,37 @@ public class ContractDetailsActivity extends BaseActivityMvp {
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
 
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        tv4 = (TextView) findViewById(R.id.tv4);
-        tv5 = (TextView) findViewById(R.id.tv5);
-        tv_refuse = (TextView) findViewById(R.id.tv_refuse);
-        tv6 = (TextView) findViewById(R.id.tv6);
-        tv7 = (TextView) findViewById(R.id.tv7);
-        tv8 = (TextView) findViewById(R.id.tv8);
-        tv9 = (TextView) findViewById(R.id.tv9);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
+        tv4 = findViewById(R.id.tv4);
+        tv5 = findViewById(R.id.tv5);
+        tv_refuse = findViewById(R.id.tv_refuse);
+        tv6 = findViewById(R.id.tv6);
+        tv7 = findViewById(R.id.tv7);
+        tv8 = findViewById(R.id.tv8);
+        tv9 = findViewById(R.id.tv9);
 
-        tv10 = (TextView) findViewById(R.id.tv10);
-        tv11 = (TextView) findViewById(R.id.tv11);
-        tv12 = (TextView) findViewById(R.id.tv12);
-        tv13 = (TextView) findViewById(R.id.tv13);
-        tv14 = (TextView) findViewById(R.id.tv14);
-        tv15 = (TextView) findViewById(R.id.tv15);
-        tv19 = (TextView) findViewById(R.id.tv19);
+        tv10 = findViewById(R.id.tv10);
+        tv11 = findViewById(R.id.tv11);
+        tv12 = findViewById(R.id.tv12);
+        tv13 = findViewById(R.id.tv13);
+        tv14 = findViewById(R.id.tv14);
+        tv15 = findViewById(R.id.tv15);
+        tv19 = findViewById(R.id.tv19);
 
 
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        ll2 = (LinearLayout) findViewById(R.id.ll2);
-        ll3 = (LinearLayout) findViewById(R.id.ll3);
-        ll4 = (LinearLayout) findViewById(R.id.ll4);
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
-        rv2 = (RecyclerView) findViewById(R.id.rv2);
+        ll1 = findViewById(R.id.ll1);
+        ll2 = findViewById(R.id.ll2);
+        ll3 = findViewById(R.id.ll3);
+        ll4 = findViewById(R.id.ll4);
+        rv1 = findViewById(R.id.rv1);
+        rv2 = findViewById(R.id.rv2);
 
-        ll_reason = (LinearLayout) findViewById(R.id.ll_reason);
+        ll_reason = findViewById(R.id.ll_reason);
 
         this.view = findViewById(R.id.view);
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        setting = findViewById(R.id.setting);
 
         loadingDialog = new LoadingDialog(this, "文件解析中...", R.mipmap.ic_dialog_loading);
 
@@ -700,9 +700,9 @@ public class ContractDetailsActivity extends BaseActivityMvp {
     private void customDialog() {
         final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
         View view = View.inflate(this, R.layout.dialog_normal, null);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
-        final EditText reason = (EditText) view.findViewById(R.id.tv1);
+        TextView cancel = view.findViewById(R.id.cancel);
+        TextView confirm = view.findViewById(R.id.confirm);
+        final EditText reason = view.findViewById(R.id.tv1);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         view.setMinimumHeight((int) (ScreenSizeUtils.getInstance(this).getScreenHeight() * 0.23f));

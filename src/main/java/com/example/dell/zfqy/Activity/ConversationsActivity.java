@@ -22,8 +22,8 @@ public class ConversationsActivity extends FragmentActivity {
         setContentView(R.layout.activity_conversation);
         //注册状态栏染色
         Eyes.setStatusBarColor(this, ContextCompat.getColor(this, R.color.ztl));
-        mName = (TextView) findViewById(R.id.name);
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        mName = findViewById(R.id.name);
+        setting = findViewById(R.id.setting);
         String targetId = getIntent().getData().getQueryParameter("targetId");
         String title = getIntent().getData().getQueryParameter("title");
 

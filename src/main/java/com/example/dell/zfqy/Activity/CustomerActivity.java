@@ -110,11 +110,11 @@ public class CustomerActivity extends BaseActivity {
         perferncesUtils = new SharedPreferencesUtil(this);
         App_token = perferncesUtils.getValue("App_token", "");
         gson = new Gson();
-        webView = (WebView) findViewById(R.id.wv);
-        setting = (RelativeLayout) findViewById(R.id.setting);
-        id_recorder_buttons = (AudioRecorderButton) findViewById(R.id.id_recorder_button);
-        rl = (RelativeLayout) findViewById(R.id.rl);
-        tv1 = (TextView) findViewById(R.id.tv1);
+        webView = findViewById(R.id.wv);
+        setting = findViewById(R.id.setting);
+        id_recorder_buttons = findViewById(R.id.id_recorder_button);
+        rl = findViewById(R.id.rl);
+        tv1 = findViewById(R.id.tv1);
         tv1.setOnClickListener(this);
         id_recorder_buttons.setVisibility(View.GONE);
         WebSettings webSettings = webView.getSettings();

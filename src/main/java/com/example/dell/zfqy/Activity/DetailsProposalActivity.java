@@ -539,11 +539,11 @@ public class DetailsProposalActivity extends BaseActivityMvp {
     private void customDialog() {
         final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
         View view = View.inflate(this, R.layout.dialog_normal, null);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);//取消
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);//确定
+        TextView cancel = view.findViewById(R.id.cancel);//取消
+        TextView confirm = view.findViewById(R.id.confirm);//确定
         // This local tv_reason shadows the field of the same name. It is the EditText with id tv1
         // inside dialog_normal, not the reason row on the page.
-        final EditText tv_reason = (EditText) view.findViewById(R.id.tv1);
+        final EditText tv_reason = view.findViewById(R.id.tv1);
         dialog.setContentView(view);
         // A tap outside the dialog cancels it without sending anything, the same as the cancel
         // button.

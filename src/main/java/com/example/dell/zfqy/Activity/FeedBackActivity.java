@@ -179,12 +179,12 @@ public class FeedBackActivity extends BaseActivityMvp {
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        ll = (LinearLayout) findViewById(R.id.ll);
-        bt = (Button) findViewById(R.id.bt);
-        iv = (ImageView) findViewById(R.id.iv);
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        ll = findViewById(R.id.ll);
+        bt = findViewById(R.id.bt);
+        iv = findViewById(R.id.iv);
+        setting = findViewById(R.id.setting);
 
     }
 
@@ -341,9 +341,9 @@ public class FeedBackActivity extends BaseActivityMvp {
             dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
             inflate = LayoutInflater.from(this).inflate(R.layout.dialog_phone, null);
             // 获取自定义Dialog布局中的控件
-            choosePhoto = (TextView) inflate.findViewById(R.id.choosePhoto);
-            takePhoto = (TextView) inflate.findViewById(R.id.takePhoto);
-            btn_cancel = (TextView) inflate.findViewById(R.id.btn_cancel);
+            choosePhoto = inflate.findViewById(R.id.choosePhoto);
+            takePhoto = inflate.findViewById(R.id.takePhoto);
+            btn_cancel = inflate.findViewById(R.id.btn_cancel);
             // 注册监听
             choosePhoto.setOnClickListener(this);
             takePhoto.setOnClickListener(this);

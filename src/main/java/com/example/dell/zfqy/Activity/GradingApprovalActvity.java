@@ -75,8 +75,8 @@ public class GradingApprovalActvity extends BaseActivityMvp {
         App_token=perferncesUtils.getValue("App_token","");
         UserId=perferncesUtils.getValue("UserId","");
         Username=perferncesUtils.getValue("Username","");
-        setting= (RelativeLayout)findViewById(R.id.setting);
-        rv= (RecyclerView) findViewById(R.id.rv);
+        setting= findViewById(R.id.setting);
+        rv= findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         DefaultItemAnimator animator = (DefaultItemAnimator) rv.getItemAnimator();
         animator.setSupportsChangeAnimations(false);

@@ -95,11 +95,11 @@ public class LogingActivity extends BaseActivityMvp {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         perferncesUtils = new SharedPreferencesUtil(LogingActivity.this);
-        zc = (TextView) findViewById(R.id.zc);
-        newpassword = (TextView) findViewById(R.id.newpassword);
-        phonenumber = (EditText) findViewById(R.id.name);
-        password = (EditText) findViewById(R.id.password);
-        login = (LinearLayout) findViewById(R.id.login);
+        zc = findViewById(R.id.zc);
+        newpassword = findViewById(R.id.newpassword);
+        phonenumber = findViewById(R.id.name);
+        password = findViewById(R.id.password);
+        login = findViewById(R.id.login);
         gson = new Gson();
         loadingDialog = new LoadingDialog(this,"登陆中...", R.mipmap.ic_dialog_loading);
     }

@@ -81,9 +81,9 @@ public class ManagementPerformanceActvity extends BaseActivityMvp {
         UserId = perferncesUtils.getValue("UserId","");
         Username = perferncesUtils.getValue("Username","");
 
-        setting = (RelativeLayout)findViewById(R.id.setting);
+        setting = findViewById(R.id.setting);
 
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(ManagementPerformanceActvity.this));
         ((DefaultItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);

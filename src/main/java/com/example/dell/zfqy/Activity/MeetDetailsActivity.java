@@ -137,23 +137,23 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
 
-        tv = (TextView) findViewById(R.id.tv);
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        tv4 = (TextView) findViewById(R.id.tv4);
-        tv5 = (TextView) findViewById(R.id.tv5);
-        tv6 = (TextView) findViewById(R.id.tv6);
-        tv7 = (TextView) findViewById(R.id.tv7);
-        tv8 = (TextView) findViewById(R.id.tv8);
-        tv9 = (TextView) findViewById(R.id.tv9);
-        tv10 = (TextView) findViewById(R.id.tv10);
-        tv11 = (TextView) findViewById(R.id.tv11);
-        tv12 = (TextView) findViewById(R.id.tv12);
-        tv13 = (TextView) findViewById(R.id.tv13);
+        tv = findViewById(R.id.tv);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
+        tv4 = findViewById(R.id.tv4);
+        tv5 = findViewById(R.id.tv5);
+        tv6 = findViewById(R.id.tv6);
+        tv7 = findViewById(R.id.tv7);
+        tv8 = findViewById(R.id.tv8);
+        tv9 = findViewById(R.id.tv9);
+        tv10 = findViewById(R.id.tv10);
+        tv11 = findViewById(R.id.tv11);
+        tv12 = findViewById(R.id.tv12);
+        tv13 = findViewById(R.id.tv13);
         tv_reason = (TextView) findViewById(R.id.tv_reason);
 
-        tv19 = (TextView) findViewById(R.id.tv19);
+        tv19 = findViewById(R.id.tv19);
 
         ll1 = findViewById(R.id.ll1);
         ll2 = findViewById(R.id.ll2);
@@ -162,10 +162,10 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         ll_reason = findViewById(R.id.ll_reason);
         this.view = findViewById(R.id.view);
 
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        setting = findViewById(R.id.setting);
 
-        rv2 = (RecyclerView) findViewById(R.id.rv2);
-        rv3 = (RecyclerView) findViewById(R.id.rv3);
+        rv2 = findViewById(R.id.rv2);
+        rv3 = findViewById(R.id.rv3);
         rv2.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
@@ -482,9 +482,9 @@ public class MeetDetailsActivity extends BaseActivityMvp {
     private void customDialog() {
         final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
         View view = View.inflate(this, R.layout.dialog_normal, null);
-        TextView cancelView = (TextView) view.findViewById(R.id.cancel);
-        TextView confirmView = (TextView) view.findViewById(R.id.confirm);
-        final EditText tv_reason = (EditText) view.findViewById(R.id.tv1);
+        TextView cancelView = view.findViewById(R.id.cancel);
+        TextView confirmView = view.findViewById(R.id.confirm);
+        final EditText tv_reason = view.findViewById(R.id.tv1);
         //将布局设置给Dialog
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);

@@ -77,8 +77,8 @@ public class MySendActvity extends BaseActivityMvp {
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
-        setting = (RelativeLayout) findViewById(R.id.setting);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        setting = findViewById(R.id.setting);
+        rv = findViewById(R.id.rv);
         LinearLayoutManager manger2 = new LinearLayoutManager(MySendActvity.this);
         // Change animations are turned off on the item animator after this, so a rebound row is
         // redrawn in place instead of cross-fading.

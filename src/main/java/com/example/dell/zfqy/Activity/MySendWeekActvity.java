@@ -74,9 +74,9 @@ public class MySendWeekActvity extends BaseActivityMvp {
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
-        setting = (RelativeLayout) findViewById(R.id.setting);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        name = (TextView) findViewById(R.id.name);
+        setting = findViewById(R.id.setting);
+        rv = findViewById(R.id.rv);
+        name = findViewById(R.id.name);
         LinearLayoutManager manger2 = new LinearLayoutManager(MySendWeekActvity.this);
         rv.setLayoutManager(manger2);
         // This second manager replaces the one set just above, and only it stays on the

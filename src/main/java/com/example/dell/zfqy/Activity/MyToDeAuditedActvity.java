@@ -83,8 +83,8 @@ public class MyToDeAuditedActvity extends BaseActivityMvp {
         App_token = perferncesUtils.getValue("App_token","");
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
-        setting=(RelativeLayout)findViewById(R.id.setting);
-        rv=(RecyclerView)findViewById(R.id.rv);
+        setting=findViewById(R.id.setting);
+        rv=findViewById(R.id.rv);
         loadData();
     }
 

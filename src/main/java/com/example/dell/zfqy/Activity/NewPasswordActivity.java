@@ -100,14 +100,14 @@ public class NewPasswordActivity extends BaseActivityMvp {
         gson=new Gson();
         perferncesUtils=new SharedPreferencesUtil(this);
         App_token = perferncesUtils.getValue("App_token","");
-        login=(LinearLayout)findViewById(R.id.login);
-        setting=(RelativeLayout)findViewById(R.id.setting);
-        msg=(RelativeLayout)findViewById(R.id.msg);
-        msg_time=(Button)findViewById(R.id.msg_time);
-        phone=(EditText)findViewById(R.id.phone);
-        phone_num=(EditText)findViewById(R.id.phone_num);
-        pwd=(EditText) findViewById(R.id.pwd);
-        pwds=(EditText)findViewById(R.id.pwds);
+        login=findViewById(R.id.login);
+        setting=findViewById(R.id.setting);
+        msg=findViewById(R.id.msg);
+        msg_time=findViewById(R.id.msg_time);
+        phone=findViewById(R.id.phone);
+        phone_num=findViewById(R.id.phone_num);
+        pwd=findViewById(R.id.pwd);
+        pwds=findViewById(R.id.pwds);
     }
 
     @Override

@@ -112,13 +112,13 @@ public class NewScheduleActivity extends BaseActivityMvp {
         // Read once when the view is built; an empty string is used when no value is stored.
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
-        tv1 = (EditText) findViewById(R.id.tv1);
-        tv2 = (EditText) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        tv4 = (TextView) findViewById(R.id.tv4);
-        tv5 = (TextView) findViewById(R.id.tv5);
-        del = (LinearLayout) findViewById(R.id.del);
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
+        tv4 = findViewById(R.id.tv4);
+        tv5 = findViewById(R.id.tv5);
+        del = findViewById(R.id.del);
+        setting = findViewById(R.id.setting);
         Date date = new Date();
          // Captured once when the screen opens and used as the default start time. It must use the
          // same pattern as getTime and the timestamp parsing in submit.

@@ -128,14 +128,14 @@ public class NewTasksActivity extends BaseActivityMvp {
         App_token=perferncesUtils.getValue("App_token","");
         department_id=perferncesUtils.getValue("department_id","");
         UserId=perferncesUtils.getValue("UserId","");
-        tv1 = (EditText) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        tv4 = (EditText) findViewById(R.id.tv4);
-        setting= (RelativeLayout) findViewById(R.id.setting);
-        ll = (LinearLayout) findViewById(R.id.ll);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        bt = (Button) findViewById(R.id.bt);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
+        tv4 = findViewById(R.id.tv4);
+        setting= findViewById(R.id.setting);
+        ll = findViewById(R.id.ll);
+        ll1 = findViewById(R.id.ll1);
+        bt = findViewById(R.id.bt);
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so month holds 1 to 12.
@@ -145,9 +145,9 @@ public class NewTasksActivity extends BaseActivityMvp {
         // Tedydate is taken once, at minute precision, in the same pattern as getTime, so both
         // strings given to timeCompare share one format.
         Tedydate = sDateFormat.format(new Date());
-        rv = (RecyclerView) findViewById(R.id.rv);
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
-        bt = (Button) findViewById(R.id.bt);
+        rv = findViewById(R.id.rv);
+        rv1 = findViewById(R.id.rv1);
+        bt = findViewById(R.id.bt);
         // Both grids lay out picked names in 5 columns.
         layoutManager = new CustomGridLayoutManager(NewTasksActivity.this, 5);
         layoutManager1 = new CustomGridLayoutManager1(NewTasksActivity.this, 5);

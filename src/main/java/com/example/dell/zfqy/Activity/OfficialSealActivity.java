@@ -273,26 +273,26 @@ public class OfficialSealActivity extends BaseActivityMvp {
         department_id = perferncesUtils.getValue("department_id", "");
         department = perferncesUtils.getValue("department", "");
         Username = perferncesUtils.getValue("Username", "");
-        name = (TextView) findViewById(R.id.name);
-        tv5 = (TextView) findViewById(R.id.tv5);
-        tv6 = (TextView) findViewById(R.id.tv6);
-        tv7 = (TextView) findViewById(R.id.tv7);
-        tv9 = (TextView) findViewById(R.id.tv9);
-        tv11 = (EditText) findViewById(R.id.tv11);
-        tv12 = (TextView) findViewById(R.id.tv12);
-        tv13 = (TextView) findViewById(R.id.tv13);
-        tv14 = (TextView) findViewById(R.id.tv14);
-        et = (EditText) findViewById(R.id.et);
-        ll = (LinearLayout) findViewById(R.id.ll);
-        bt = (TextView) findViewById(R.id.bt);
-        iv1 = (ImageView) findViewById(R.id.iv1);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        name = findViewById(R.id.name);
+        tv5 = findViewById(R.id.tv5);
+        tv6 = findViewById(R.id.tv6);
+        tv7 = findViewById(R.id.tv7);
+        tv9 = findViewById(R.id.tv9);
+        tv11 = findViewById(R.id.tv11);
+        tv12 = findViewById(R.id.tv12);
+        tv13 = findViewById(R.id.tv13);
+        tv14 = findViewById(R.id.tv14);
+        et = findViewById(R.id.et);
+        ll = findViewById(R.id.ll);
+        bt = findViewById(R.id.bt);
+        iv1 = findViewById(R.id.iv1);
+        rv = findViewById(R.id.rv);
+        rv1 = findViewById(R.id.rv1);
+        setting = findViewById(R.id.setting);
         layoutManager = new GridLayoutManager(this, 5);
         layoutManager1 = new GridLayoutManager(this, 5);
 
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        setting = findViewById(R.id.setting);
         tv5.setText("" + Username);
         tv6.setText("" + department);
         name.setText("办公用章");
@@ -444,9 +444,9 @@ public class OfficialSealActivity extends BaseActivityMvp {
             dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
             inflate = LayoutInflater.from(this).inflate(R.layout.dialog_phone, null);
             //    获取控件
-            choosePhoto = (TextView) inflate.findViewById(R.id.choosePhoto);
-            takePhoto = (TextView) inflate.findViewById(R.id.takePhoto);
-            btn_cancel = (TextView) inflate.findViewById(R.id.btn_cancel);
+            choosePhoto = inflate.findViewById(R.id.choosePhoto);
+            takePhoto = inflate.findViewById(R.id.takePhoto);
+            btn_cancel = inflate.findViewById(R.id.btn_cancel);
             //    控件的监听
 
             choosePhoto.setOnClickListener(this);

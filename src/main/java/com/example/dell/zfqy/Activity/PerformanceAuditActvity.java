@@ -97,8 +97,8 @@ public class PerformanceAuditActvity extends BaseActivityMvp {
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
 
-        setting = (RelativeLayout) findViewById(R.id.setting);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        setting = findViewById(R.id.setting);
+        rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));  //列表-竖向线性布局
         ((DefaultItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);

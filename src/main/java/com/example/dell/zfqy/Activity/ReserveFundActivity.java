@@ -147,20 +147,20 @@ public class ReserveFundActivity extends BaseActivityMvp {
         Username = perferncesUtils.getValue("Username", "");
         department = perferncesUtils.getValue("department", "");
 
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        tv4 = (EditText) findViewById(R.id.tv4);
-        tv5 = (EditText) findViewById(R.id.tv5);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
+        tv4 = findViewById(R.id.tv4);
+        tv5 = findViewById(R.id.tv5);
 
         tv2.setText("" + department);
 
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        bt = (TextView) findViewById(R.id.bt);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
-        rv2 = (RecyclerView) findViewById(R.id.rv2);
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        ll1 = findViewById(R.id.ll1);
+        bt = findViewById(R.id.bt);
+        rv = findViewById(R.id.rv);
+        rv1 = findViewById(R.id.rv1);
+        rv2 = findViewById(R.id.rv2);
+        setting = findViewById(R.id.setting);
         tv1.setText("" + Username);
 
         //获取当前年
@@ -360,9 +360,9 @@ public class ReserveFundActivity extends BaseActivityMvp {
             inflate = LayoutInflater.from(ReserveFundActivity.this).inflate(R.layout.dialog_phone, null);
 
             //获取自定义布局中的控件
-            choosePhoto = (TextView) inflate.findViewById(R.id.choosePhoto);
-            takePhoto = (TextView) inflate.findViewById(R.id.takePhoto);
-            btn_cancel = (TextView) inflate.findViewById(R.id.btn_cancel);
+            choosePhoto = inflate.findViewById(R.id.choosePhoto);
+            takePhoto = inflate.findViewById(R.id.takePhoto);
+            btn_cancel = inflate.findViewById(R.id.btn_cancel);
             choosePhoto.setOnClickListener(this);
             takePhoto.setOnClickListener(this);
             btn_cancel.setOnClickListener(this);

@@ -82,18 +82,18 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
         department_id=perferncesUtils.getValue("department_id","");
         Username=perferncesUtils.getValue("Username","");
         id=this.getIntent().getExtras().getString("id");
-        tv1=(TextView)findViewById(R.id.tv1);
-        tv2=(TextView)findViewById(R.id.tv2);
-        tv3=(TextView)findViewById(R.id.tv3);
-        tv10=(TextView)findViewById(R.id.tv10);
-        rv=(RecyclerView)findViewById(R.id.rv);
-        rv1=(RecyclerView)findViewById(R.id.rv1);
-        rv2=(RecyclerView)findViewById(R.id.rv2);
-        ll1=(LinearLayout)findViewById(R.id.ll1);
-        ll2=(LinearLayout)findViewById(R.id.ll2);
-        ll3=(LinearLayout)findViewById(R.id.ll3);
-        ll4=(LinearLayout)findViewById(R.id.ll4);
-        setting=(RelativeLayout)findViewById(R.id.setting);
+        tv1=findViewById(R.id.tv1);
+        tv2=findViewById(R.id.tv2);
+        tv3=findViewById(R.id.tv3);
+        tv10=findViewById(R.id.tv10);
+        rv=findViewById(R.id.rv);
+        rv1=findViewById(R.id.rv1);
+        rv2=findViewById(R.id.rv2);
+        ll1=findViewById(R.id.ll1);
+        ll2=findViewById(R.id.ll2);
+        ll3=findViewById(R.id.ll3);
+        ll4=findViewById(R.id.ll4);
+        setting=findViewById(R.id.setting);
         view=findViewById(R.id.view);//虚拟键
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -98,10 +98,10 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
         perferncesUtils = new SharedPreferencesUtil(this);
         App_token = perferncesUtils.getValue("App_token", "");
         Username = perferncesUtils.getValue("Username", "");
-        lv = (ListView) findViewById(R.id.lv);
-        lv1 = (ListView) findViewById(R.id.lv1);
-        sl = (ScrollView) findViewById(R.id.sl);
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        lv = findViewById(R.id.lv);
+        lv1 = findViewById(R.id.lv1);
+        sl = findViewById(R.id.sl);
+        setting = findViewById(R.id.setting);
         // The two requests run at the same time, so their callbacks can arrive in either order.
         loadGroups();
         loadMembers();

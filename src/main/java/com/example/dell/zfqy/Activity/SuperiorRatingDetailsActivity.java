@@ -122,20 +122,20 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp  {
         Username        =   perferncesUtils. getValue("Username",        "");
         id              =   getIntent().getExtras().getString("id");
 
-        tv1   = (TextView) findViewById(R.id.tv1);
-        tv2   = (TextView) findViewById(R.id.tv2);
-        tv3   = (TextView) findViewById(R.id.tv3);
-        tv10  = (TextView) findViewById(R.id.tv10);
-        tv11  = (TextView) findViewById(R.id.tv11);
-        rv    = (RecyclerView) findViewById(R.id.rv);
-        rv1   = (RecyclerView) findViewById(R.id.rv1);
-        rv2   = (RecyclerView) findViewById(R.id.rv2);
+        tv1   = findViewById(R.id.tv1);
+        tv2   = findViewById(R.id.tv2);
+        tv3   = findViewById(R.id.tv3);
+        tv10  = findViewById(R.id.tv10);
+        tv11  = findViewById(R.id.tv11);
+        rv    = findViewById(R.id.rv);
+        rv1   = findViewById(R.id.rv1);
+        rv2   = findViewById(R.id.rv2);
 
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        ll2 = (LinearLayout) findViewById(R.id.ll2);
-        ll3 = (LinearLayout) findViewById(R.id.ll3);
-        ll4 = (LinearLayout) findViewById(R.id.ll4);
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        ll1 = findViewById(R.id.ll1);
+        ll2 = findViewById(R.id.ll2);
+        ll3 = findViewById(R.id.ll3);
+        ll4 = findViewById(R.id.ll4);
+        setting = findViewById(R.id.setting);
 
         this.view = findViewById(R.id.view);
 

@@ -86,9 +86,9 @@ public class SupplierActvity extends BaseActivityMvp implements TextWatcher{
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
-        setting = (RelativeLayout) findViewById(R.id.setting);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        input = (EditText) findViewById(R.id.input);
+        setting = findViewById(R.id.setting);
+        rv = findViewById(R.id.rv);
+        input = findViewById(R.id.input);
         input.addTextChangedListener(this);
         rv.setLayoutManager(new LinearLayoutManager(this));
         /*解决item移动闪屏的问题*/

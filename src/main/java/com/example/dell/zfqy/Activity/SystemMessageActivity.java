@@ -83,8 +83,8 @@ public class SystemMessageActivity extends BaseActivityMvp {
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
-        setting = (RelativeLayout) findViewById(R.id.setting);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        setting = findViewById(R.id.setting);
+        rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rv.addItemDecoration(new LinearItemDecoration(this, LinearLayout.VERTICAL));

@@ -79,21 +79,21 @@ public class TaskActivity extends BaseActivityMvp {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        vp = (ViewPager) findViewById(R.id.vp);
-        tvNopay = (TextView) findViewById(R.id.tv_nopay);
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        tv4 = (TextView) findViewById(R.id.tv4);
-        tvAll = (TextView) findViewById(R.id.tv_all);
-        tvAll3 = (TextView) findViewById(R.id.tv_all3);
-        tvAll4 = (TextView) findViewById(R.id.tv_all4);
-        ll_nopay = (LinearLayout) findViewById(R.id.ll_nopay);
-        ll_all = (LinearLayout) findViewById(R.id.ll_all);
-        ll_all3 = (LinearLayout) findViewById(R.id.ll_all3);
-        ll_all4 = (LinearLayout) findViewById(R.id.ll_all4);
-        add = (RelativeLayout) findViewById(R.id.add);
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        vp = findViewById(R.id.vp);
+        tvNopay = findViewById(R.id.tv_nopay);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
+        tv4 = findViewById(R.id.tv4);
+        tvAll = findViewById(R.id.tv_all);
+        tvAll3 = findViewById(R.id.tv_all3);
+        tvAll4 = findViewById(R.id.tv_all4);
+        ll_nopay = findViewById(R.id.ll_nopay);
+        ll_all = findViewById(R.id.ll_all);
+        ll_all3 = findViewById(R.id.ll_all3);
+        ll_all4 = findViewById(R.id.ll_all4);
+        add = findViewById(R.id.add);
+        setting = findViewById(R.id.setting);
         ArrayList<Fragment> list = new ArrayList<>();
         list.clear();
         FragmentManager fm = getSupportFragmentManager();

@@ -101,15 +101,15 @@ public class TaskDetailsActivity extends BaseActivityMvp {
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        ll2 = (LinearLayout) findViewById(R.id.ll2);
-        ll3 = (LinearLayout) findViewById(R.id.ll3);
-        setting = (RelativeLayout) findViewById(R.id.setting);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
+        rv = findViewById(R.id.rv);
+        rv1 = findViewById(R.id.rv1);
+        ll1 = findViewById(R.id.ll1);
+        ll2 = findViewById(R.id.ll2);
+        ll3 = findViewById(R.id.ll3);
+        setting = findViewById(R.id.setting);
         layoutManager = new GridLayoutManager(this, 5);
         // This list does not scroll vertically on its own.
         manager1 = new LinearLayoutManager(this) {
@@ -160,9 +160,9 @@ public class TaskDetailsActivity extends BaseActivityMvp {
     private void showCompleteDialog() {
         final Dialog dialog = new Dialog(TaskDetailsActivity.this, R.style.NormalDialogStyle);
         View view = View.inflate(TaskDetailsActivity.this, R.layout.dialog_normal1, null);
-        TextView cancelView = (TextView) view.findViewById(R.id.cancel);
-        TextView confirmView = (TextView) view.findViewById(R.id.confirm);
-        final EditText tv_reason = (EditText) view.findViewById(R.id.tv1);
+        TextView cancelView = view.findViewById(R.id.cancel);
+        TextView confirmView = view.findViewById(R.id.confirm);
+        final EditText tv_reason = view.findViewById(R.id.tv1);
 
         //将自定义的布局文件设置给dialog
         dialog.setContentView(view);
@@ -234,9 +234,9 @@ public class TaskDetailsActivity extends BaseActivityMvp {
     private void showReportDialog(final String res_url) {
         final Dialog dialog = new Dialog(TaskDetailsActivity.this, R.style.NormalDialogStyle);
         View view = View.inflate(TaskDetailsActivity.this, R.layout.dialog_normal2, null);
-        TextView cancelView = (TextView) view.findViewById(R.id.cancel);
-        TextView confirmView = (TextView) view.findViewById(R.id.confirm);
-        TextView tv_reason = (TextView) view.findViewById(R.id.tv1);
+        TextView cancelView = view.findViewById(R.id.cancel);
+        TextView confirmView = view.findViewById(R.id.confirm);
+        TextView tv_reason = view.findViewById(R.id.tv1);
         tv_reason.setText(res_url);
 
         //将自定义的布局文件设置给dialog

@@ -81,9 +81,9 @@ public class TaskListActivity extends BaseActivityMvp {
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
         Username = perferncesUtils.getValue("Username", "");
-        tv = (TextView) findViewById(R.id.tv);
-        add = (RelativeLayout) findViewById(R.id.add);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        tv = findViewById(R.id.tv);
+        add = findViewById(R.id.add);
+        rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rv.addItemDecoration(new LinearItemDecoration(this, LinearLayoutManager.VERTICAL));
