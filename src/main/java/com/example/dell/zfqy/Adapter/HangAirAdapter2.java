@@ -110,14 +110,14 @@ public class HangAirAdapter2 extends RecyclerView.Adapter implements View.OnClic
         public View view;
         public ItemHolder(View itemView) {
             super(itemView);
-            tv1 = (TextView) itemView.findViewById(R.id.tv1);
-            tv2 = (TextView) itemView.findViewById(R.id.tv2);
-            tv3 = (TextView) itemView.findViewById(R.id.tv3);
-            tv4 = (TextView) itemView.findViewById(R.id.tv4);
-            tv5 = (TextView) itemView.findViewById(R.id.tv5);
-            tv6 = (TextView) itemView.findViewById(R.id.tv6);
-            tv7 = (TextView) itemView.findViewById(R.id.tv7);
-            tv19 = (TextView) itemView.findViewById(R.id.tv19);
+            tv1 = itemView.findViewById(R.id.tv1);
+            tv2 = itemView.findViewById(R.id.tv2);
+            tv3 = itemView.findViewById(R.id.tv3);
+            tv4 = itemView.findViewById(R.id.tv4);
+            tv5 = itemView.findViewById(R.id.tv5);
+            tv6 = itemView.findViewById(R.id.tv6);
+            tv7 = itemView.findViewById(R.id.tv7);
+            tv19 = itemView.findViewById(R.id.tv19);
             view=itemView.findViewById(R.id.view);
             itemView.setOnClickListener(HangAirAdapter2.this);
             tv7.setOnClickListener(HangAirAdapter2.this);

@@ -250,17 +250,17 @@ public class IReceivedsAdapter extends RecyclerView.Adapter implements View.OnCl
          */
         public ItemHolder(View itemView) {
             super(itemView);
-            tvPractise = (TextView) itemView.findViewById(R.id.ckxq);
-            sqr = (TextView) itemView.findViewById(R.id.sqr);
-            tv1 = (TextView) itemView.findViewById(R.id.tv1);
-            tv2 = (TextView) itemView.findViewById(R.id.tv2);
-            tv3 = (TextView) itemView.findViewById(R.id.tv3);
-            tv4 = (TextView) itemView.findViewById(R.id.tv4);
-            tv5 = (TextView) itemView.findViewById(R.id.tv5);
-            tv6 = (TextView) itemView.findViewById(R.id.tv6);
-            tv9 = (TextView) itemView.findViewById(R.id.tv9);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            zt = (TextView) itemView.findViewById(R.id.zt);
+            tvPractise = itemView.findViewById(R.id.ckxq);
+            sqr = itemView.findViewById(R.id.sqr);
+            tv1 = itemView.findViewById(R.id.tv1);
+            tv2 = itemView.findViewById(R.id.tv2);
+            tv3 = itemView.findViewById(R.id.tv3);
+            tv4 = itemView.findViewById(R.id.tv4);
+            tv5 = itemView.findViewById(R.id.tv5);
+            tv6 = itemView.findViewById(R.id.tv6);
+            tv9 = itemView.findViewById(R.id.tv9);
+            rl = itemView.findViewById(R.id.rl);
+            zt = itemView.findViewById(R.id.zt);
             itemView.setOnClickListener(IReceivedsAdapter.this);
             tvPractise.setOnClickListener(IReceivedsAdapter.this);
         }

@@ -102,14 +102,14 @@ public class InDexSchedulerAdapter extends RecyclerView.Adapter implements View.
 
         public ItemHolder(View itemView) {
             super(itemView);
-            tv1 = (TextView) itemView.findViewById(R.id.tv1);
-            tv2 = (TextView) itemView.findViewById(R.id.tv2);
-            tv3 = (TextView) itemView.findViewById(R.id.tv3);
-            tv4 = (TextView) itemView.findViewById(R.id.tv4);
-            tv5 = (TextView) itemView.findViewById(R.id.tv5);
-            tv7 = (TextView) itemView.findViewById(R.id.tv7);
-            tv19 = (TextView) itemView.findViewById(R.id.tv19);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
+            tv1 = itemView.findViewById(R.id.tv1);
+            tv2 = itemView.findViewById(R.id.tv2);
+            tv3 = itemView.findViewById(R.id.tv3);
+            tv4 = itemView.findViewById(R.id.tv4);
+            tv5 = itemView.findViewById(R.id.tv5);
+            tv7 = itemView.findViewById(R.id.tv7);
+            tv19 = itemView.findViewById(R.id.tv19);
+            ll = itemView.findViewById(R.id.ll);
             itemView.setOnClickListener(InDexSchedulerAdapter.this);
             tv7.setOnClickListener(InDexSchedulerAdapter.this);
         }

@@ -88,9 +88,9 @@ public class MessageAdapter extends RecyclerView.Adapter implements View.OnClick
 
         public ItemHolder(View view) {
             super(view);
-            tv1 = (TextView) view.findViewById(R.id.tv1);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
+            tv1 = view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            tv3 = view.findViewById(R.id.tv3);
             tv1.setOnClickListener(MessageAdapter.this);
 
 

@@ -229,16 +229,16 @@ public class MultiAdapter extends RecyclerView.Adapter {
         public MultiViewHolder(View itemView) {
             super(itemView);
 
-            tvPractise = (TextView) itemView.findViewById(R.id.ckxq);
-            sqr = (TextView) itemView.findViewById(R.id.sqr);
-            tv1 = (TextView) itemView.findViewById(R.id.tv1);
-            tv2 = (TextView) itemView.findViewById(R.id.tv2);
-            tv3 = (TextView) itemView.findViewById(R.id.tv3);
-            tv4 = (TextView) itemView.findViewById(R.id.tv4);
+            tvPractise = itemView.findViewById(R.id.ckxq);
+            sqr = itemView.findViewById(R.id.sqr);
+            tv1 = itemView.findViewById(R.id.tv1);
+            tv2 = itemView.findViewById(R.id.tv2);
+            tv3 = itemView.findViewById(R.id.tv3);
+            tv4 = itemView.findViewById(R.id.tv4);
 
-            tv5 = (EditText) itemView.findViewById(R.id.tv5);
+            tv5 = itemView.findViewById(R.id.tv5);
 
-            tv6 = (TextView) itemView.findViewById(R.id.tv6);
+            tv6 = itemView.findViewById(R.id.tv6);
 
             tv7 = itemView.findViewById(R.id.tv7);
             ll = itemView.findViewById(R.id.ll);
@@ -247,9 +247,9 @@ public class MultiAdapter extends RecyclerView.Adapter {
 
             llAll = itemView.findViewById(R.id.ll_is);
 
-            mTvName = (TextView) itemView.findViewById(R.id.tv2);
-            mCheckBox = (ImageView) itemView.findViewById(R.id.checkbox);
-            mCheckBox1 = (ImageView) itemView.findViewById(R.id.checkbox1);
+            mTvName = itemView.findViewById(R.id.tv2);
+            mCheckBox = itemView.findViewById(R.id.checkbox);
+            mCheckBox1 = itemView.findViewById(R.id.checkbox1);
 
 
         }

@@ -117,18 +117,18 @@ public class MyCompleteAdapter extends RecyclerView.Adapter implements View.OnCl
         public ItemHolder(View view) {
             super(view);
 
-            tvPractise = (TextView) view.findViewById(R.id.ckxq);
-            sqr = (TextView) view.findViewById(R.id.sqr);
-            tv1 = (TextView) view.findViewById(R.id.tv1);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
-            tv4 = (TextView) view.findViewById(R.id.tv4);
-            tv5 = (TextView) view.findViewById(R.id.tv5);
-            tv6 = (TextView) view.findViewById(R.id.tv6);
-            tv9 = (TextView) view.findViewById(R.id.tv9);
-            tv19 = (TextView) view.findViewById(R.id.tv19);
+            tvPractise = view.findViewById(R.id.ckxq);
+            sqr = view.findViewById(R.id.sqr);
+            tv1 = view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            tv3 = view.findViewById(R.id.tv3);
+            tv4 = view.findViewById(R.id.tv4);
+            tv5 = view.findViewById(R.id.tv5);
+            tv6 = view.findViewById(R.id.tv6);
+            tv9 = view.findViewById(R.id.tv9);
+            tv19 = view.findViewById(R.id.tv19);
             this.view = view.findViewById(R.id.view);
-            zt = (TextView) view.findViewById(R.id.zt);
+            zt = view.findViewById(R.id.zt);
 
             // Listeners are set once per holder. The position they report comes from the tag
             // written in onBindViewHolder.

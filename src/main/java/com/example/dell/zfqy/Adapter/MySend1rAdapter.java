@@ -245,16 +245,16 @@ public class MySend1rAdapter extends RecyclerView.Adapter implements View.OnClic
         public ItemHolder(View view) {
             super(view);
 
-            tvPractise = (TextView) view.findViewById(R.id.ckxq);
-            sqr = (TextView) view.findViewById(R.id.sqr);
-            tv1 = (TextView) view.findViewById(R.id.tv1);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
-            tv4 = (TextView) view.findViewById(R.id.tv4);
-            tv5 = (TextView) view.findViewById(R.id.tv5);
-            tv6 = (TextView) view.findViewById(R.id.tv6);
-            tv9 = (TextView) view.findViewById(R.id.tv9);
-            zt = (TextView) view.findViewById(R.id.zt);
+            tvPractise = view.findViewById(R.id.ckxq);
+            sqr = view.findViewById(R.id.sqr);
+            tv1 = view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            tv3 = view.findViewById(R.id.tv3);
+            tv4 = view.findViewById(R.id.tv4);
+            tv5 = view.findViewById(R.id.tv5);
+            tv6 = view.findViewById(R.id.tv6);
+            tv9 = view.findViewById(R.id.tv9);
+            zt = view.findViewById(R.id.zt);
 
             // The row and ckxq share this adapter as their listener. The row tap is ignored in
             // onClick.

@@ -153,12 +153,12 @@ public TextView tvPractise;
         public ItemHolder(View view) {
             super(view);
             tvPractise = ((TextView) view.findViewById(R.id.ckxq));
-            sqr = (TextView) view.findViewById(R.id.sqr);
-            tv1= (TextView) view.findViewById(R.id.tv1);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
-            tv4 = (TextView) view.findViewById(R.id.tv4);
-            zt = (TextView) view.findViewById(R.id.zt);
+            sqr = view.findViewById(R.id.sqr);
+            tv1= view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            tv3 = view.findViewById(R.id.tv3);
+            tv4 = view.findViewById(R.id.tv4);
+            zt = view.findViewById(R.id.zt);
 
             // Registered once per holder; the reported position comes from the tag of the latest
             // bind, not from when the holder was made.

@@ -103,12 +103,12 @@ public class Schedule1rAdapter extends RecyclerView.Adapter implements View.OnCl
 
         public ItemHolder(View view) {
             super(view);
-            tv1= (TextView) view.findViewById(R.id.tv1);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
-            tv4 = (TextView) view.findViewById(R.id.tv4);
-            tv5 = (TextView) view.findViewById(R.id.tv5);
-            tv7 = (TextView) view.findViewById(R.id.tv7);
+            tv1= view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            tv3 = view.findViewById(R.id.tv3);
+            tv4 = view.findViewById(R.id.tv4);
+            tv5 = view.findViewById(R.id.tv5);
+            tv7 = view.findViewById(R.id.tv7);
 
             view.setOnClickListener(Schedule1rAdapter.this);
             // Registered once per holder, so the position always comes from the latest bind's tag.

@@ -111,13 +111,13 @@ public class SchedulerAdapter extends RecyclerView.Adapter implements View.OnCli
 
         public ItemHolder(View view) {
             super(view);
-            tv1= (TextView) view.findViewById(R.id.tv1);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
-            tv4 = (TextView) view.findViewById(R.id.tv4);
-            tv5 = (TextView) view.findViewById(R.id.tv5);
-            tv7 = (TextView) view.findViewById(R.id.tv7);
-            tv9 = (TextView) view.findViewById(R.id.tv9);
+            tv1= view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            tv3 = view.findViewById(R.id.tv3);
+            tv4 = view.findViewById(R.id.tv4);
+            tv5 = view.findViewById(R.id.tv5);
+            tv7 = view.findViewById(R.id.tv7);
+            tv9 = view.findViewById(R.id.tv9);
 
             view.setOnClickListener(SchedulerAdapter.this);
             // Registered once per holder, so the position always comes from the latest bind's tag.

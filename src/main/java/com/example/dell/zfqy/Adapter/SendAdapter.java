@@ -49,17 +49,17 @@ public class SendAdapter extends RecyclerView.Adapter implements View.OnClickLis
         public ItemHolder(View view) {
             super(view);
 
-            tvPractise = (TextView) view.findViewById(R.id.ckxq);
-            sqr = (TextView) view.findViewById(R.id.sqr);
-            tv1 = (TextView) view.findViewById(R.id.tv1);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
-            tv4 = (TextView) view.findViewById(R.id.tv4);
-            tv5 = (TextView) view.findViewById(R.id.tv5);
-            tv6 = (TextView) view.findViewById(R.id.tv6);
-            tv9 = (TextView) view.findViewById(R.id.tv9);
-            rl = (RelativeLayout) view.findViewById(R.id.rl);
-            zt = (TextView) view.findViewById(R.id.zt);
+            tvPractise = view.findViewById(R.id.ckxq);
+            sqr = view.findViewById(R.id.sqr);
+            tv1 = view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            tv3 = view.findViewById(R.id.tv3);
+            tv4 = view.findViewById(R.id.tv4);
+            tv5 = view.findViewById(R.id.tv5);
+            tv6 = view.findViewById(R.id.tv6);
+            tv9 = view.findViewById(R.id.tv9);
+            rl = view.findViewById(R.id.rl);
+            zt = view.findViewById(R.id.zt);
 
             // 实例化点击事件
             view.setOnClickListener(SendAdapter.this);

@@ -43,11 +43,11 @@ public class SendWeekAdapter extends RecyclerView.Adapter implements View.OnClic
         public ItemHolder(View view) {
             super(view);
 
-            tvPractise = (TextView) view.findViewById(R.id.ckxq);
-            sqr = (TextView) view.findViewById(R.id.sqr);
-            tv1 = (TextView) view.findViewById(R.id.tv1);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
+            tvPractise = view.findViewById(R.id.ckxq);
+            sqr = view.findViewById(R.id.sqr);
+            tv1 = view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            tv3 = view.findViewById(R.id.tv3);
 
             // 实例化点击事件
             view.setOnClickListener(SendWeekAdapter.this);

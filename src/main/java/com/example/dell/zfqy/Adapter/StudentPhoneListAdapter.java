@@ -56,9 +56,9 @@ public class StudentPhoneListAdapter extends BaseAdapter {
         // no state carries over between positions. With a null root, the row root's layout params
         // are not applied.
         convertView = inflater.inflate(R.layout.activity_contacts_adds, null);
-        iv = (ImageView) convertView.findViewById(R.id.iv);
-        time = (TextView) convertView.findViewById(R.id.time);
-        role = (TextView) convertView.findViewById(R.id.role);
+        iv = convertView.findViewById(R.id.iv);
+        time = convertView.findViewById(R.id.time);
+        role = convertView.findViewById(R.id.role);
 
         // Only the name is bound. iv and role keep whatever the layout defines.
         time.setText(footlist.get(position).getName());

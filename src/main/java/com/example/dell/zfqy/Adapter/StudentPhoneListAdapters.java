@@ -55,9 +55,9 @@ public class StudentPhoneListAdapters extends BaseAdapter {
         // A fresh row is inflated on every call, so the divider starts visible on every row and
         // never needs resetting.
         convertView = inflater.inflate(R.layout.activity_contacts_adds, null);
-        iv = (ImageView) convertView.findViewById(R.id.iv);
-        time = (TextView) convertView.findViewById(R.id.time);
-        role = (TextView) convertView.findViewById(R.id.role);
+        iv = convertView.findViewById(R.id.iv);
+        time = convertView.findViewById(R.id.time);
+        role = convertView.findViewById(R.id.role);
         Imview=convertView.findViewById(R.id.view);
 
         time.setText(footlist.get(position).getGroup_name());

@@ -153,15 +153,15 @@ public class SuperiorListAdapter1 extends RecyclerView.Adapter implements View.O
 
         public ItemHolder(View itemView) {
             super(itemView);
-            tvPractise = (TextView) itemView.findViewById(R.id.ckxq);
-            sqr = (TextView) itemView.findViewById(R.id.sqr);
-            tv1 = (TextView) itemView.findViewById(R.id.tv1);
-            tv2 = (EditText) itemView.findViewById(R.id.tv2);
-            tv3 = (EditText) itemView.findViewById(R.id.tv3);
-            tv4 = (EditText) itemView.findViewById(R.id.tv4);
-            tv5 = (TextView) itemView.findViewById(R.id.tv5);
-            dell = (ImageView) itemView.findViewById(R.id.dell);
-            zt = (TextView) itemView.findViewById(R.id.zt);
+            tvPractise = itemView.findViewById(R.id.ckxq);
+            sqr = itemView.findViewById(R.id.sqr);
+            tv1 = itemView.findViewById(R.id.tv1);
+            tv2 = itemView.findViewById(R.id.tv2);
+            tv3 = itemView.findViewById(R.id.tv3);
+            tv4 = itemView.findViewById(R.id.tv4);
+            tv5 = itemView.findViewById(R.id.tv5);
+            dell = itemView.findViewById(R.id.dell);
+            zt = itemView.findViewById(R.id.zt);
             itemView.setOnClickListener(SuperiorListAdapter1.this);
             dell.setOnClickListener(SuperiorListAdapter1.this);
         }

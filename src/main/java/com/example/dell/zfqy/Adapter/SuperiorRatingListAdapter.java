@@ -137,15 +137,15 @@ public class SuperiorRatingListAdapter extends RecyclerView.Adapter implements V
 
         public ItemHolder(View itemView) {
             super(itemView);
-            tvPractise = (TextView) itemView.findViewById(R.id.ckxq);
-            sqr = (TextView) itemView.findViewById(R.id.sqr);
-            tv1 = (TextView) itemView.findViewById(R.id.tv1);
-            tv2 = (TextView) itemView.findViewById(R.id.tv2);
-            tv3 = (TextView) itemView.findViewById(R.id.tv3);
-            tv4 = (TextView) itemView.findViewById(R.id.tv4);
-            tv5 = (TextView) itemView.findViewById(R.id.tv5);
-            tv6 = (TextView) itemView.findViewById(R.id.tv6);
-            zt = (TextView) itemView.findViewById(R.id.zt);
+            tvPractise = itemView.findViewById(R.id.ckxq);
+            sqr = itemView.findViewById(R.id.sqr);
+            tv1 = itemView.findViewById(R.id.tv1);
+            tv2 = itemView.findViewById(R.id.tv2);
+            tv3 = itemView.findViewById(R.id.tv3);
+            tv4 = itemView.findViewById(R.id.tv4);
+            tv5 = itemView.findViewById(R.id.tv5);
+            tv6 = itemView.findViewById(R.id.tv6);
+            zt = itemView.findViewById(R.id.zt);
             itemView.setOnClickListener(SuperiorRatingListAdapter.this);
 
         }

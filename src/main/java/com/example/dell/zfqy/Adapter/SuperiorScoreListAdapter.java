@@ -155,15 +155,15 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
         public TextSwitcher watcher;
         public ItemHolder(View v) {
             super(v);
-            tvPractise = (TextView) v.findViewById(R.id.ckxq);
-            sqr = (TextView) v.findViewById(R.id.sqr);
-            tv1 = (TextView) v.findViewById(R.id.tv1);
-            tv2 = (TextView) v.findViewById(R.id.tv2);
-            tv3 = (TextView) v.findViewById(R.id.tv3);
-            tv4 = (TextView) v.findViewById(R.id.tv4);
-            tv5 = (EditText) v.findViewById(R.id.tv5);
-            tv6 = (TextView) v.findViewById(R.id.tv6);
-            zt = (TextView) v.findViewById(R.id.zt);
+            tvPractise = v.findViewById(R.id.ckxq);
+            sqr = v.findViewById(R.id.sqr);
+            tv1 = v.findViewById(R.id.tv1);
+            tv2 = v.findViewById(R.id.tv2);
+            tv3 = v.findViewById(R.id.tv3);
+            tv4 = v.findViewById(R.id.tv4);
+            tv5 = v.findViewById(R.id.tv5);
+            tv6 = v.findViewById(R.id.tv6);
+            zt = v.findViewById(R.id.zt);
             v.setOnClickListener(SuperiorScoreListAdapter.this);
         }
     }

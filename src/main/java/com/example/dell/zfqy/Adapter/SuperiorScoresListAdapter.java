@@ -211,23 +211,23 @@ public class SuperiorScoresListAdapter extends RecyclerView.Adapter implements V
 
         public ItemHolder(View v) {
             super(v);
-            tvPractise = (TextView) v.findViewById(R.id.ckxq);
-            sqr = (TextView) v.findViewById(R.id.sqr);
-            tv1 = (TextView) v.findViewById(R.id.tv1);
-            tv2 = (TextView) v.findViewById(R.id.tv2);
-            tv3 = (TextView) v.findViewById(R.id.tv3);
-            tv4 = (TextView) v.findViewById(R.id.tv4);
-            tv5 = (EditText) v.findViewById(R.id.tv5);
-            tv6 = (TextView) v.findViewById(R.id.tv6);
-            tv7 = (TextView) v.findViewById(R.id.tv7);
-            ll1 = (LinearLayout)v.findViewById(R.id.ll1);
-            ll2 = (LinearLayout)v.findViewById(R.id.ll2);
-            llAll = (LinearLayout)v.findViewById(R.id.ll_is);
-            iv1 = (ImageView)v.findViewById(R.id.iv1);
-            iv2 = (ImageView)v.findViewById(R.id.iv2);
-            zt = (TextView) v.findViewById(R.id.zt);
-            mCheckBox = (ImageView) v.findViewById(R.id.checkbox);
-            mCheckBox1 = (ImageView) v.findViewById(R.id.checkbox1);
+            tvPractise = v.findViewById(R.id.ckxq);
+            sqr = v.findViewById(R.id.sqr);
+            tv1 = v.findViewById(R.id.tv1);
+            tv2 = v.findViewById(R.id.tv2);
+            tv3 = v.findViewById(R.id.tv3);
+            tv4 = v.findViewById(R.id.tv4);
+            tv5 = v.findViewById(R.id.tv5);
+            tv6 = v.findViewById(R.id.tv6);
+            tv7 = v.findViewById(R.id.tv7);
+            ll1 = v.findViewById(R.id.ll1);
+            ll2 = v.findViewById(R.id.ll2);
+            llAll = v.findViewById(R.id.ll_is);
+            iv1 = v.findViewById(R.id.iv1);
+            iv2 = v.findViewById(R.id.iv2);
+            zt = v.findViewById(R.id.zt);
+            mCheckBox = v.findViewById(R.id.checkbox);
+            mCheckBox1 = v.findViewById(R.id.checkbox1);
             v.setOnClickListener(SuperiorScoresListAdapter.this);
         }
 

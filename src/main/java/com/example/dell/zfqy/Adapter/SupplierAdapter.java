@@ -116,20 +116,20 @@ public class SupplierAdapter extends RecyclerView.Adapter implements View.OnClic
 
         public ItemHolder(View v) {
             super(v);
-            tvPractise = (TextView) v.findViewById(R.id.ckxq);
-            sqr = (TextView) v.findViewById(R.id.sqr);
-            tv1 = (TextView) v.findViewById(R.id.tv1);
-            tv2 = (TextView) v.findViewById(R.id.tv2);
-            tv3 = (TextView) v.findViewById(R.id.tv3);
-            tv4 = (TextView) v.findViewById(R.id.tv4);
-            tv5 = (TextView) v.findViewById(R.id.tv5);
-            tv6 = (TextView) v.findViewById(R.id.tv6);
-            tv8 = (TextView) v.findViewById(R.id.tv8);
-            tv9 = (TextView) v.findViewById(R.id.tv9);
-            tv11 = (TextView) v.findViewById(R.id.tv11);
-            tv13 = (TextView) v.findViewById(R.id.tv13);
-            rl = (RelativeLayout) v.findViewById(R.id.rl);
-            zt = (TextView) v.findViewById(R.id.zt);
+            tvPractise = v.findViewById(R.id.ckxq);
+            sqr = v.findViewById(R.id.sqr);
+            tv1 = v.findViewById(R.id.tv1);
+            tv2 = v.findViewById(R.id.tv2);
+            tv3 = v.findViewById(R.id.tv3);
+            tv4 = v.findViewById(R.id.tv4);
+            tv5 = v.findViewById(R.id.tv5);
+            tv6 = v.findViewById(R.id.tv6);
+            tv8 = v.findViewById(R.id.tv8);
+            tv9 = v.findViewById(R.id.tv9);
+            tv11 = v.findViewById(R.id.tv11);
+            tv13 = v.findViewById(R.id.tv13);
+            rl = v.findViewById(R.id.rl);
+            zt = v.findViewById(R.id.zt);
             v.setOnClickListener(SupplierAdapter.this);
             tvPractise.setOnClickListener(SupplierAdapter.this);
         }

@@ -120,15 +120,15 @@ public class TaskAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
         public ItemHolder(View v) {
             super(v);
-            tv1 = (TextView) v.findViewById(R.id.tv1);
-            tv2 = (TextView) v.findViewById(R.id.tv2);
-            tv3 = (TextView) v.findViewById(R.id.tv3);
-            tv4 = (TextView) v.findViewById(R.id.tv4);
-            tv5 = (TextView) v.findViewById(R.id.tv5);
-            tv6 = (TextView) v.findViewById(R.id.tv6);
-            tv7 = (TextView) v.findViewById(R.id.tv7);
-            tv19 = (TextView) v.findViewById(R.id.tv19);
-            ll = (LinearLayout) v.findViewById(R.id.ll);
+            tv1 = v.findViewById(R.id.tv1);
+            tv2 = v.findViewById(R.id.tv2);
+            tv3 = v.findViewById(R.id.tv3);
+            tv4 = v.findViewById(R.id.tv4);
+            tv5 = v.findViewById(R.id.tv5);
+            tv6 = v.findViewById(R.id.tv6);
+            tv7 = v.findViewById(R.id.tv7);
+            tv19 = v.findViewById(R.id.tv19);
+            ll = v.findViewById(R.id.ll);
             v.setOnClickListener(TaskAdapter.this);
             tv7.setOnClickListener(TaskAdapter.this);
         }

@@ -42,11 +42,11 @@ public class TaskDetails1Adapter extends RecyclerView.Adapter<TaskDetails1Adapte
         private final RelativeLayout rl;
         public ViewHolder(View view) {
             super(view);
-            fruitImage = (ImageView) view.findViewById(R.id.fruit_image);
-            fruitName = (TextView) view.findViewById(R.id.fruitname);
-            type = (TextView) view.findViewById(R.id.type);
-            tv12  = (TextView) view.findViewById(R.id.tv12);
-            rl = (RelativeLayout) view.findViewById(R.id.rl);
+            fruitImage = view.findViewById(R.id.fruit_image);
+            fruitName = view.findViewById(R.id.fruitname);
+            type = view.findViewById(R.id.type);
+            tv12  = view.findViewById(R.id.tv12);
+            rl = view.findViewById(R.id.rl);
         }
     }
 

@@ -76,12 +76,12 @@ public class TasksAdapter extends RecyclerView.Adapter implements View.OnClickLi
         public ItemHolder(View view) {
             super(view);
 
-            tv1 = (TextView) view.findViewById(R.id.tv1);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
-            tv4 = (TextView) view.findViewById(R.id.tv4);
-            tv5 = (TextView) view.findViewById(R.id.tv5);
-            tv7 = (TextView) view.findViewById(R.id.tv7);
+            tv1 = view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            tv3 = view.findViewById(R.id.tv3);
+            tv4 = view.findViewById(R.id.tv4);
+            tv5 = view.findViewById(R.id.tv5);
+            tv7 = view.findViewById(R.id.tv7);
             // The root view and tv7 share one listener. onClick tells them apart by view id.
             view.setOnClickListener(TasksAdapter.this);
             tv7.setOnClickListener(TasksAdapter.this);

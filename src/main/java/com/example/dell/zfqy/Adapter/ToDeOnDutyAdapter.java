@@ -153,25 +153,25 @@ public class ToDeOnDutyAdapter extends RecyclerView.Adapter  {
 
         public ItemHolder(View view) {
             super(view);
-            tvPractise = (TextView) view.findViewById(R.id.ckxq);
-            sqr = (TextView) view.findViewById(R.id.sqr);
-            tv1 = (TextView) view.findViewById(R.id.tv1);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
-            tv4 = (TextView) view.findViewById(R.id.tv4);
+            tvPractise = view.findViewById(R.id.ckxq);
+            sqr = view.findViewById(R.id.sqr);
+            tv1 = view.findViewById(R.id.tv1);
+            tv2 = view.findViewById(R.id.tv2);
+            tv3 = view.findViewById(R.id.tv3);
+            tv4 = view.findViewById(R.id.tv4);
 
-            tv5 = (TextView) view.findViewById(R.id.tv5);
-            tv6 = (TextView) view.findViewById(R.id.tv6);
-            tv8 = (TextView) view.findViewById(R.id.tv8);
-            tv9 = (TextView) view.findViewById(R.id.tv9);
-            tv11 = (TextView) view.findViewById(R.id.tv11);
-            tv13 = (TextView) view.findViewById(R.id.tv13);
-            rl = (RelativeLayout) view.findViewById(R.id.rl);
-            ll = (LinearLayout) view.findViewById(R.id.ll);
-            ll1 = (LinearLayout) view.findViewById(R.id.ll1);
+            tv5 = view.findViewById(R.id.tv5);
+            tv6 = view.findViewById(R.id.tv6);
+            tv8 = view.findViewById(R.id.tv8);
+            tv9 = view.findViewById(R.id.tv9);
+            tv11 = view.findViewById(R.id.tv11);
+            tv13 = view.findViewById(R.id.tv13);
+            rl = view.findViewById(R.id.rl);
+            ll = view.findViewById(R.id.ll);
+            ll1 = view.findViewById(R.id.ll1);
 
-            zt = (TextView) view.findViewById(R.id.zt);
-            iv = (ImageView) view.findViewById(R.id.iv);
+            zt = view.findViewById(R.id.zt);
+            iv = view.findViewById(R.id.iv);
         }
     }
 
