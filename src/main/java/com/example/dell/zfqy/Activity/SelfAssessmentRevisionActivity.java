@@ -235,10 +235,10 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                                     for (int j=0;j<zhid.size();j++){
                                         ZhidList.add(zhid.get(j));
                                     }
-                                    SelfAssessmentListAdapter tbd=new SelfAssessmentListAdapter(SelfAssessmentRevisionActivity.this,ZhidList);
-                                    tbd.setHasStableIds(true);//Item.setHasStableIds(true); 是设置Item的id值，要和adapter中的getItemId一起用。
+                                    SelfAssessmentListAdapter adapter=new SelfAssessmentListAdapter(SelfAssessmentRevisionActivity.this,ZhidList);
+                                    adapter.setHasStableIds(true);//Item.setHasStableIds(true); 是设置Item的id值，要和adapter中的getItemId一起用。
                                     rv.getItemAnimator().setChangeDuration(0);
-                                    rv.setAdapter(tbd);
+                                    rv.setAdapter(adapter);
                                 }
 
                                 //审批人列表
@@ -252,10 +252,10 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                                     // "3,7". When the list is empty, approverIds keeps its earlier value
                                     // (empty at first), and submit sends it as an empty text.
                                     approverIds = TextUtils.join(",", footIdlist);//Arraylist集合转String类型
-                                    AuditListAdapter10 tbd=new AuditListAdapter10(SelfAssessmentRevisionActivity.this,footlist);
-                                    tbd.setHasStableIds(true);//Item.setHasStableIds(true); 是设置Item的id值，要和adapter中的getItemId一起用。
-                                    tbd.notifyDataSetChanged();
-                                    rv1.setAdapter(tbd);
+                                    AuditListAdapter10 adapter=new AuditListAdapter10(SelfAssessmentRevisionActivity.this,footlist);
+                                    adapter.setHasStableIds(true);//Item.setHasStableIds(true); 是设置Item的id值，要和adapter中的getItemId一起用。
+                                    adapter.notifyDataSetChanged();
+                                    rv1.setAdapter(adapter);
                                     rv1.setItemAnimator(null);
                                 }else {
                                     rv1.setAdapter(null);
@@ -271,10 +271,10 @@ public class SelfAssessmentRevisionActivity extends BaseActivityMvp implements S
                                     // Cc ids are joined the same way into ccIds. An empty list
                                     // leaves ccIds unchanged.
                                     ccIds = TextUtils.join(",", CcfootIdlist);//Arraylist集合转String类型
-                                    AuditListAdapters4 tbd=new AuditListAdapters4(SelfAssessmentRevisionActivity.this,Ccfootlist);
-                                    tbd.setHasStableIds(true);//Item.setHasStableIds(true); 是设置Item的id值，要和adapter中的getItemId一起用。
-                                    tbd.notifyDataSetChanged();
-                                    rv2.setAdapter(tbd);
+                                    AuditListAdapters4 adapter=new AuditListAdapters4(SelfAssessmentRevisionActivity.this,Ccfootlist);
+                                    adapter.setHasStableIds(true);//Item.setHasStableIds(true); 是设置Item的id值，要和adapter中的getItemId一起用。
+                                    adapter.notifyDataSetChanged();
+                                    rv2.setAdapter(adapter);
                                     rv2.setItemAnimator(null);
                                 }else {
                                     rv2.setAdapter(null);

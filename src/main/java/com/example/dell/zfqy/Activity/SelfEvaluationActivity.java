@@ -191,10 +191,10 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                                      for (int i = 0; i < zhid.size(); i++) {
                                          ZhidList.add(zhid.get(i));
                                      }
-                                     SelfEvaluationListAdapter mAdapterRoomListb1 = new SelfEvaluationListAdapter(SelfEvaluationActivity.this, ZhidList);
-                                     mAdapterRoomListb1.setHasStableIds(true);
+                                     SelfEvaluationListAdapter adapter = new SelfEvaluationListAdapter(SelfEvaluationActivity.this, ZhidList);
+                                     adapter.setHasStableIds(true);
                                      rv.getItemAnimator().setChangeDuration(0);
-                                     rv.setAdapter(mAdapterRoomListb1);
+                                     rv.setAdapter(adapter);
                                  }
                             //历史审批
                             cateList = bean.getInfo().getApproval_id();
@@ -204,10 +204,10 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                                 for (int i = 0; i < cateList.size(); i++) {
                                     footlist.add(cateList.get(i));
                                 }
-                                AuditListAdapter10 mAdapterRoomListb6 = new AuditListAdapter10(SelfEvaluationActivity.this,footlist);
-                                mAdapterRoomListb6.setHasStableIds(true);
-                                mAdapterRoomListb6.notifyDataSetChanged();
-                                rv1.setAdapter(mAdapterRoomListb6);
+                                AuditListAdapter10 adapter = new AuditListAdapter10(SelfEvaluationActivity.this,footlist);
+                                adapter.setHasStableIds(true);
+                                adapter.notifyDataSetChanged();
+                                rv1.setAdapter(adapter);
                                 rv1.setItemAnimator(null);
                             } else {
                                 rv1.setAdapter(null);
@@ -221,10 +221,10 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                                 for (int i = 0; i < CccateList.size(); i++) {
                                     Ccfootlist.add(CccateList.get(i));
                                 }
-                                AuditListAdapters4 mAdapterRoomListb7 = new AuditListAdapters4(SelfEvaluationActivity.this,Ccfootlist);
-                                mAdapterRoomListb7.setHasStableIds(true);
-                                mAdapterRoomListb7.notifyDataSetChanged();
-                                rv2.setAdapter(mAdapterRoomListb7);
+                                AuditListAdapters4 adapter = new AuditListAdapters4(SelfEvaluationActivity.this,Ccfootlist);
+                                adapter.setHasStableIds(true);
+                                adapter.notifyDataSetChanged();
+                                rv2.setAdapter(adapter);
                                 rv2.setItemAnimator(null);
                             } else {
                                 rv2.setAdapter(null);
