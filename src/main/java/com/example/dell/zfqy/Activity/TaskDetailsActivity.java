@@ -213,15 +213,15 @@ public class TaskDetailsActivity extends BaseActivityMvp {
     }
 
     /**
-     * An executor row click shows that person's res_url text; when it is empty, a toast says
+     * An executor row click shows that person's reason text; when it is empty, a toast says
      * nothing was submitted.
      */
     TaskDetails1Adapter.OnPlayClickListener onItemActionClick = new TaskDetails1Adapter.OnPlayClickListener() {
 
         @Override
-        public void onItemClick(int position1, int position, String res_url) {
-            if (!TextUtils.isEmpty(res_url)) {
-                showReportDialog(res_url);
+        public void onItemClick(int action, int position, String reason) {
+            if (!TextUtils.isEmpty(reason)) {
+                showReportDialog(reason);
             } else {
                 Toast.makeText(TaskDetailsActivity.this, "此人没有提交完成情况", Toast.LENGTH_SHORT).show();
             }
@@ -231,13 +231,13 @@ public class TaskDetailsActivity extends BaseActivityMvp {
     /**
      * Read-only dialog that shows the given text; both buttons only dismiss it.
      */
-    private void showReportDialog(final String res_url) {
+    private void showReportDialog(final String reason) {
         final Dialog dialog = new Dialog(TaskDetailsActivity.this, R.style.NormalDialogStyle);
         View view = View.inflate(TaskDetailsActivity.this, R.layout.dialog_normal2, null);
         TextView cancelView = view.findViewById(R.id.cancel);
         TextView confirmView = view.findViewById(R.id.confirm);
         TextView tv_reason = view.findViewById(R.id.tv1);
-        tv_reason.setText(res_url);
+        tv_reason.setText(reason);
 
         //将自定义的布局文件设置给dialog
         dialog.setContentView(view);

@@ -106,6 +106,6 @@ public class TaskDetails1Adapter extends RecyclerView.Adapter<TaskDetails1Adapte
         this.onItemPlayClick  = onPlayClickListener;
     }
     public interface OnPlayClickListener {
-        public void onItemClick(int an, int position,String reason);
+        public void onItemClick(int action, int position,String reason);
     }
 }
