@@ -515,8 +515,8 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
         picker.setOnItemPickListener(new OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
-                String aa = "" + approverslist.get(index);
-                if (Myapproverpslist1.contains(aa)) {
+                String picked = "" + approverslist.get(index);
+                if (Myapproverpslist1.contains(picked)) {
                     Toast.makeText(AchievementsActivity.this, "您已添加过此人!", Toast.LENGTH_SHORT).show();
                 } else {
                     Myapproverpslist1.add(approverslist.get(index));

@@ -134,7 +134,7 @@ public class LeaveActvity extends BaseActivityMvp {
     private ArrayList<Uri> Myapproverpslists = new ArrayList<>();
     private ArrayList<File> file = new ArrayList<>();
     private String typeName, startTime, endTime, duration, reason;
-    private String userhoiceid, approverIds, data, UserId;
+    private String leaveTypeId, approverIds, data, UserId;
     private String datas, startdatas;
     /**
      * Non-working dates passed to DateUtils.getLeaveData. Entries use unpadded month and day, e.g.
@@ -296,18 +296,18 @@ public class LeaveActvity extends BaseActivityMvp {
 
                     TimeUtil.timeCompare(Tedydate, getTime(date));
 
-                    String toString = tv7.getText().toString();//判断结束时间是否有值，有则与开始时间对比，如果结束时间小于开始时间则重新选时间!
+                    String endText = tv7.getText().toString();//判断结束时间是否有值，有则与开始时间对比，如果结束时间小于开始时间则重新选时间!
 
-                    if (TextUtils.equals("", toString)) {
+                    if (TextUtils.equals("", endText)) {
 
                         tv6.setText(getTime(date));
                         dateCurrent = getTime1(date);
 
                     } else {
-                        // The new start comes first and toString, the end time, second. A
+                        // The new start comes first and endText, the end time, second. A
                         // result of 1 is reported as end before start and 2 as equal. Any other
                         // result accepts the start.
-                        int timeCompare = TimeUtil.timeCompare(getTime(date), toString);
+                        int timeCompare = TimeUtil.timeCompare(getTime(date), endText);
                         if (timeCompare == 1) {
 
                             Toast.makeText(LeaveActvity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
@@ -455,27 +455,27 @@ public class LeaveActvity extends BaseActivityMvp {
                 } else {
                     //获取选择请假类型参数
                     if (TextUtils.equals("事假", typeName)) {
-                        userhoiceid = "1";
+                        leaveTypeId = "1";
                     } else if (TextUtils.equals("年假", typeName)) {
-                        userhoiceid = "2";
+                        leaveTypeId = "2";
                     } else if (TextUtils.equals("病假", typeName)) {
-                        userhoiceid = "3";
+                        leaveTypeId = "3";
                     } else if (TextUtils.equals("调休", typeName)) {
-                        userhoiceid = "4";
+                        leaveTypeId = "4";
                     } else if (TextUtils.equals("产假", typeName)) {
-                        userhoiceid = "5";
+                        leaveTypeId = "5";
                     } else if (TextUtils.equals("陪产假", typeName)) {
-                        userhoiceid = "6";
+                        leaveTypeId = "6";
                     } else if (TextUtils.equals("婚假", typeName)) {
-                        userhoiceid = "7";
+                        leaveTypeId = "7";
                     } else if (TextUtils.equals("例假", typeName)) {
-                        userhoiceid = "8";
+                        leaveTypeId = "8";
                     } else if (TextUtils.equals("丧假", typeName)) {
-                        userhoiceid = "9";
+                        leaveTypeId = "9";
                     } else if (TextUtils.equals("哺乳假", typeName)) {
-                        userhoiceid = "10";
+                        leaveTypeId = "10";
                     } else {
-                        userhoiceid = "1";
+                        leaveTypeId = "1";
                     }
                     // The loading dialog is dismissed in both onSuccess and onError of the submit
                     // request.
@@ -866,7 +866,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     .tag(this)
                     .isMultipart(true)
                     .headers("Authorization", "Bearer " + App_token)
-                    .params("leave_type", userhoiceid)
+                    .params("leave_type", leaveTypeId)
                     .params("start_time", date3TimeStamp + "")
                     .params("end_time", date3TimeStamp1 + "")
                     .params("duration", duration)
@@ -915,7 +915,7 @@ public class LeaveActvity extends BaseActivityMvp {
                     .tag(this)
                     .isMultipart(true)
                     .headers("Authorization", "Bearer " + App_token)
-                    .params("leave_type", userhoiceid)
+                    .params("leave_type", leaveTypeId)
                     .params("start_time", date3TimeStamp + "")
                     .params("end_time", date3TimeStamp1 + "")
                     .params("duration", duration)

@@ -307,13 +307,13 @@ public class NewTasksActivity extends BaseActivityMvp {
     private void submit() {
         // endTime must parse with the same "yyyy-MM-dd HH:mm" pattern that getTime writes into
         // tv2. end_time is sent as this long written out in decimal.
-        long parametertostring = DateUtils.date3TimeStamp(endTime,"yyyy-MM-dd HH:mm");
+        long endTimestamp = DateUtils.date3TimeStamp(endTime,"yyyy-MM-dd HH:mm");
         //创建一个请求
         PostRequest request = OkGo.post("https://www.tasks-server.example/api/taskbook")
                 .tag(this).headers("Authorization", "Bearer " + App_token)
                 .params("title", title)//任务类型
                 .params("content", content)//任务内容
-                .params("end_time", parametertostring+"")
+                .params("end_time", endTimestamp+"")
                 .params("remind_time", remind_time )
                 .params("executor", type1)
                 .params("cc_userids",type)//抄送人

@@ -102,7 +102,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     private TextView tv5, tv6, tv7, tv9, tv12, tv13, tv14;
     private EditText tv11;
     private TimePickerView pvTime;
-    private long upData;
+    private long sealDateMillis;
     private ImageView iv, iv1;
     private String datas, Tedydate, timedata, EndateTime, EndateCurrent, dateCurrent, UpEndateTime;
     private SimpleDateFormat formats;
@@ -306,7 +306,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
         // what the picker writes later.
         Tedydate = sdf.format(new Date());
         tv7.setText(Tedydate);
-        upData = System.currentTimeMillis();
+        sealDateMillis = System.currentTimeMillis();
         //加载框
         loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -359,7 +359,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
 
     /**
      * Date and time picker. In this class it is only called with pickType 1, which writes the
-     * chosen time to tv7 and its milliseconds to upData. The other branch compares against tv6 and
+     * chosen time to tv7 and its milliseconds to sealDateMillis. The other branch compares against tv6 and
      * needs dateCurrent, which is set only by an earlier pick with pickType 1.
      */
     private void showDateDialog(final int pickType) {
@@ -376,7 +376,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                     } else {
                         int timeCompare1 = TimeUtil.timeCompare(currentText, getTime(dates));
                         dateCurrent = getTime1(dates);
-                        upData = dates.getTime();
+                        sealDateMillis = dates.getTime();
                         tv7.setText(getTime(dates));
                     }
                 } else {
@@ -544,14 +544,14 @@ public class OfficialSealActivity extends BaseActivityMvp {
      * 提交用章申请
      */
     private void submit() {
-        // Submits the request. seal_date is upData in epoch milliseconds, not the text shown in
-        // tv7. upData starts as the time the screen opened and changes only when a date is picked.
+        // Submits the request. seal_date is sealDateMillis in epoch milliseconds, not the text shown in
+        // tv7. sealDateMillis starts as the time the screen opened and changes only when a date is picked.
         PostRequest poster = OkGo.post("https://www.oa-server.example/api/useseal")
                 .tag(this)
                 .isMultipart(true)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("seal_department", department_id)
-                .params("seal_date", "" + upData)
+                .params("seal_date", "" + sealDateMillis)
                 .params("file_name", "" + fileName)
                 .params("file_count", fileCount)
                 .params("file_type", TypeId)
