@@ -66,7 +66,7 @@ public class ContractActvity extends BaseActivityMvp {
     private String App_token;
     private Gson gson;
     private LoadingDialog loadingDialog;
-    private String type;//审核人的id
+    private String approverIds;//审核人的id
     private ArrayList<String> approverlist = new ArrayList<>();
     private ArrayList<String> approverpidlist = new ArrayList<>();
     private ArrayList<Uri> Myapproverpslists = new ArrayList<>();
@@ -256,7 +256,7 @@ public class ContractActvity extends BaseActivityMvp {
                                     approverlist.add(b1.getInfo().get(i).getName() + "");
                                     approverpidlist.add(b1.getInfo().get(i).getId() + "");
                                 }
-                                type = TextUtils.join(",", approverpidlist);
+                                approverIds = TextUtils.join(",", approverpidlist);
                                 rv.setAdapter(new FruitAdapter(approverlist));
                             } else {
                                 tv13.setText("无审核人(请联系后台修改)");
@@ -288,7 +288,7 @@ public class ContractActvity extends BaseActivityMvp {
                 .params("dname_our_company", tv8.getText().toString().trim())
                 .params("dcharge_our_company", tv9.getText().toString().trim())
                 .params("content", tv10.getText().toString().trim())
-                .params("approval_id", "" + type)
+                .params("approval_id", "" + approverIds)
                 .addFileParams("mypic[]", file)
                 .params("file", attachment)
                 .isMultipart(true)

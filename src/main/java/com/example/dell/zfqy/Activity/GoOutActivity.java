@@ -68,7 +68,7 @@ public class GoOutActivity extends BaseActivityMvp {
     private SharedPreferencesUtil perferncesUtils;
     private Gson gson = new Gson();
     private String App_token, UserId;
-    private String type;//审批人的id
+    private String approverIds;//审批人的id
     private ArrayList<String> approverlist = new ArrayList<>();
     private ArrayList<String> approverpidlist = new ArrayList<>();
     private ArrayList<Uri> Myapproverpslists = new ArrayList<>();
@@ -236,7 +236,7 @@ public class GoOutActivity extends BaseActivityMvp {
                                 tv9.setText("无审核人(请联系后台修改)");
                             } else {
                                 rv.setAdapter(new FruitAdapter(approverlist));
-                                type = TextUtils.join(",", approverpidlist);
+                                approverIds = TextUtils.join(",", approverpidlist);
                             }
                         } else if (TextUtils.equals("2009", bean.getStatus() + "")) {
                             perferncesUtils.clearData();
@@ -265,7 +265,7 @@ public class GoOutActivity extends BaseActivityMvp {
                 .params("address", address.getText().toString().trim())
                 .params("reason", et.getText().toString().trim())
                 .params("cc_userids", "0")
-                .params("approval_id", "" + type)
+                .params("approval_id", "" + approverIds)
                 .addFileParams("mypic[]", file)
                 .execute(new StringCallback() {
                     @Override

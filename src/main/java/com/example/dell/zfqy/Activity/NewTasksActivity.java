@@ -86,7 +86,7 @@ public class NewTasksActivity extends BaseActivityMvp {
     private ArrayList Myapproverpidlist1 = new ArrayList();
     private ArrayList<String> approverlist1 = new ArrayList<>();
     private ArrayList<String> approverpidlist1 = new ArrayList<>();
-    private String type,type1;
+    private String ccIds,executorIds;
     private GridLayoutManager layoutManager,layoutManager1;
     private RelativeLayout setting;
     private LinearLayout del;
@@ -201,7 +201,7 @@ public class NewTasksActivity extends BaseActivityMvp {
                 title = tv4.getText().toString();
                 // A field still showing the placeholder "请选择" counts as unset, as does an empty
                 // one. Matches are exact, so whitespace-only text passes. Executor and copy-to
-                // picks are not checked, so type and type1 can still be null when the task is
+                // picks are not checked, so ccIds and executorIds can still be null when the task is
                 // sent.
                 if(TextUtils.equals("",content)||TextUtils.equals("请选择",endTime)||TextUtils.equals("请选择",reminder)||TextUtils.equals("",title)){
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
@@ -315,8 +315,8 @@ public class NewTasksActivity extends BaseActivityMvp {
                 .params("content", content)//任务内容
                 .params("end_time", endTimestamp+"")
                 .params("remind_time", remind_time )
-                .params("executor", type1)
-                .params("cc_userids",type)//抄送人
+                .params("executor", executorIds)
+                .params("cc_userids",ccIds)//抄送人
                 .params("users_id", UserId)//用户id
                 .isMultipart(true);//以multipart表单方式提交
         //开始执行请求
@@ -444,8 +444,8 @@ public class NewTasksActivity extends BaseActivityMvp {
 
             @Override
             public void onItemPicked(int index, String item) {
-                // Mode 1 collects copy-to users into type, and mode 3 sets the reminder. Every
-                // other mode, including 2 from ll1, collects executors into type1.
+                // Mode 1 collects copy-to users into ccIds, and mode 3 sets the reminder. Every
+                // other mode, including 2 from ll1, collects executors into executorIds.
                 if (mode == 1) {
 
 
@@ -473,9 +473,9 @@ public class NewTasksActivity extends BaseActivityMvp {
 
                         if(Myapproverpidlist.size()>0){
                             // Ids are joined with commas, for example picks "3" then "7" give
-                            // "3,7". This is sent as cc_userids. With no pick, type keeps its null
+                            // "3,7". This is sent as cc_userids. With no pick, ccIds keeps its null
                             // default.
-                            type = TextUtils.join(",", Myapproverpidlist);
+                            ccIds = TextUtils.join(",", Myapproverpidlist);
                         }
                     } else {
                         Toast.makeText(NewTasksActivity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -506,7 +506,7 @@ public class NewTasksActivity extends BaseActivityMvp {
                             if (Myapproverpidlist1.size() > 0) {
                                 // The same comma joining applies here, and the result is sent as
                                 // executor.
-                                type1 = TextUtils.join(",", Myapproverpidlist1);
+                                executorIds = TextUtils.join(",", Myapproverpidlist1);
                             }
                         } else {
                             Toast.makeText(NewTasksActivity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();

@@ -131,7 +131,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
     private Uri photoUri;
     private Uri imgUri;
     private File outputImage,files;
-    private String type;
+    private String approverIds;
     private ArrayList<String> approverlist1=new ArrayList<>();
     private ArrayList<String> approverpidlist1=new ArrayList<>();
     private ArrayList<String> approverlist2=new ArrayList<>();
@@ -510,16 +510,16 @@ public class OfficialSealActivity extends BaseActivityMvp {
                                 approverpidlist.add(b1.getInfo().get(i).getId() + "");
                                 approverpidlevellist.add(b1.getInfo().get(i).getLevel() + "");
                             }
-                            // type is set twice. The level join is replaced a few lines later by
+                            // approverIds is set twice. The level join is replaced a few lines later by
                             // the id join, so only the ids reach appr_id.
-                            type = TextUtils.join(",", approverpidlevellist);
+                            approverIds = TextUtils.join(",", approverpidlevellist);
                             rv.setLayoutManager(layoutManager);
                             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv.addItemDecoration(new SpaceItemDecoration(OfficialSealActivity.this, spacingInPixels));
                             FruitAdapter fruitAdapter = new FruitAdapter(approverlist);
                             rv.setAdapter(fruitAdapter);
                             fruitAdapter.notifyDataSetChanged();
-                            type = TextUtils.join(",", approverpidlist);
+                            approverIds = TextUtils.join(",", approverpidlist);
                         } else {
                             tv9.setText("无审核人(请联系后台修改)");
                         }
@@ -556,7 +556,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 .params("file_count", fileCount)
                 .params("file_type", TypeId)
                 .params("seal_type", sealTypeId)
-                .params("appr_id", "" + type)
+                .params("appr_id", "" + approverIds)
                 .addFileParams("mypic[]", file);
         poster.execute(new StringCallback() {
             @Override

@@ -53,7 +53,7 @@ public class PurchaseActivity extends BaseActivityMvp {
     private LoadingDialog loadingDialog;
     private SharedPreferencesUtil perferncesUtils;
     private Gson gson;
-    private String App_token, type, type1, purTypeId, upData;
+    private String App_token, approverIds, ccIds, purTypeId, upData;
     private ArrayList<String> approverlist = new ArrayList<>();
     private ArrayList<String> approverpidlist = new ArrayList<>();
     private ArrayList<String> Myapproverpslist1 = new ArrayList<>();
@@ -175,7 +175,7 @@ public class PurchaseActivity extends BaseActivityMvp {
                             }
                             if (approverlist.size() > 0) {
                                 rv.setAdapter(new FruitAdapter(approverlist));
-                                type = TextUtils.join(",", approverpidlist);
+                                approverIds = TextUtils.join(",", approverpidlist);
                             } else {
                                 Toast.makeText(PurchaseActivity.this, "无审核人(请联系后台修改)", Toast.LENGTH_SHORT).show();
                             }
@@ -249,7 +249,7 @@ public class PurchaseActivity extends BaseActivityMvp {
                     Myapproverpslist1.add(approverslist.get(index));
                     Myapproverpidlist1.add(approverMyidlist.get(index));
                     rv1.setAdapter(new FruitAdapter1(Myapproverpslist1));
-                    type1 = TextUtils.join(",", Myapproverpidlist1);
+                    ccIds = TextUtils.join(",", Myapproverpidlist1);
                 } else {
                     Toast.makeText(PurchaseActivity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
                 }
@@ -269,8 +269,8 @@ public class PurchaseActivity extends BaseActivityMvp {
                 .params("purchase_goods", tv4.getText().toString())
                 .params("purchase_price", tv5.getText().toString())
                 .params("purchase_reason", tv6.getText().toString())
-                .params("approval_id", "" + type)
-                .params("cc_userids", type1 == null ? "0" : type1)
+                .params("approval_id", "" + approverIds)
+                .params("cc_userids", ccIds == null ? "0" : ccIds)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -65,7 +65,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
     private LoadingDialog loadingDialog;
     private SharedPreferencesUtil perferncesUtils;
     private Gson gson;
-    private String App_token, type, ReimbType;
+    private String App_token, approverIds, ReimbType;
     private File outputImage, attachment;
     private ArrayList<String> approverlist = new ArrayList<>();
     private ArrayList<String> approverpidlist = new ArrayList<>();
@@ -255,7 +255,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
                             }
                             if (approverlist.size() > 0) {
                                 rv.setAdapter(new FruitAdapter(approverlist));
-                                type = TextUtils.join(",", approverpidlist);
+                                approverIds = TextUtils.join(",", approverpidlist);
                             } else {
                                 tv9.setText("无审核人(请联系后台修改)");
                             }
@@ -327,7 +327,7 @@ public class ReimbursementActvity extends BaseActivityMvp {
                 .params("reimbursement_amount", tv1.getText().toString().trim())
                 .params("reimbursement_category", "" + ReimbType)
                 .params("detailed", tv3.getText().toString().trim())
-                .params("approval_id", "" + type)
+                .params("approval_id", "" + approverIds)
                 .addFileParams("mypic[]", file);
         if (attachment != null) {
             post.params("file", attachment);

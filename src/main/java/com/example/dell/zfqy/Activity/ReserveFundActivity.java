@@ -110,7 +110,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
     private ArrayList<File> MyDatefiles = new ArrayList<>();
     private ArrayList<String> ccuserlist = new ArrayList<>();
     private ArrayList<String> ccuseridlist = new ArrayList<>();
-    private String type, type1;
+    private String approverIds, ccIds;
 
     //读写权限
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -306,10 +306,10 @@ public class ReserveFundActivity extends BaseActivityMvp {
                 // non-empty.
                 if (!TextUtils.equals("", nameText) && !TextUtils.equals("", departmentText) && !TextUtils.equals("请选择", startTime) && !TextUtils.equals("", amount) && !TextUtils.equals("", reason)) {
                     // When no cc user was picked, cc_usersid is sent as "0". Otherwise it keeps
-                    // whatever the picker last joined into type1.
+                    // whatever the picker last joined into ccIds.
                     if (Myapproverpidlist1.size() > 0) {
                     } else {
-                        type1 = "0";
+                        ccIds = "0";
                     }
                     // Shown before the request. Both onSuccess and onError dismiss it, so every
                     // outcome closes it.
@@ -419,7 +419,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                                         approverpidlist.add("" + approverBean.getInfo().get(i).getId());
                                         approverpidlevellist.add("" + approverBean.getInfo().get(i).getLevel());
                                     }
-                                    type = TextUtils.join(",", approverpidlevellist);
+                                    approverIds = TextUtils.join(",", approverpidlevellist);
                                     rv.setLayoutManager(layoutManager);
                                     int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                                     rv.addItemDecoration(new SpaceItemDecoration(ReserveFundActivity.this, spacingInPixels));
@@ -427,9 +427,9 @@ public class ReserveFundActivity extends BaseActivityMvp {
                                     rv.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                     // appr_id is the comma-joined ids in server order, for example
-                                    // ids 5 and 9 give "5,9". type is only set when this request
+                                    // ids 5 and 9 give "5,9". approverIds is only set when this request
                                     // succeeds with a non-empty list.
-                                    type = TextUtils.join(",", approverpidlist);
+                                    approverIds = TextUtils.join(",", approverpidlist);
                                 } else {
                                     // tv9 is never bound to a view in this screen
                                     Toast.makeText(ReserveFundActivity.this, "无审核人(请联系后台修改)", Toast.LENGTH_SHORT).show();
@@ -509,8 +509,8 @@ public class ReserveFundActivity extends BaseActivityMvp {
                 .params("reserve_time", "" + upData)
                 .params("reserve_price", "" + amount)
                 .params("reserve_reason", "" + reason)
-                .params("appr_id", "" + type)
-                .params("cc_usersid", "" + type1)
+                .params("appr_id", "" + approverIds)
+                .params("cc_usersid", "" + ccIds)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String paramsBean, Call call, Response response) {
@@ -590,9 +590,8 @@ public class ReserveFundActivity extends BaseActivityMvp {
                         adapter.notifyDataSetChanged();
                         Myapproverpidlist.add(approverMyidlist.get(index));
                         if (Myapproverpidlist.size() > 0) {
-                            // ReserveFundActivity.this.type is spelled out because the parameter
-                            // type shadows the field; the field is what goes out as appr_id.
-                            ReserveFundActivity.this.type = TextUtils.join(",", Myapproverpidlist);
+                            // approverIds is what goes out as appr_id.
+                            approverIds = TextUtils.join(",", Myapproverpidlist);
                         }
                     } else {
                         Toast.makeText(ReserveFundActivity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
@@ -621,7 +620,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                             if (Myapproverpidlist1.size() > 0) {
                                 // cc_usersid is the comma-joined ids in the order they were
                                 // picked, for example ids 4 then 7 give "4,7".
-                                type1 = TextUtils.join(",", Myapproverpidlist1);
+                                ccIds = TextUtils.join(",", Myapproverpidlist1);
                             }
                         } else {
                             Toast.makeText(ReserveFundActivity.this, "添加达到上限!", Toast.LENGTH_SHORT).show();
