@@ -371,8 +371,8 @@ public class LeaveTimeUtil {
 	 * @return
 	 * @throws Exception
 	 */
-	public static String formatHours(long lsec) throws Exception {
-		BigDecimal bigDecimals = new BigDecimal(lsec);
+	public static String formatHours(long millis) throws Exception {
+		BigDecimal bigDecimals = new BigDecimal(millis);
 		BigDecimal bigDecimaldiv = new BigDecimal(60 * 60 * 1000);
 		// Truncates to two decimals, e.g. 5,400,000 gives "1.5小时" and 1,000,000 gives "0.27小时".
 		BigDecimal bigDecimalfdiv = bigDecimals.divide(bigDecimaldiv, 2, BigDecimal.ROUND_DOWN);

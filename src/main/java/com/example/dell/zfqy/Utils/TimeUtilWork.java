@@ -214,11 +214,11 @@ public class TimeUtilWork {
 
     //时间差转化为具体小时
     public static String formatHours(long sum) throws Exception {
-        BigDecimal secondValue = new BigDecimal(sum);
+        BigDecimal millis = new BigDecimal(sum);
         BigDecimal millisPerHour = new BigDecimal(3600000);
         // Converts milliseconds to hours at two decimals, rounding away from zero: 1 ms gives
         // 0.01小时 and 5,400,000 gives 1.5小时.
-        return secondValue.divide(millisPerHour, 2, BigDecimal.ROUND_UP).doubleValue() + "小时";
+        return millis.divide(millisPerHour, 2, BigDecimal.ROUND_UP).doubleValue() + "小时";
     }
     
     //判断是否周末

@@ -283,11 +283,11 @@ public class TimeUtils {
     }
 
     public static String formatHours(long sum) throws Exception {
-        BigDecimal secondValue = new BigDecimal(sum);
+        BigDecimal millis = new BigDecimal(sum);
         BigDecimal millisPerHour = new BigDecimal(3600000);
         // Converts milliseconds to hours at two decimals, truncating: 5,399,999 gives 1.49小时 and
         // 5,400,000 gives 1.5小时.
-        return secondValue.divide(millisPerHour, 2, BigDecimal.ROUND_DOWN).doubleValue() + "小时";
+        return millis.divide(millisPerHour, 2, BigDecimal.ROUND_DOWN).doubleValue() + "小时";
     }
     /**
      * Returns 1 for Saturday, 2 for Sunday and 0 otherwise, using the default calendar and time
